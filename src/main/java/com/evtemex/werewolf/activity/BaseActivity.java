@@ -1,0 +1,132 @@
+package com.evtemex.werewolf.activity;
+
+import android.Manifest;
+import android.annotation.TargetApi;
+import android.app.Activity;
+import android.content.Context;
+import android.content.pm.ActivityInfo;
+import android.os.Build;
+import android.os.Bundle;
+import android.support.v7.app.AppCompatActivity;
+import android.view.Window;
+import android.view.WindowManager;
+import android.widget.Toast;
+
+import com.b.a.a_2;
+import com.evtemex.werewolf.util.ToastUtils;
+
+import java.util.ArrayList;
+import java.util.List;
+
+/**
+ * Description :设置沉浸状态栏 和返回键退出程序
+ */
+public class BaseActivity extends AppCompatActivity {
+    public Context context;
+    public static List<Activity> activityStack = new ArrayList<Activity>();
+
+    @TargetApi(19)
+    private void setTranslucentStatus(boolean on) {
+        Window win = getWindow();
+        WindowManager.LayoutParams winParams = win.getAttributes();
+        final int bits = WindowManager.LayoutParams.FLAG_TRANSLUCENT_STATUS;
+        if (on) {
+            winParams.flags |= bits;
+        } else {
+            winParams.flags &= ~bits;
+        }
+        win.setAttributes(winParams);
+    }
+
+    private long lastBackPressTime = 0;
+
+    private void handleBackPress() {
+        if (System.currentTimeMillis() - lastBackPressTime > 2000) {
+            Toast.makeText(getApplicationContext(), "再按一次退出程序", Toast.LENGTH_SHORT).show();
+            lastBackPressTime = System.currentTimeMillis();
+        } else {
+            exitApp();
+        }
+    }
+
+    public static void finishAllExceptMain() {
+        for (int i = activityStack.size() - 1; i >= 0; i--) {
+            if (activityStack.get(i).getLocalClassName().equals("activity.TabMainNewActivity")) {
+            } else {
+                activityStack.get(i).finish();
+                activityStack.remove(i);
+            }
+        }
+    }
+
+    public static boolean isMainActivityAlive() {
+        for (int i = activityStack.size() - 1; i >= 0; i--) {
+            if (activityStack.get(i).getLocalClassName().equals("activity.TabMainNewActivity")) {
+                return true;
+            }
+        }
+        return false;
+    }
+
+    public void requestPermissions() {
+        com.d.a.b_2 rxPermissions = new com.d.a.b_2(BaseActivity.this);
+        rxPermissions.b(Manifest.permission.CAMERA, Manifest.permission.WRITE_EXTERNAL_STORAGE)
+                .a(new b.c.b_2() {
+                    public void onPermissionResult(Boolean aBoolean) {
+                        if (!aBoolean) {
+                            ToastUtils.show2(context, "您没有授权该权限,请在设置中打开");
+                        }
+                    }
+
+                    @Override
+                    public void call(Object o) {
+                        onPermissionResult((Boolean) o);
+                    }
+                });
+    }
+
+    public void exitApp() {
+        activityStack.clear();
+        this.finish();
+        com.e.a.b_2.c(this);
+    }
+
+    @Override
+    public void onBackPressed() {
+        if (getLocalClassName().equals("activity.TabMainNewActivity")) {
+            handleBackPress();
+        } else {
+            super.onBackPressed();
+        }
+    }
+
+    @Override
+    protected void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        requestWindowFeature(Window.FEATURE_NO_TITLE);
+        //禁止横屏
+        setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_PORTRAIT);
+        context = this;
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) {
+            setTranslucentStatus(true);
+            a_2 tintManager = new a_2(this);
+            getWindow().addFlags(WindowManager.LayoutParams.FLAG_TRANSLUCENT_STATUS);
+            tintManager.a(android.R.color.transparent);
+            tintManager.a(true);
+        }
+        activityStack.add(this);
+    }
+
+    @Override
+    public void onPause() {
+        super.onPause();
+        com.e.a.b_2.a(this);
+    }
+
+    @Override
+    public void onResume() {
+        super.onResume();
+        com.e.a.b_2.b(this);
+    }
+
+}

@@ -1,0 +1,38 @@
+package com.evtemex.werewolf.activity;
+
+import android.view.View;
+
+import butterknife.ButterKnife;
+import butterknife.internal.DebouncingOnClickListener;
+
+import com.evtemex.werewolf.R;
+
+public class MyDynamicListActivity$$ViewBinder<T extends MyDynamicListActivity> implements ButterKnife.ViewBinder<T> {
+    @Override
+    public void bind(ButterKnife.Finder finder, final T target, Object source) {
+        View view;
+        view = finder.findRequiredView(source, R.id.toolbar, "field 'toolbar'");
+        target.toolbar = finder.castView(view, R.id.toolbar, "field 'toolbar'");
+        view = finder.findRequiredView(source, R.id.recyclerView, "field 'recyclerView'");
+        target.recyclerView = finder.castView(view, R.id.recyclerView, "field 'recyclerView'");
+        view = finder.findRequiredView(source, R.id.swipeRefreshLayout, "field 'swipeRefreshLayout'");
+        target.swipeRefreshLayout = finder.castView(view, R.id.swipeRefreshLayout, "field 'swipeRefreshLayout'");
+        view = finder.findRequiredView(source, R.id.toolbar_title, "field 'toolbarTitle'");
+        target.toolbarTitle = finder.castView(view, R.id.toolbar_title, "field 'toolbarTitle'");
+        view = finder.findRequiredView(source, R.id.img_toolbar_left, "method 'onViewClicked'");
+        view.setOnClickListener(new DebouncingOnClickListener() {
+            @Override
+            public void doClick(View v) {
+                target.onViewClicked();
+            }
+        });
+    }
+
+    @Override
+    public void unbind(T target) {
+        target.toolbar = null;
+        target.recyclerView = null;
+        target.swipeRefreshLayout = null;
+        target.toolbarTitle = null;
+    }
+}

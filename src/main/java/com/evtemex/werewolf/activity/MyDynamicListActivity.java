@@ -1,0 +1,130 @@
+package com.evtemex.werewolf.activity;
+
+import android.content.res.Resources;
+import android.os.Bundle;
+import android.support.v4.widget.SwipeRefreshLayout;
+import android.support.v7.widget.LinearLayoutManager;
+import android.support.v7.widget.RecyclerView;
+import android.support.v7.widget.Toolbar;
+import android.util.TypedValue;
+import android.widget.TextView;
+
+import butterknife.Bind;
+import butterknife.ButterKnife;
+import butterknife.OnClick;
+
+import com.evtemex.werewolf.R;
+import com.evtemex.werewolf.adapter.DynamicAdapter;
+import com.evtemex.werewolf.api.ApiClient;
+import com.evtemex.werewolf.api.RequestSubscriber;
+import com.evtemex.werewolf.api.ResultCallback;
+import com.evtemex.werewolf.data.DynamicData;
+import com.evtemex.werewolf.data.UserData;
+import com.evtemex.werewolf.util.DesUtils;
+import com.evtemex.werewolf.util.ThemeUtils;
+
+import java.util.ArrayList;
+
+public class MyDynamicListActivity extends BaseActivity implements ResultCallback {
+    @Bind(R.id.toolbar_title)
+    TextView toolbarTitle;
+    @Bind(R.id.swipeRefreshLayout)
+    SwipeRefreshLayout swipeRefreshLayout;
+    @Bind(R.id.recyclerView)
+    RecyclerView recyclerView;
+    @Bind(R.id.toolbar)
+    Toolbar toolbar;
+
+    private DynamicAdapter adapter;
+
+    private void initList() {
+        recyclerView.setLayoutManager(new LinearLayoutManager(context));
+        TypedValue typedValue = new TypedValue();
+        Resources.Theme theme = getTheme();
+        theme.resolveAttribute(R.attr.bg_toolbar, typedValue, true);
+        int toolbarColor = typedValue.data;
+        swipeRefreshLayout.setColorSchemeColors(toolbarColor);
+        swipeRefreshLayout.setOnRefreshListener(new SwipeRefreshLayout.OnRefreshListener() {
+            @Override
+            public void onRefresh() {
+                refresh();
+            }
+        });
+        swipeRefreshLayout.post(new Runnable() {
+            @Override
+            public void run() {
+                swipeRefreshLayout.setRefreshing(true);
+                refresh();
+            }
+        });
+        adapter = new DynamicAdapter(context, new ArrayList<DynamicData.DynamicListBean>());
+        // called when the list is scrolled to its end
+        adapter.a(new com.a.a.a.a.b_2.a_2() {
+            @Override
+            public void a() {
+                loadMore();
+            }
+        });
+        recyclerView.setAdapter(adapter);
+    }
+
+    private void initToolbar() {
+        toolbarTitle.setText("我的帖子");
+        a(toolbar);
+        g().b(false);
+    }
+
+    private void refresh() {
+        String userId = DesUtils.encryptWithDefaultKey(new UserData(context).getId());
+        new RequestSubscriber(this, "doPost").subscribe(ApiClient.getInstance().getDynamicList(userId, ""));
+    }
+
+    private void loadMore() {
+        String desId = new UserData(context).getDesId();
+        String lastId = adapter.e().size() > 0 ? (adapter.e().get(adapter.e().size() - 1)).getId() : "";
+        lastId = DesUtils.encryptWithDefaultKey(lastId);
+        new RequestSubscriber(this, "doMore").subscribe(ApiClient.getInstance().getDynamicList(desId, lastId));
+    }
+
+    @Override
+    public void onSuccess(Object result, String flag) {
+        swipeRefreshLayout.setRefreshing(false);
+        if (flag.equals("doPost")) {
+            adapter.a(((DynamicData) result).getDynamic_list());
+        } else {
+            adapter.b(((DynamicData) result).getDynamic_list());
+            adapter.d();
+        }
+        if (((DynamicData) result).getIsfinal() == 1) {
+            adapter.a(true);
+        }
+    }
+
+    @Override
+    public void handleBackPress() {
+        if (swipeRefreshLayout != null && swipeRefreshLayout.isRefreshing()) {
+            swipeRefreshLayout.setRefreshing(false);
+        }
+    }
+
+    @Override
+    protected void onCreate(Bundle savedInstanceState) {
+        ThemeUtils.applyTheme(this);
+        super.onCreate(savedInstanceState);
+        setContentView(R.layout.activity_recycler);
+        ButterKnife.bind(this);
+        initToolbar();
+        initList();
+    }
+
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+
+    }
+
+    @OnClick(R.id.img_toolbar_left)
+    public void onViewClicked() {
+        onBackPressed();
+    }
+}

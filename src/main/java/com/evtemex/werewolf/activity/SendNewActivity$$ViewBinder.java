@@ -1,0 +1,49 @@
+package com.evtemex.werewolf.activity;
+
+import android.view.View;
+
+import butterknife.ButterKnife;
+import butterknife.internal.DebouncingOnClickListener;
+
+import com.evtemex.werewolf.R;
+
+public class SendNewActivity$$ViewBinder<T extends SendNewActivity> implements ButterKnife.ViewBinder<T> {
+  @Override
+  public void bind(final ButterKnife.Finder finder, final T target, Object source) {
+    View view;
+    view = finder.findRequiredView(source, R.id.et, "field 'et'");
+    target.et = finder.castView(view, R.id.et, "field 'et'");
+    view = finder.findRequiredView(source, R.id.grid, "field 'grid'");
+    target.grid = finder.castView(view, R.id.grid, "field 'grid'");
+    view = finder.findRequiredView(source, R.id.toolbar, "field 'toolbar'");
+    target.toolbar = finder.castView(view, R.id.toolbar, "field 'toolbar'");
+    view = finder.findRequiredView(source, R.id.toolbar_title, "field 'toolbarTitle'");
+    target.toolbarTitle = finder.castView(view, R.id.toolbar_title, "field 'toolbarTitle'");
+    view = finder.findRequiredView(source, R.id.img_toolbar_left, "field 'imgToolbarLeft' and method 'onViewClicked'");
+    target.imgToolbarLeft = finder.castView(view, R.id.img_toolbar_left, "field 'imgToolbarLeft'");
+    view.setOnClickListener(new DebouncingOnClickListener() {
+      @Override
+      public void doClick(View clickedView) {
+        target.onViewClicked(clickedView);
+      }
+    });
+    view = finder.findRequiredView(source, R.id.img_toolbar_right, "field 'imgToolbarRight' and method 'onViewClicked'");
+    target.imgToolbarRight = finder.castView(view, R.id.img_toolbar_right, "field 'imgToolbarRight'");
+    view.setOnClickListener(new DebouncingOnClickListener() {
+      @Override
+      public void doClick(View clickedView) {
+        target.onViewClicked(clickedView);
+      }
+    });
+  }
+
+  @Override
+  public void unbind(T target) {
+    target.et = null;
+    target.grid = null;
+    target.toolbar = null;
+    target.toolbarTitle = null;
+    target.imgToolbarLeft = null;
+    target.imgToolbarRight = null;
+  }
+}

@@ -1,0 +1,172 @@
+package com.evtemex.werewolf.adapter;
+
+import android.content.Context;
+import android.content.Intent;
+import android.support.v7.widget.GridLayoutManager;
+import android.support.v7.widget.RecyclerView;
+import android.text.Html;
+import android.view.View;
+import android.widget.ImageView;
+import android.widget.TextView;
+
+import com.a.a.a.a.a_2;
+import com.a.a.a.a.c_2;
+import com.c.a.t;
+import com.evtemex.werewolf.R;
+import com.evtemex.werewolf.activity.DynamicDetailActivity;
+import com.evtemex.werewolf.activity.ImgViewPagerActivity;
+import com.evtemex.werewolf.config.Constants;
+import com.evtemex.werewolf.data.CoterieData;
+import com.evtemex.werewolf.data.UserData;
+import com.evtemex.werewolf.image.CircleTransform;
+import com.evtemex.werewolf.api.ApiClient;
+import com.evtemex.werewolf.api.RequestSubscriber;
+import com.evtemex.werewolf.api.ResultCallback;
+import com.evtemex.werewolf.util.CommonUtils;
+import com.evtemex.werewolf.util.DesUtils;
+import com.evtemex.werewolf.util.SpUtils;
+import com.evtemex.werewolf.util.ToastUtils;
+
+import java.util.List;
+
+/**
+ * Circle post feed. It also receives the like and unlike results as their ResultCallback.
+ */
+public class CoterieDynamicAdapter extends a_2<CoterieData.DynamicListBean, c_2> implements ResultCallback {
+    private Context context;
+
+    /**
+     * Written on each like tap and read in onSuccess. A single field covers all rows, so it holds
+     * only the most recent tap.
+     */
+    private int clickedPosition;
+
+    public CoterieDynamicAdapter(Context context, List data) {
+        super(data);
+        this.context = context;
+        // All three view types share one layout. The type only decides which image views are shown
+        // below.
+        b(0, R.layout.item_dynamic);
+        b(1, R.layout.item_dynamic);
+        b(2, R.layout.item_dynamic);
+    }
+
+    @Override
+    protected void a(final c_2 holder, final CoterieData.DynamicListBean item) {
+
+        // Type 1 lays the post's images out in a three-column grid.
+        if (holder.h() == 1) {
+            holder.b(R.id.recyclerView, true);
+            RecyclerView recyclerView = (RecyclerView) holder.c(R.id.recyclerView);
+            recyclerView.setLayoutManager(new GridLayoutManager(context, 3));
+            ImageGridAdapter adapter = new ImageGridAdapter(context, item.getContent_imgs());
+            recyclerView.setAdapter(adapter);
+        }
+        // Type 2 shows a single image, so content_imgs must hold at least one entry. Tapping it
+        // opens the pager at index 0.
+        if (holder.h() == 2) {
+            holder.b(R.id.img, true);
+            t.a(context)
+                    .a(item.getContent_imgs().get(0))
+                    .a((ImageView) holder.c(R.id.img));
+            holder.c(R.id.img).setOnClickListener(new View.OnClickListener() {
+                @Override
+                public void onClick(View view) {
+                    context.startActivity(new Intent(context, ImgViewPagerActivity.class)
+                            .putStringArrayListExtra("list", item.getContent_imgs())
+                            .putExtra("id", 0));
+                }
+            });
+        }
+        String name = item.getNickname();
+        // Posts without a nickname get a generated display name.
+        if (!CommonUtils.isNotEmpty(name)) {
+            name = "狼窝用户" + new UserData(context).getId();
+        }
+
+
+        holder.a(R.id.tv_name, name)
+                .a(R.id.tv_zan, item.getLike_count())
+                .a(R.id.tv_reply, item.getComment_count())
+                .a(R.id.tv_device, "发表自 " + item.getTalk_name() + "圈")
+                .a(R.id.tv_time, item.getCreate_time());
+
+        final TextView tv = (TextView) holder.c(R.id.tv_info);
+
+        holder.c(R.id.ll_bottom1).setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                if (CommonUtils.checkLogin(context)) {
+                    clickedPosition = holder.e();
+                    String uid = new UserData(context).getDesId();
+                    String topic_id = DesUtils.encryptWithDefaultKey(item.getId());
+                    String from = DesUtils.encryptWithDefaultKey(Constants.FROM);
+                    // Only "0" sends a like. Any other value sends an unlike.
+                    if (item.getIs_like().equals("0")) {
+                        new RequestSubscriber(CoterieDynamicAdapter.this)
+                                .subscribe(ApiClient.createService().like(uid, topic_id, from));
+                    } else {
+                        new RequestSubscriber(CoterieDynamicAdapter.this)
+                                .subscribe(ApiClient.createService().unlike(uid, topic_id, from));
+                    }
+                }
+            }
+        });
+        if (item.getIs_like().equals("1")) {
+            // The liked icon follows the stored "GAME" value: 0, the default, picks one icon and
+            // any other value picks the other.
+            if (SpUtils.getValue(context, "GAME", 0).equals(0)) {
+                holder.b(R.id.img_zan, R.mipmap.ic_dt_zan_ro);
+            } else {
+                holder.b(R.id.img_zan, R.mipmap.ic_dt_zan_bl);
+            }
+        } else {
+            holder.b(R.id.img_zan, R.mipmap.ic_dt_zan);
+        }
+
+        String unescapeHtml = "";
+        // Hidden first so that a recycled row with empty content shows no leftover text row.
+        tv.setVisibility(View.GONE);
+
+        if (CommonUtils.isNotEmpty(item.getContent())) {
+            unescapeHtml = item.getContent();
+            tv.setVisibility(View.VISIBLE);
+        }
+        tv.setText(Html.fromHtml(unescapeHtml));
+        if (item.getImg() != null)
+            t.a(context)
+                    .a(item.getImg())
+                    .a(new CircleTransform())
+                    .b(R.mipmap.ic_avatar_default)
+                    .a((ImageView) holder.c(R.id.img_user));
+
+        holder.A().setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                context.startActivity(new Intent(context, DynamicDetailActivity.class).putExtra("id", item.getId()));
+            }
+        });
+    }
+
+    @Override
+    public void onSuccess(Object result, String method) {
+        // Flips the tapped post's like state locally once the server call succeeds. like_count
+        // must be a decimal integer string, or Integer.valueOf throws.
+        CoterieData.DynamicListBean info = e_3.get(clickedPosition - f());
+        if (info.getIs_like().equals("1")) {
+            info.setIs_like("0");
+            // Example: "12" becomes "11" on unlike and "13" on like.
+            info.setLike_count((Integer.valueOf(info.getLike_count()) - 1) + "");
+        } else {
+            ToastUtils.show2(context, "该帖子获得一滴金水");
+            info.setIs_like("1");
+            info.setLike_count((Integer.valueOf(info.getLike_count()) + 1) + "");
+        }
+        c(clickedPosition);
+    }
+
+    @Override
+    public void handleBackPress() {
+
+    }
+}

@@ -1,0 +1,83 @@
+package com.evtemex.werewolf.api;
+
+import android.app.ProgressDialog;
+import android.content.Context;
+
+import b.e_2;
+import b.k;
+
+import com.evtemex.werewolf.MyApplication;
+import com.evtemex.werewolf.data.BaseData;
+import com.evtemex.werewolf.util.ToastUtils;
+
+public class RequestSubscriber {
+    private ResultCallback callback;
+    private Context context;
+    private boolean showProgress = false;
+    private boolean cancelled = false;
+    private String extra = "";
+    private ProgressDialog progressDialog;
+
+    public RequestSubscriber(ResultCallback callback) {
+        this.callback = callback;
+    }
+
+    public RequestSubscriber(ResultCallback callback, Context context, boolean showProgress) {
+        this.callback = callback;
+        this.showProgress = showProgress;
+        this.context = context;
+    }
+
+    public RequestSubscriber(ResultCallback callback, Context context, boolean showProgress, String extra) {
+        this.callback = callback;
+        this.showProgress = showProgress;
+        this.context = context;
+        this.extra = extra;
+    }
+
+    public RequestSubscriber(ResultCallback callback, String extra) {
+        this.callback = callback;
+        this.extra = extra;
+    }
+
+    @SuppressWarnings("unchecked")
+    public void subscribe(e_2 e) {
+        if (showProgress) {
+            progressDialog = new ProgressDialog(context);
+            progressDialog.setMessage("正在加载中......");
+            progressDialog.show();
+        }
+        e.b(b.g.a_2.a()).c(b.g.a_2.a()).a(b.a.b.a_2.a()).b(new k<Object>() {
+            @Override
+            public void onCompleted() {
+                if (showProgress && progressDialog.isShowing()) {
+                    progressDialog.dismiss();
+                }
+            }
+
+            @Override
+            public void onError(Throwable e) {
+                if (showProgress && progressDialog.isShowing()) {
+                    progressDialog.dismiss();
+                }
+                if (callback != null) callback.handleBackPress();
+            }
+
+            @Override
+            public void onNext(Object obj) {
+                handleData((BaseData<Object>) obj);
+            }
+
+            private void handleData(BaseData<Object> baseData) {
+                if (callback != null) {
+                    if (baseData.getStatus() == 200) {
+                        callback.onSuccess(baseData.getData(), extra);
+                    } else {
+                        ToastUtils.show2(MyApplication.getInstance(), baseData.getInfo());
+                        callback.handleBackPress();
+                    }
+                }
+            }
+        });
+    }
+}

@@ -1,0 +1,238 @@
+package com.evtemex.werewolf.fragment;
+
+import android.annotation.SuppressLint;
+import android.os.Bundle;
+import android.support.v4.app.Fragment;
+import android.support.v4.widget.SwipeRefreshLayout;
+import android.support.v7.widget.GridLayoutManager;
+import android.support.v7.widget.LinearLayoutManager;
+import android.support.v7.widget.RecyclerView;
+import android.util.TypedValue;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.LinearLayout;
+
+import butterknife.Bind;
+import butterknife.ButterKnife;
+
+import com.evtemex.werewolf.R;
+import com.evtemex.werewolf.adapter.DynamicAdapter;
+import com.evtemex.werewolf.adapter.DynamicTalkAdapter;
+import com.evtemex.werewolf.api.ApiClient;
+import com.evtemex.werewolf.api.RequestSubscriber;
+import com.evtemex.werewolf.api.ResultCallback;
+import com.evtemex.werewolf.data.DynamicData;
+import com.evtemex.werewolf.data.TalkItem;
+import com.evtemex.werewolf.data.UserData;
+import com.evtemex.werewolf.util.DesUtils;
+import com.evtemex.werewolf.widget.FullyGridLayoutManager;
+import com.evtemex.werewolf.widget.GridSpacingItemDecoration;
+
+import java.util.ArrayList;
+import java.util.List;
+
+/**
+ * Feed list for one tab. tabType 1 requests "hot" and also gets a header grid of talk items, and
+ * any other value requests "new".
+ */
+public class DynamicFragmentChild extends Fragment implements ResultCallback {
+
+    @Bind(R.id.recyclerView)
+    RecyclerView recyclerView;
+    @Bind(R.id.swipeRefreshLayout)
+    SwipeRefreshLayout swipeRefreshLayout;
+    RecyclerView headRecyclerView;
+    private DynamicAdapter adapter;
+
+
+    private View rootView;
+    private List<DynamicData.DynamicListBean> dataList = new ArrayList<>();
+    /**
+     * This stays 1 when the fragment is built through the no-arg constructor, which is the one
+     * Android uses when re-creating it.
+     */
+    private int tabType = 1;
+    private List<TalkItem> talkItems;
+
+
+    /**
+     * Starts at 1 and resets to 1 on pull-to-refresh. onSuccess uses it only to choose between
+     * adapter.a and adapter.b.
+     */
+    private int page = 1;
+
+    public DynamicFragmentChild() {
+
+    }
+
+    @SuppressLint("ValidFragment")
+    public DynamicFragmentChild(int type) {
+        tabType = type;
+    }
+
+
+    private View createHeaderView() {
+        View view = LinearLayout.inflate(c(), R.layout.view_dynamic_child_head, null);
+        headRecyclerView = (RecyclerView) view.findViewById(R.id.recyclerView);
+
+
+        final FullyGridLayoutManager layoutManager = new FullyGridLayoutManager(c(),
+                2);
+
+        // the first item spans both columns
+        layoutManager.setSpanSizeLookup(new GridLayoutManager.SpanSizeLookup() {
+            @Override
+            public int getSpanSize(int position) {
+                // With 2 columns, items 1 and 2 share the second row and items 3 and 4 the third.
+                return position == 0 ? 2 : 1;
+            }
+        });
+        headRecyclerView.a(new GridSpacingItemDecoration(2,
+                1, true));
+        headRecyclerView.setLayoutManager(layoutManager);
+        return view;
+    }
+
+    private void bindTalkAdapter() {
+        DynamicTalkAdapter talkAdapter = new DynamicTalkAdapter(c(), talkItems);
+        headRecyclerView.setAdapter(talkAdapter);
+    }
+
+    private void loadFirstPage() {
+        // Both the user id and the tab tag go through DesUtils.encrypt. The first page sends an
+        // unencrypted empty string as the second argument.
+        String user_id = DesUtils.encrypt(new UserData(c()).getId());
+        String new_page = DesUtils.encrypt("new");
+        if (tabType == 1)
+            new_page = DesUtils.encrypt("hot");
+
+        new RequestSubscriber(this).subscribe(ApiClient.createService().getDynamicList(
+                user_id, "", new_page));
+    }
+
+    private void loadNextPage() {
+        // Incremented before the request, so the reply takes the later-page branch in onSuccess.
+        page++;
+        String user_id = DesUtils.encrypt(new UserData(c()).getId());
+        // page_size holds the encrypted id of the last element in adapter.e(), or an encrypted
+        // empty string when there is none.
+        String page_size = DesUtils.encrypt(adapter.e().size() > 0 ? adapter.e().get(adapter.e().size() - 1).getId() : "");
+        String new_page = DesUtils.encrypt("new");
+        if (tabType == 1)
+            new_page = DesUtils.encrypt("hot");
+        new RequestSubscriber(this).subscribe(ApiClient.createService().getDynamicList(
+                user_id, page_size, new_page));
+    }
+
+
+    public static DynamicFragmentChild newInstance(int type) {
+        return new DynamicFragmentChild(type);
+    }
+
+    @Override
+    public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+        if (rootView == null)
+        {
+            rootView = inflater.inflate(R.layout.fragment_list, container,
+                    false);
+            ButterKnife.bind(this, rootView);
+
+            recyclerView.setLayoutManager(new LinearLayoutManager(c()));
+
+            final TypedValue typedValue = new TypedValue();
+            c().getTheme().resolveAttribute(R.attr.bg_toolbar, typedValue, true);
+            swipeRefreshLayout.setColorSchemeColors(typedValue.data);
+
+            swipeRefreshLayout.setOnRefreshListener(new SwipeRefreshLayout.OnRefreshListener() {
+                @Override
+                public void onRefresh() {
+                    page = 1;
+                    loadFirstPage();
+                }
+            });
+            swipeRefreshLayout.post(new Runnable() {
+                @Override
+                public void run() {
+                    swipeRefreshLayout.setRefreshing(true);
+                    loadFirstPage();
+                }
+            });
+
+            adapter = new DynamicAdapter(c(), dataList);
+            // Only tab 1 gets the header, and only tab 1 requests the talk list below, so
+            // headRecyclerView is always set whenever bindTalkAdapter runs.
+            if (tabType == 1) {
+                adapter.b(createHeaderView());
+            }
+            adapter.a(new com.a.a.a.a.b_2.a_2() {
+                @Override
+                public void a() {
+                    loadNextPage();
+                }
+            });
+            recyclerView.setAdapter(adapter);
+
+
+            if (tabType==1) {
+                new RequestSubscriber(this).subscribe(ApiClient.createService().getTalkList());
+            }
+        }
+
+        ViewGroup parent = (ViewGroup) rootView.getParent();
+        if (parent != null) {
+            parent.removeView(rootView);
+        }
+        ButterKnife.bind(this, rootView);
+        return rootView;
+    }
+
+    @Override
+    public void onViewCreated(View view, Bundle savedInstanceState) {
+        super.onViewCreated(view, savedInstanceState);
+    }
+
+    @Override
+    public void onSuccess(Object data, String method) {
+        // Replies are told apart by type rather than by the method tag: DynamicData feeds the list
+        // and a List feeds the header grid.
+        if (data instanceof DynamicData) {
+
+            swipeRefreshLayout.setRefreshing(false);
+            if (page == 1) {
+                adapter.a(((DynamicData) data).getDynamic_list());
+            } else {
+                adapter.b(((DynamicData) data).getDynamic_list());
+                adapter.d();
+            }
+            if (((DynamicData) data).getIsfinal() == 1) {
+                adapter.b(false);
+            }
+        }
+        if (data instanceof List) {
+            // This is an unchecked cast, and every element is assumed to be a TalkItem.
+            talkItems = (List<TalkItem>) data;
+            bindTalkAdapter();
+        }
+    }
+
+    @Override
+    public void handleBackPress() {
+        if (swipeRefreshLayout != null && swipeRefreshLayout.b()) {
+            swipeRefreshLayout.setRefreshing(false);
+        }
+    }
+
+
+    @Override
+    public void o() {
+        super.o();
+        ButterKnife.unbind(this);
+    }
+
+    @Override
+    public void p() {
+        super.p();
+    }
+
+}

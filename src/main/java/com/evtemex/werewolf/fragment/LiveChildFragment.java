@@ -1,0 +1,156 @@
+package com.evtemex.werewolf.fragment;
+
+import android.annotation.SuppressLint;
+import android.os.Bundle;
+import android.support.v4.app.Fragment;
+import android.support.v4.content.ContextCompat;
+import android.support.v4.widget.SwipeRefreshLayout;
+import android.support.v7.widget.GridLayoutManager;
+import android.support.v7.widget.RecyclerView;
+import android.util.TypedValue;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.LinearLayout;
+import android.widget.TextView;
+
+import butterknife.Bind;
+import butterknife.ButterKnife;
+
+import com.evtemex.werewolf.R;
+import com.evtemex.werewolf.adapter.LiveListAdapter;
+import com.evtemex.werewolf.api.ApiRequests;
+import com.evtemex.werewolf.api.ResultCallback;
+import com.evtemex.werewolf.data.LiveListData;
+import com.evtemex.werewolf.util.ThemeUtils;
+
+/**
+ * Two-column grid of live streams for one category. Each reply goes to adapter.a as a whole, with
+ * no paging.
+ */
+public class LiveChildFragment extends Fragment implements ResultCallback {
+    /**
+     * This is null when Android re-creates the fragment through the no-arg constructor, because
+     * only the other constructor sets it.
+     */
+    private String category;
+
+    @Bind(R.id.recyclerView)
+    RecyclerView recyclerView;
+    @Bind(R.id.swipeRefreshLayout)
+    SwipeRefreshLayout swipeRefreshLayout;
+    private View rootView;
+    private LiveListAdapter adapter;
+
+    public LiveChildFragment() {
+    }
+
+    @SuppressLint("ValidFragment")
+    public LiveChildFragment(String category) {
+        this.category = category;
+    }
+
+    private void loadLiveList() {
+        ApiRequests.loadLiveListByTag(this, category);
+    }
+
+    public static LiveChildFragment newInstance(String category) {
+        return new LiveChildFragment(category);
+    }
+
+
+    @Override
+    public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+        if (rootView == null)
+        {
+
+            ThemeUtils.applyTheme(d());
+
+            rootView = inflater.inflate(R.layout.fragment_list, container,
+                    false);
+            ButterKnife.bind(this, rootView);
+
+            recyclerView.setLayoutManager(new GridLayoutManager(c(),
+                    2));
+            // Fixed size tells RecyclerView that adapter changes do not alter its own dimensions,
+            // so it skips re-measuring itself.
+            recyclerView.setHasFixedSize(true);
+
+
+            final TypedValue typedValue = new TypedValue();
+            c().getTheme().resolveAttribute(R.attr.bg_toolbar, typedValue, true);
+            swipeRefreshLayout.setColorSchemeColors(typedValue.data);
+            swipeRefreshLayout.setBackgroundColor(ContextCompat.c(c(), R.color.white));
+
+            swipeRefreshLayout.setOnRefreshListener(new SwipeRefreshLayout.OnRefreshListener() {
+                @Override
+                public void onRefresh() {
+                    loadLiveList();
+                }
+            });
+            // Posted so the spinner is set after layout. The refresh and the first load request
+            // the same category.
+            swipeRefreshLayout.post(new Runnable() {
+                @Override
+                public void run() {
+                    swipeRefreshLayout.setRefreshing(true);
+                    loadLiveList();
+                }
+            });
+
+            adapter = new LiveListAdapter(c(), R.layout.item_video_content);
+            adapter.j();
+            recyclerView.setAdapter(adapter);
+
+            // This empty-state view goes to adapter.c, and its text is set here rather than taken
+            // from view_star_empty.
+            View emptyView = LinearLayout.inflate(c(), R.layout.view_star_empty, null);
+            ((TextView) emptyView.findViewById(R.id.tv)).setText("暂无直播");
+            adapter.c(emptyView);
+        }
+
+        ViewGroup parent = (ViewGroup) rootView.getParent();
+        if (parent != null) {
+            parent.removeView(rootView);
+        }
+        ButterKnife.bind(this, rootView);
+        return rootView;
+    }
+
+
+    @Override
+    public void onViewCreated(View view, Bundle savedInstanceState) {
+        super.onViewCreated(view, savedInstanceState);
+    }
+
+    @Override
+    public void onSuccess(Object data, String method) {
+        // The null check is needed because the field stays null from unbind until the next
+        // onCreateView.
+        if (swipeRefreshLayout != null && swipeRefreshLayout.b()) {
+            swipeRefreshLayout.setRefreshing(false);
+        }
+
+        // The cast is unchecked, so every reply must be a LiveListData.
+        LiveListData temp = (LiveListData) data;
+        adapter.a(temp.getList());
+    }
+
+    @Override
+    public void handleBackPress() {
+        if (swipeRefreshLayout != null && swipeRefreshLayout.b()) {
+            swipeRefreshLayout.setRefreshing(false);
+        }
+    }
+
+    @Override
+    public void o() {
+        super.o();
+        ButterKnife.unbind(this);
+    }
+
+    @Override
+    public void p() {
+        super.p();
+    }
+}

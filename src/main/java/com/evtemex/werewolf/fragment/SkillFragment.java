@@ -1,0 +1,157 @@
+package com.evtemex.werewolf.fragment;
+
+import android.os.Bundle;
+import android.support.v4.app.Fragment;
+import android.support.v7.widget.LinearLayoutManager;
+import android.support.v7.widget.RecyclerView;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
+
+import butterknife.Bind;
+import butterknife.ButterKnife;
+
+import com.evtemex.werewolf.R;
+import com.evtemex.werewolf.adapter.SkillListAdapter;
+import com.evtemex.werewolf.api.ApiClient;
+import com.evtemex.werewolf.api.RequestSubscriber;
+import com.evtemex.werewolf.api.ResultCallback;
+import com.evtemex.werewolf.util.DesUtils;
+import com.evtemex.werewolf.data.JobGuideItem;
+import com.evtemex.werewolf.data.SkillItem;
+import com.evtemex.werewolf.widget.ProgressWebView;
+
+/**
+ * Shows one job's guide: description, a horizontal skill strip, the chosen skill's text and a web
+ * page. All of these are filled in from onSuccess.
+ */
+public class SkillFragment extends Fragment implements ResultCallback {
+
+    @Bind(R.id.tv_job_info)
+    TextView tvJobInfo;
+    @Bind(R.id.recyclerView)
+    RecyclerView recyclerView;
+    @Bind(R.id.tv_kill)
+    TextView tvKill;
+    @Bind(R.id.tv_kill_level)
+    TextView tvKillLevel;
+    @Bind(R.id.tv_kill_info)
+    TextView tvKillInfo;
+    @Bind(R.id.webView)
+    ProgressWebView webView;
+
+    private String jobId;
+    private View rootView;
+    private SkillListAdapter skillAdapter;
+    private JobGuideItem jobGuide;
+
+
+    public SkillFragment(String jobId) {
+        this.jobId = jobId;
+    }
+
+    private void bindJobGuide() {
+        webView.loadUrl(jobGuide.getSkill_url());
+        tvJobInfo.setText(jobGuide.getJob_desc());
+
+    }
+
+    private void showSkill(int position) {
+        SkillItem item = skillAdapter.g(position);
+        tvKill.setText(item.getTitle());
+        tvKillInfo.setText(item.getDesc());
+    }
+
+    public static SkillFragment newInstance(String jobId) {
+
+        return new SkillFragment(jobId);
+    }
+
+    @Override
+    public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+        // Inflation, wiring and the guide request run only once per instance, and later calls
+        // reuse the cached view.
+        if (rootView == null) {
+            rootView = inflater.inflate(R.layout.fragment_skill, container, false);
+            ButterKnife.bind(this, rootView);
+
+            LinearLayoutManager llm = new LinearLayoutManager(c());
+            llm.b(LinearLayoutManager.HORIZONTAL);
+            recyclerView.setLayoutManager(llm);
+            skillAdapter = new SkillListAdapter(c(), R.layout.item_skill);
+            // The request carries the job id in encrypted form, while the field keeps the plain
+            // value.
+            String jobId = DesUtils.encryptWithDefaultKey(this.jobId);
+            new RequestSubscriber(this).subscribe(ApiClient.createService().getJobGuide(jobId));
+            recyclerView.a(new com.a.a.a.a.c.a_2() {
+                @Override
+                public void e(com.a.a.a.a.b_2 adapter, View view, int position) {
+                    showSkill(position);
+                    // Marks the tapped index selected and clears every other index the loop
+                    // visits, so only one skill shows as selected.
+                    for (int i = 0; i < skillAdapter.a(); i++) {
+                        if (position == i) {
+                            skillAdapter.g(i).setSelect(true);
+                        }else {
+                            skillAdapter.g(i).setSelect(false);
+                        }
+                    }
+                    skillAdapter.c();
+
+                }
+            });
+            recyclerView.setAdapter(skillAdapter);
+
+        }
+        // A view can have only one parent, so the cached view is detached from its old container
+        // before being returned again.
+        ViewGroup parent = (ViewGroup) rootView.getParent();
+        if (parent != null) {
+            parent.removeView(rootView);
+        }
+        // Binds again because unbind nulls the view fields.
+        ButterKnife.bind(this, rootView);
+
+        return rootView;
+    }
+
+    @Override
+    public void onViewCreated(View view, Bundle savedInstanceState) {
+        super.onViewCreated(view, savedInstanceState);
+
+    }
+
+    @Override
+    public void onSuccess(Object o, String method) {
+        jobGuide = (JobGuideItem) o;
+        // An empty skill list leaves the strip and skill text as they are, but the description and
+        // web page are still bound below.
+        if (((JobGuideItem) o).getSkill_list().size() > 0) {
+            ((JobGuideItem) o).getSkill_list().get(0).setSelect(true);
+            skillAdapter.a(((JobGuideItem) o).getSkill_list());
+
+            showSkill(0);
+        }
+
+        bindJobGuide();
+    }
+
+    @Override
+    public void handleBackPress() {
+
+    }
+
+    @Override
+    public void o() {
+        super.o();
+        ButterKnife.unbind(this);
+    }
+
+    @Override
+    public void p() {
+        super.p();
+
+    }
+
+}
