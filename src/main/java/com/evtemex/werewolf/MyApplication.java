@@ -5,7 +5,7 @@ import android.content.Context;
 import android.support.multidex.MultiDex;
 
 import com.baidu.android.pushservice.PushManager;
-import com.e.a.b_2;
+import com.umeng.analytics.MobclickAgent;
 import com.evtemex.werewolf.util.SpUtils;
 
 public class MyApplication extends Application {
@@ -31,6 +31,6 @@ public class MyApplication extends Application {
         PushManager.startWork(getApplicationContext(),
                 0,
                 "YOUR_PUSH_API_KEY");
-        b_2.a(new b_2.b_3(this, "YOUR_ANALYTICS_APP_KEY", "normal"));
+        MobclickAgent.startWithConfigure(new MobclickAgent.UMAnalyticsConfig(this, "YOUR_ANALYTICS_APP_KEY", "normal"));
     }
 }

@@ -79,7 +79,7 @@ public class ApiClient {
         OkHttpClient client = buildClient();
         Retrofit retrofit = new Retrofit.Builder()
                 .client(client)
-                .baseUrl("http://backend.example/")
+                .baseUrl(System.getProperty("werewolf.api", "http://backend.example/"))
                 .addCallAdapterFactory(RxJavaCallAdapterFactory.create())
                 .addConverterFactory(GsonConverterFactory.create())
                 .addConverterFactory(ScalarsConverterFactory.create())
@@ -91,10 +91,10 @@ public class ApiClient {
         loggingInterceptor.setLevel(HttpLoggingInterceptor.Level.BODY);
         return new OkHttpClient()
                 .newBuilder()
-                .a(15, TimeUnit.SECONDS)
-                .a(paramInterceptor)
-                .a(loggingInterceptor)
-                .a(responseInterceptor)
+                .connectTimeout(15, TimeUnit.SECONDS)
+                .addInterceptor(paramInterceptor)
+                .addInterceptor(loggingInterceptor)
+                .addInterceptor(responseInterceptor)
                 .build();
     }
 }

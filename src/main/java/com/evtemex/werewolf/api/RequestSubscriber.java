@@ -3,8 +3,10 @@ package com.evtemex.werewolf.api;
 import android.app.ProgressDialog;
 import android.content.Context;
 
-import b.e_2;
-import b.k;
+import rx.Observable;
+import rx.Subscriber;
+import rx.android.schedulers.AndroidSchedulers;
+import rx.schedulers.Schedulers;
 
 import com.evtemex.werewolf.MyApplication;
 import com.evtemex.werewolf.data.BaseData;
@@ -41,13 +43,13 @@ public class RequestSubscriber {
     }
 
     @SuppressWarnings("unchecked")
-    public void subscribe(e_2 e) {
+    public void subscribe(Observable e) {
         if (showProgress) {
             progressDialog = new ProgressDialog(context);
             progressDialog.setMessage("正在加载中......");
             progressDialog.show();
         }
-        e.b(b.g.a_2.a()).c(b.g.a_2.a()).a(b.a.b.a_2.a()).b(new k<Object>() {
+        e.subscribeOn(Schedulers.io()).unsubscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe(new Subscriber<Object>() {
             @Override
             public void onCompleted() {
                 if (showProgress && progressDialog.isShowing()) {
