@@ -16,7 +16,7 @@ import android.widget.TextView;
 import butterknife.Bind;
 import butterknife.ButterKnife;
 
-import com.c.a.t;
+import com.squareup.picasso.Picasso;
 import com.evtemex.werewolf.R;
 import com.evtemex.werewolf.adapter.StrategyAdapter;
 import com.evtemex.werewolf.api.ApiClient;
@@ -45,7 +45,7 @@ public class AlumbListActivity extends BaseActivity implements ResultCallback {
         toolbarTitle.setText(getIntent().getStringExtra("title"));
         toolbar.setNavigationIcon(R.mipmap.ic_back_white);
         setSupportActionBar(toolbar);
-        g().b(false);
+        getSupportActionBar().setDisplayShowTitleEnabled(false);
     }
 
 
@@ -74,8 +74,8 @@ public class AlumbListActivity extends BaseActivity implements ResultCallback {
         if (imgUrl != null) {
             View view = LinearLayout.inflate(context, R.layout.img_recycler_head, null);
             ImageView img = (ImageView) view.findViewById(R.id.img);
-            adapter.b(view);
-            t.a(context).a(imgUrl).a(img);
+            adapter.addHeaderView(view);
+            Picasso.with(context).load(imgUrl).into(img);
         }
 
         recyclerView.setAdapter(adapter);
@@ -84,17 +84,17 @@ public class AlumbListActivity extends BaseActivity implements ResultCallback {
 
     private void loadData() {
         String desId = DesUtils.encryptWithDefaultKey(albumId);
-        new RequestSubscriber(this).execute(ApiClient.createService().getAlbumList(desId));
+        new RequestSubscriber(this).subscribe(ApiClient.createService().getAlbum(desId));
     }
 
     @Override
     public void onSuccess(Object result, String tag) {
         swipeRefreshLayout.setRefreshing(false);
-        adapter.a((List) result);
+        adapter.setNewData((List) result);
     }
 
     @Override
-    public void onFailure() {
+    public void handleBackPress() {
         swipeRefreshLayout.setRefreshing(false);
     }
 

@@ -12,7 +12,7 @@ import android.view.Window;
 import android.view.WindowManager;
 import android.widget.Toast;
 
-import com.b.a.a_2;
+import com.readystatesoftware.systembartint.SystemBarTintManager;
 import com.evtemex.werewolf.util.ToastUtils;
 
 import java.util.ArrayList;
@@ -69,9 +69,9 @@ public class BaseActivity extends AppCompatActivity {
     }
 
     public void requestPermissions() {
-        com.d.a.b_2 rxPermissions = new com.d.a.b_2(BaseActivity.this);
-        rxPermissions.b(Manifest.permission.CAMERA, Manifest.permission.WRITE_EXTERNAL_STORAGE)
-                .a(new b.c.b_2() {
+        com.tbruyelle.rxpermissions.RxPermissions rxPermissions = new com.tbruyelle.rxpermissions.RxPermissions(BaseActivity.this);
+        rxPermissions.request(Manifest.permission.CAMERA, Manifest.permission.WRITE_EXTERNAL_STORAGE)
+                .subscribe(new rx.functions.Action1() {
                     public void onPermissionResult(Boolean aBoolean) {
                         if (!aBoolean) {
                             ToastUtils.show2(context, "您没有授权该权限,请在设置中打开");
@@ -88,7 +88,7 @@ public class BaseActivity extends AppCompatActivity {
     public void exitApp() {
         activityStack.clear();
         this.finish();
-        com.e.a.b_2.c(this);
+        com.umeng.analytics.MobclickAgent.onKillProcess(this);
     }
 
     @Override
@@ -109,10 +109,10 @@ public class BaseActivity extends AppCompatActivity {
         context = this;
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) {
             setTranslucentStatus(true);
-            a_2 tintManager = new a_2(this);
+            SystemBarTintManager tintManager = new SystemBarTintManager(this);
             getWindow().addFlags(WindowManager.LayoutParams.FLAG_TRANSLUCENT_STATUS);
-            tintManager.a(android.R.color.transparent);
-            tintManager.a(true);
+            tintManager.setStatusBarTintResource(android.R.color.transparent);
+            tintManager.setStatusBarTintEnabled(true);
         }
         activityStack.add(this);
     }
@@ -120,13 +120,13 @@ public class BaseActivity extends AppCompatActivity {
     @Override
     public void onPause() {
         super.onPause();
-        com.e.a.b_2.a(this);
+        com.umeng.analytics.MobclickAgent.onPause(this);
     }
 
     @Override
     public void onResume() {
         super.onResume();
-        com.e.a.b_2.b(this);
+        com.umeng.analytics.MobclickAgent.onResume(this);
     }
 
 }

@@ -14,7 +14,7 @@ import android.view.View;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import b.l;
+import rx.Subscription;
 
 import butterknife.Bind;
 import butterknife.ButterKnife;
@@ -50,7 +50,7 @@ public class CommentActivity extends BaseActivity implements ResultCallback {
     private String id;
     private String replyId = "";
     private CommentAdapter adapter;
-    private l subscription;
+    private Subscription subscription;
     @Bind(R.id.et)
     TextView et;
     private String content = "";
@@ -59,7 +59,7 @@ public class CommentActivity extends BaseActivity implements ResultCallback {
     private void subscribeEvents() {
         subscription = EventBus.getInstance()
                 .observe(UserEvent.class)
-                .a(new b.c.b_2() {
+                .subscribe(new rx.functions.Action1() {
                     public void onEvent(UserEvent event) {
                         if (event.getType() == 3) {
                             refresh();
@@ -73,7 +73,7 @@ public class CommentActivity extends BaseActivity implements ResultCallback {
                     public void call(Object o) {
                         onEvent((UserEvent) o);
                     }
-                }, new b.c.b_2() {
+                }, new rx.functions.Action1() {
                     public void onError(Throwable error) {
 
                     }
@@ -90,7 +90,7 @@ public class CommentActivity extends BaseActivity implements ResultCallback {
         toolbarTitle.setText("回复列表");
         imgToolbarLeft.setVisibility(View.VISIBLE);
         setSupportActionBar(toolbar);
-        g().b(false);
+        getSupportActionBar().setDisplayShowTitleEnabled(false);
     }
 
 
@@ -111,28 +111,28 @@ public class CommentActivity extends BaseActivity implements ResultCallback {
             }
         });
         adapter = new CommentAdapter(context, R.layout.item_comment);
-        adapter.a(new com.a.a.a.a.b_2.a_2() {
+        adapter.setOnLoadMoreListener(new com.chad.library.adapter.base.BaseQuickAdapter.RequestLoadMoreListener() {
             @Override
-            public void a() {
+            public void onLoadMoreRequested() {
                 loadMore();
             }
         });
         recyclerView.setAdapter(adapter);
-        recyclerView.a(new com.a.a.a.a.c.a_2() {
+        recyclerView.addOnItemTouchListener(new com.chad.library.adapter.base.listener.OnItemClickListener() {
             @Override
-            public void e(com.a.a.a.a.b_2 adapter, View view, final int position) {
+            public void onSimpleItemClick(com.chad.library.adapter.base.BaseQuickAdapter adapter, View view, final int position) {
                 new AlertDialog.Builder(context)
                         .setItems(new String[]{"回复"}, new DialogInterface.OnClickListener() {
                             @Override
                             public void onClick(DialogInterface dialog, int which) {
                                 if (CommonUtils.checkLogin(context)) {
-                                    replyId = ((CommentData.CommentListBean) CommentActivity.this.adapter.e().get(position)).getId();
-                                    String name = ((CommentData.CommentListBean) CommentActivity.this.adapter.e().get(position)).getNickname();
+                                    replyId = ((CommentData.CommentListBean) CommentActivity.this.adapter.getData().get(position)).getId();
+                                    String name = ((CommentData.CommentListBean) CommentActivity.this.adapter.getData().get(position)).getNickname();
                                     new CommentDialog(context, id, type, replyId, name, id, content).show();
                                 }
                             }
                         })
-                        .c();
+                        .show();
             }
         });
     }
@@ -141,23 +141,23 @@ public class CommentActivity extends BaseActivity implements ResultCallback {
         String desId = new UserData(context).getDesId();
         // the next page is requested after the id of the last loaded comment
         String lastId = "";
-        if (adapter.e().size() > 0) {
-            lastId = ((CommentData.CommentListBean) adapter.e().get(adapter.e().size() - 1)).getId();
+        if (adapter.getData().size() > 0) {
+            lastId = ((CommentData.CommentListBean) adapter.getData().get(adapter.getData().size() - 1)).getId();
             LogUtil.log("lastid" + lastId);
         }
         lastId = DesUtils.encryptWithDefaultKey(lastId);
         String itemId = DesUtils.encryptWithDefaultKey(id);
         String viewType = DesUtils.encryptWithDefaultKey(type);
-        new RequestSubscriber(this, "doMore").execute(ApiClient.createService()
-                .getCommentList(desId, lastId, itemId, viewType));
+        new RequestSubscriber(this, "doMore").subscribe(ApiClient.createService()
+                .getComments(desId, lastId, itemId, viewType));
     }
 
     private void refresh() {
         String desId = new UserData(context).getDesId();
         String itemId = DesUtils.encryptWithDefaultKey(id);
         String viewType = DesUtils.encryptWithDefaultKey(type);
-        new RequestSubscriber(this, "doPost").execute(ApiClient.createService()
-                .getCommentList(desId, "", itemId, viewType));
+        new RequestSubscriber(this, "doPost").subscribe(ApiClient.createService()
+                .getComments(desId, "", itemId, viewType));
     }
 
     @Override
@@ -165,18 +165,18 @@ public class CommentActivity extends BaseActivity implements ResultCallback {
         swipeRefreshLayout.setRefreshing(false);
         // "doPost" replaces the list, "doMore" appends a page
         if (tag.equals("doPost")) {
-            adapter.a(((CommentData) result).getComment_list());
+            adapter.setNewData(((CommentData) result).getComment_list());
         } else {
-            adapter.b(((CommentData) result).getComment_list());
-            adapter.d();
+            adapter.addData(((CommentData) result).getComment_list());
+            adapter.loadMoreComplete();
         }
         if (((CommentData) result).getIsfinal() == 1) {
-            adapter.a(true);
+            adapter.loadMoreEnd(true);
         }
     }
 
     @Override
-    public void onFailure() {
+    public void handleBackPress() {
 
     }
 

@@ -16,15 +16,15 @@ import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
-import b.l;
+import rx.Subscription;
 
 import butterknife.Bind;
 import butterknife.ButterKnife;
 import butterknife.OnClick;
 
-import com.c.a.t;
+import com.squareup.picasso.Picasso;
 import com.evtemex.werewolf.R;
-import com.evtemex.werewolf.constant.Constants;
+import com.evtemex.werewolf.config.Constants;
 import com.evtemex.werewolf.adapter.CommentAdapter;
 import com.evtemex.werewolf.adapter.ImageGridAdapter;
 import com.evtemex.werewolf.api.ApiClient;
@@ -64,7 +64,7 @@ public class DynamicDetailActivity extends BaseActivity implements ResultCallbac
     TextView toolbarTitle;
     private CommentAdapter commentAdapter;
 
-    private l eventSubscription;
+    private Subscription eventSubscription;
     private String replyToCommentId = "", locationKey;
     private int pageNumber = 1;
     private String dynamicId;
@@ -87,7 +87,7 @@ public class DynamicDetailActivity extends BaseActivity implements ResultCallbac
     }
 
     private void subscribeUserEvents() {
-        eventSubscription = EventBus.getInstance().observe(UserEvent.class).a(new b.c.b_2<UserEvent>() {
+        eventSubscription = EventBus.getInstance().observe(UserEvent.class).subscribe(new rx.functions.Action1<UserEvent>() {
             @Override
             public void call(UserEvent event) {
                 if (event.getType() == 3) { //发表评论
@@ -101,7 +101,7 @@ public class DynamicDetailActivity extends BaseActivity implements ResultCallbac
                     tvReply.setText(dynamicDetail.getComment_count() + "");
                 }
             }
-        }, new b.c.b_2<Throwable>() {
+        }, new rx.functions.Action1<Throwable>() {
             @Override
             public void call(Throwable error) {
             }
@@ -121,9 +121,9 @@ public class DynamicDetailActivity extends BaseActivity implements ResultCallbac
                 break;
             case 2:
                 view.findViewById(R.id.img).setVisibility(View.VISIBLE);
-                t.a(context)
-                        .a(dynamicDetail.getContent_imgs().get(0))
-                        .a((ImageView) view.findViewById(R.id.img));
+                Picasso.with(context)
+                        .load(dynamicDetail.getContent_imgs().get(0))
+                        .into((ImageView) view.findViewById(R.id.img));
                 view.findViewById(R.id.img).setOnClickListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View v) {
@@ -142,7 +142,7 @@ public class DynamicDetailActivity extends BaseActivity implements ResultCallbac
         TextView tvTime = (TextView) view.findViewById(R.id.tv_time);
 
         String nickname = dynamicDetail.getNickname();
-        tvName.setText(CommonUtils.isNotEmpty(nickname) ? nickname : "狼窝用户" + new UserData(context).getId());
+        tvName.setText(CommonUtils.isNotEmpty(nickname) ? nickname : "狼窝用户" + dynamicDetail.getUid());
         tvInfo.setText(dynamicDetail.getContent());
         if (dynamicDetail.getIs_like().equals("1")) { //是否我已经赞过
             imgZan.setImageResource(R.mipmap.ic_dynamic_zaned);
@@ -155,12 +155,12 @@ public class DynamicDetailActivity extends BaseActivity implements ResultCallbac
         tvTime.setText(dynamicDetail.getCreate_time());
         view.findViewById(R.id.ll_bottom).setVisibility(View.GONE);
 
-        t.a(context)
-                .a(dynamicDetail.getImg())
-                .a(new CircleTransform())
-                .b(R.mipmap.ic_avatar_default)
-                .a(((ImageView) view.findViewById(R.id.img_user)));
-        commentAdapter.b(view);
+        Picasso.with(context)
+                .load(dynamicDetail.getImg())
+                .transform(new CircleTransform())
+                .placeholder(R.mipmap.ic_avatar_default)
+                .into(((ImageView) view.findViewById(R.id.img_user)));
+        commentAdapter.addHeaderView(view);
     }
 
     private void initCommentList() {
@@ -183,31 +183,31 @@ public class DynamicDetailActivity extends BaseActivity implements ResultCallbac
         });
 
         commentAdapter = new CommentAdapter(context, R.layout.item_comment);
-        commentAdapter.a(new com.a.a.a.a.b_2.a_2() {
+        commentAdapter.setOnLoadMoreListener(new com.chad.library.adapter.base.BaseQuickAdapter.RequestLoadMoreListener() {
             @Override
-            public void a() {
+            public void onLoadMoreRequested() {
                 loadNextComments();
             }
         });
         recyclerView.setAdapter(commentAdapter);
 
 
-        recyclerView.a(new com.a.a.a.a.c.a_2() {
+        recyclerView.addOnItemTouchListener(new com.chad.library.adapter.base.listener.OnItemClickListener() {
             @Override
-            public void e(com.a.a.a.a.b_2 adapter, View view, final int position) {
-                new android.support.v7.app.c.a_2(context)
-                        .a(new String[]{"回复"}, new DialogInterface.OnClickListener() {
+            public void onSimpleItemClick(com.chad.library.adapter.base.BaseQuickAdapter adapter, View view, final int position) {
+                new android.support.v7.app.AlertDialog.Builder(context)
+                        .setItems(new String[]{"回复"}, new DialogInterface.OnClickListener() {
                             @Override
                             public void onClick(DialogInterface dialog, int which) {
                                 if (CommonUtils.checkLogin(context)) {
-                                    replyToCommentId = commentAdapter.e().get(position).getId();
-                                    String nickname = commentAdapter.e().get(position).getNickname();
+                                    replyToCommentId = commentAdapter.getData().get(position).getId();
+                                    String nickname = commentAdapter.getData().get(position).getNickname();
                                     new CommentDialog(context, dynamicId, locationKey, replyToCommentId, nickname,
                                             dynamicDetail.getId(), dynamicDetail.getContent() + "").show();
                                 }
                             }
                         })
-                        .c();
+                        .show();
             }
         });
     }
@@ -215,8 +215,8 @@ public class DynamicDetailActivity extends BaseActivity implements ResultCallbac
     private void initToolbar() {
         toolbarTitle.setText("详情");
         imgToolbarLeft.setVisibility(View.VISIBLE);
-        a(toolbar);
-        g().b(false);
+        setSupportActionBar(toolbar);
+        getSupportActionBar().setDisplayShowTitleEnabled(false);
     }
 
     private void loadComments() {
@@ -225,7 +225,7 @@ public class DynamicDetailActivity extends BaseActivity implements ResultCallbac
         String id = DesUtils.encryptWithDefaultKey(dynamicId);
         String key = DesUtils.encryptWithDefaultKey(locationKey);
         new RequestSubscriber(this)
-                .subscribe(ApiClient.createService().getCommentList(des_id, "", id, key));
+                .subscribe(ApiClient.createService().getComments(des_id, "", id, key));
 
     }
 
@@ -247,10 +247,10 @@ public class DynamicDetailActivity extends BaseActivity implements ResultCallbac
                     String key = DesUtils.encryptWithDefaultKey(Constants.DEFAULT_LOCATION);
                     if (dynamicDetail.getIs_like().equals("0")) { //没赞过
                         new RequestSubscriber(this, context, true, "like")
-                                .subscribe(ApiClient.createService().likeDynamic(des_id, id, key));
+                                .subscribe(ApiClient.createService().like(des_id, id, key));
                     } else { //赞过，取消赞
                         new RequestSubscriber(this, context, true, "cancelLike")
-                                .subscribe(ApiClient.createService().cancelLikeDynamic(des_id, id, key));
+                                .subscribe(ApiClient.createService().cancelLike(des_id, id, key));
                     }
                 }
                 break;
@@ -288,34 +288,34 @@ public class DynamicDetailActivity extends BaseActivity implements ResultCallbac
         pageNumber++;
         String des_id = new UserData(context).getDesId();
         String last_id = "";
-        if (commentAdapter.e().size() > 0) {
-            last_id = commentAdapter.e().get(commentAdapter.e().size() - 1).getId();
+        if (commentAdapter.getData().size() > 0) {
+            last_id = commentAdapter.getData().get(commentAdapter.getData().size() - 1).getId();
             LogUtil.log("lastid" + last_id);
         }
         String token = DesUtils.encryptWithDefaultKey(last_id);
         String id = DesUtils.encryptWithDefaultKey(dynamicId);
         String key = DesUtils.encryptWithDefaultKey(locationKey);
         new RequestSubscriber(this)
-                .subscribe(ApiClient.createService().getCommentList(des_id, token, id, key));
+                .subscribe(ApiClient.createService().getComments(des_id, token, id, key));
 
     }
 
     @Override
     public void onSuccess(Object o, String tag) {
         if (tag.equals("delMyDynamic")) {
-            ToastUtils.show(context, "删除帖子成功");
+            ToastUtils.show2(context, "删除帖子成功");
             finish();
         } else if (tag.equals("getDetail")) {
             dynamicDetail = (DynamicData.DynamicListBean) o;
             if (dynamicDetail.getErrorcode() == 1) {
-                ToastUtils.show(context, "该帖子已被删除");
+                ToastUtils.show2(context, "该帖子已被删除");
                 finish();
             } else {
                 addDetailHeader();
                 showCounts();
             }
         } else if (tag.equals("like")) {
-            ToastUtils.show(context, "该帖子获得一滴金水");
+            ToastUtils.show2(context, "该帖子获得一滴金水");
             dynamicDetail.setIs_like("1");
             dynamicDetail.setLike_count((Integer.valueOf(dynamicDetail.getLike_count()) + 1) + "");
             imgZan.setImageResource(R.mipmap.ic_dynamic_zaned);
@@ -328,13 +328,13 @@ public class DynamicDetailActivity extends BaseActivity implements ResultCallbac
         } else if (o instanceof CommentData) {
             swipeRefreshLayout.setRefreshing(false);
             if (pageNumber == 1) {
-                commentAdapter.a(((CommentData) o).getComment_list());
+                commentAdapter.setNewData(((CommentData) o).getComment_list());
             } else {
-                commentAdapter.b(((CommentData) o).getComment_list());
-                commentAdapter.d();
+                commentAdapter.addData(((CommentData) o).getComment_list());
+                commentAdapter.loadMoreComplete();
             }
             if (((CommentData) o).getIsfinal() == 1) {
-                commentAdapter.a(true);
+                commentAdapter.loadMoreEnd(true);
             }
         }
     }
@@ -342,7 +342,7 @@ public class DynamicDetailActivity extends BaseActivity implements ResultCallbac
     @Override
     public void handleBackPress() {
         if (swipeRefreshLayout != null) {
-            if (swipeRefreshLayout.b()) {
+            if (swipeRefreshLayout.isRefreshing()) {
                 swipeRefreshLayout.setRefreshing(false);
             }
         }
@@ -388,15 +388,15 @@ public class DynamicDetailActivity extends BaseActivity implements ResultCallbac
     public boolean onOptionsItemSelected(MenuItem item) {
         // Handle action bar item clicks here.
         if (item.getItemId() == R.id.detele) {// 删除
-            new android.support.v7.app.c.a_2(context).a("确认").b("确认要删除该帖子吗")
-                    .b("取消", null)
-                    .a("确定", new DialogInterface.OnClickListener() {
+            new android.support.v7.app.AlertDialog.Builder(context).setTitle("确认").setMessage("确认要删除该帖子吗")
+                    .setNegativeButton("取消", null)
+                    .setPositiveButton("确定", new DialogInterface.OnClickListener() {
                         @Override
                         public void onClick(DialogInterface dialog, int which) {
                             deleteDynamic();
                         }
                     })
-                    .b().show();
+                    .create().show();
         } else if (item.getItemId() == android.R.id.home) {
             onBackPressed();
         } else {

@@ -37,8 +37,8 @@ public class FeedBackActivity extends BaseActivity implements ResultCallback {
         toolbarTitle.setText("反馈");
         imgToolbarRight.setVisibility(View.VISIBLE);
         imgToolbarRight.setImageResource(R.mipmap.ic_toolbar_push);
-        a(toolbar);
-        g().b(false);
+        setSupportActionBar(toolbar);
+        getSupportActionBar().setDisplayShowTitleEnabled(false);
     }
 
     @OnClick({R.id.img_toolbar_left, R.id.img_toolbar_right})
@@ -55,20 +55,20 @@ public class FeedBackActivity extends BaseActivity implements ResultCallback {
 
     private void submitFeedback() {
         if (!CommonUtils.isNotEmpty(et.getText().toString())) {
-            ToastUtils.show(context, "请输入内容");
+            ToastUtils.show2(context, "请输入内容");
         } else {
             String uid = DesUtils.encryptWithDefaultKey(new UserData(context).getId());
             String content = CommonUtils.isNotEmpty(et.getText().toString()) ?
                     DesUtils.encryptWithDefaultKey(et.getText().toString()) : "";
             String model = DesUtils.encryptWithDefaultKey(Build.MODEL);
             new RequestSubscriber(this, context, true)
-                    .subscribe(ApiClient.createService().sendFeedback(uid, content, model));
+                    .subscribe(ApiClient.createService().submitFeedback(uid, content, model));
         }
     }
 
     @Override
     public void onSuccess(Object object, String tag) {
-        ToastUtils.show(context, "反馈成功");
+        ToastUtils.show2(context, "反馈成功");
         finish();
     }
 

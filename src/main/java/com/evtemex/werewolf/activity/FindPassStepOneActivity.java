@@ -35,8 +35,8 @@ public class FindPassStepOneActivity extends BaseActivity implements ResultCallb
 
     private void setupToolbar() {
         toolbarTitle.setText("忘记密码");
-        a(toolbar);
-        g().b(false);
+        setSupportActionBar(toolbar);
+        getSupportActionBar().setDisplayShowTitleEnabled(false);
 
     }
 
@@ -73,10 +73,10 @@ public class FindPassStepOneActivity extends BaseActivity implements ResultCallb
             // phone number and code type are sent encrypted
             String encryPhone = DesUtils.encryptWithDefaultKey(phone);
             String encryType = DesUtils.encryptWithDefaultKey("3");
-            new RequestSubscriber(this, context, true, "code").subscribe(ApiClient.createService().getVerifyCode(encryPhone, encryType));
+            new RequestSubscriber(this, context, true, "code").subscribe(ApiClient.createService().sendCaptcha(encryPhone, encryType));
 
         } else {
-            ToastUtils.show(context, "请输入正确的手机号码");
+            ToastUtils.show2(context, "请输入正确的手机号码");
         }
     }
 

@@ -45,8 +45,8 @@ public class FindPassStepTwoActivity extends BaseActivity implements ResultCallb
 
     private void setupToolbar() {
         toolbarTitle.setText("重置密码");
-        a(toolbar);
-        g().b(false);
+        setSupportActionBar(toolbar);
+        getSupportActionBar().setDisplayShowTitleEnabled(false);
 
     }
 
@@ -89,7 +89,7 @@ public class FindPassStepTwoActivity extends BaseActivity implements ResultCallb
     private void sendCode() {
         String encryPhone = DesUtils.encryptWithDefaultKey(phone);
         String encryType = DesUtils.encryptWithDefaultKey("3");
-        new RequestSubscriber(this, context, true, "code").subscribe(ApiClient.createService().getVerifyCode(encryPhone, encryType));
+        new RequestSubscriber(this, context, true, "code").subscribe(ApiClient.createService().sendCaptcha(encryPhone, encryType));
 
     }
 
@@ -97,9 +97,9 @@ public class FindPassStepTwoActivity extends BaseActivity implements ResultCallb
         String code = etCode.getText().toString();
         password = etPassword.getText().toString();
         if (!CommonUtils.isNotEmpty(code)) {
-            ToastUtils.show(context, "请输入验证码");
+            ToastUtils.show2(context, "请输入验证码");
         } else if (!CommonUtils.isNotEmpty(password) || !CommonUtils.isValidPassword(password)) {
-            ToastUtils.show(context, "请输入正确格式的密码");
+            ToastUtils.show2(context, "请输入正确格式的密码");
         } else {
             String encryPhone = DesUtils.encryptWithDefaultKey(phone);
             String encryPassword = DesUtils.encryptWithDefaultKey(password);
@@ -136,7 +136,7 @@ public class FindPassStepTwoActivity extends BaseActivity implements ResultCallb
             countDownTimer.start();
         }
         if (tag.equals("regist")) {
-            ToastUtils.show(context, "重置密码成功");
+            ToastUtils.show2(context, "重置密码成功");
             finish();
         }
     }

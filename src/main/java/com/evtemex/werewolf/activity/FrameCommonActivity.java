@@ -30,19 +30,19 @@ public class FrameCommonActivity extends BaseActivity {
         ButterKnife.bind(this);
         title = getIntent().getStringExtra("title");
         // the title decides which fragment fills the frame
-        FragmentTransaction fragmentTransaction = this.e().a();
+        FragmentTransaction fragmentTransaction = this.getSupportFragmentManager().beginTransaction();
         if (title.equals("我的通知")) {
-            fragmentTransaction.b(R.id.frame, new MyCommentFragment());
+            fragmentTransaction.replace(R.id.frame, new MyCommentFragment());
         }
-        fragmentTransaction.b();
+        fragmentTransaction.commit();
         setupToolbar();
     }
 
 
     private void setupToolbar() {
         toolbarTitle.setText(title);
-        a(toolbar);
-        g().b(false);
+        setSupportActionBar(toolbar);
+        getSupportActionBar().setDisplayShowTitleEnabled(false);
     }
 
 

@@ -63,7 +63,7 @@ public class ImgViewPagerActivity extends BaseActivity {
         updatePageIndicator();
         viewPager.setOnPageChangeListener(new ViewPager.OnPageChangeListener() {
             @Override
-            public void a(int position) {
+            public void onPageSelected(int position) {
                 updatePageIndicator();
             }
 
@@ -73,7 +73,7 @@ public class ImgViewPagerActivity extends BaseActivity {
             }
 
             @Override
-            public void b(int state) {
+            public void onPageScrollStateChanged(int state) {
 
             }
 
@@ -90,7 +90,7 @@ public class ImgViewPagerActivity extends BaseActivity {
         }
 
         @Override
-        public void b(View container) {
+        public void finishUpdate(View container) {
         }
 
         @Override
@@ -125,11 +125,11 @@ public class ImgViewPagerActivity extends BaseActivity {
         }
 
         @Override
-        public void a(View container) {
+        public void startUpdate(View container) {
         }
 
         @Override
-        public void a(View container, int position, Object object) {
+        public void destroyItem(View container, int position, Object object) {
             ((ViewPager) container).removeView((View) object);
         }
 

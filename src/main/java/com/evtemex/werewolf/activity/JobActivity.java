@@ -5,7 +5,7 @@ import android.os.Build;
 import android.os.Bundle;
 import android.support.design.widget.AppBarLayout;
 import android.support.design.widget.CollapsingToolbarLayout;
-import android.support.v4.content.d;
+import android.support.v4.content.ContextCompat;
 import android.support.v4.view.ViewPager;
 import android.support.v7.widget.Toolbar;
 import android.util.TypedValue;
@@ -16,7 +16,7 @@ import android.widget.ImageView;
 import butterknife.Bind;
 import butterknife.ButterKnife;
 
-import com.c.a.t;
+import com.squareup.picasso.Picasso;
 import com.evtemex.werewolf.R;
 import com.evtemex.werewolf.adapter.JobGuidePagerAdapter;
 import com.evtemex.werewolf.data.JobGuideItem;
@@ -98,7 +98,7 @@ public class JobActivity extends BaseActivity {
     private void initTabs() {
         List<String> strings = new ArrayList<>();
 
-        // The GAME preference defaults to 0, which gives three tabs; any other value gives four.
+        // The GAME preference (default 0) picks the titles; either way there are three, one per page.
         // The list order is the page order handed to the adapter.
         Integer w=(Integer)SpUtils.getValue(context, "GAME",0);
         if(w==0) {
@@ -107,7 +107,6 @@ public class JobActivity extends BaseActivity {
             strings.add("冒险者攻略");
         }else {
             strings.add("角色介绍");
-            strings.add("装备");
             strings.add("转职");
             strings.add("相关攻略");
         }
@@ -118,17 +117,17 @@ public class JobActivity extends BaseActivity {
         getTheme().resolveAttribute(R.attr.bg_toolbar, tv, true);
 
         tabs.setSelectTextColor(tv.data);
-        tabs.setTextColor(d.c(context, R.color.et_hite));
+        tabs.setTextColor(ContextCompat.getColor(context, R.color.et_hite));
         tabs.setTextSize(DensityUtil.dp2px(context, 14));
         tabs.setIndicatorWidth(DensityUtil.dp2px(context, 25));
         tabs.setTypeface(null, 0);
-        pagerAdapter = new JobGuidePagerAdapter(e(), strings, jobItem);
+        pagerAdapter = new JobGuidePagerAdapter(getSupportFragmentManager(), strings, jobItem);
         viewpager.setAdapter(pagerAdapter);
         tabs.setViewPager(viewpager);
     }
 
     private void loadBanner() {
-        t.a(context).a(jobItem.getBg_img()).a(banner);
+        Picasso.with(context).load(jobItem.getBg_img()).into(banner);
     }
 
     /**

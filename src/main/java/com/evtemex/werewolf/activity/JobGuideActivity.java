@@ -74,9 +74,9 @@ public class JobGuideActivity extends BaseActivity implements ResultCallback {
             }
         }
 
-        level0Adapter.setItems(level0List);
-        level1Adapter.setItems(level1List);
-        level2Adapter.setItems(level2List);
+        level0Adapter.setNewData(level0List);
+        level1Adapter.setNewData(level1List);
+        level2Adapter.setNewData(level2List);
     }
 
     private void initToolbar() {
@@ -84,7 +84,7 @@ public class JobGuideActivity extends BaseActivity implements ResultCallback {
         toolbar.setNavigationIcon(R.mipmap.ic_back_white);
 
         setSupportActionBar(toolbar);
-        g().b(false);
+        getSupportActionBar().setDisplayShowTitleEnabled(false);
     }
 
     private void initRecyclerViews() {
@@ -131,7 +131,7 @@ public class JobGuideActivity extends BaseActivity implements ResultCallback {
 
     private void loadJobs() {
         // Each call starts a new request; the first load and every pull-to-refresh both come here.
-        new RequestSubscriber(this).subscribe(ApiClient.createService().getJobGuides());
+        new RequestSubscriber(this).subscribe(ApiClient.createService().getJobList());
     }
 
     @Override

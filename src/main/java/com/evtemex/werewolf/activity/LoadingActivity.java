@@ -24,7 +24,7 @@ import com.evtemex.werewolf.data.UserEvent;
 import com.evtemex.werewolf.data.VersionData;
 import com.evtemex.werewolf.image.GlideUtils;
 import com.evtemex.werewolf.util.CommonUtils;
-import com.evtemex.werewolf.widget.EventDispatcher;
+import com.evtemex.werewolf.widget.EventBus;
 
 /**
  * Splash screen that counts down, checks the server version and shows an ad image, then moves to
@@ -110,7 +110,7 @@ public class LoadingActivity extends BaseActivity implements ResultCallback {
     @Override
     public void onSuccess(Object data, String info) {
         versionData = (VersionData) data;
-        GlideUtils.loadImage(context, versionData.getAd().getImg(), imgBg);
+        if (versionData.getAd() != null) GlideUtils.loadImage(context, versionData.getAd().getImg(), imgBg);
         // For a newer server version the skip button and the countdown stop, leaving the dialog
         // buttons as the only way on; both buttons navigate, and confirm opens the download path
         // first.
@@ -156,7 +156,7 @@ public class LoadingActivity extends BaseActivity implements ResultCallback {
         ButterKnife.bind(this);
 
         new RequestSubscriber(this)
-                .subscribe(ApiClient.createService().getVersion());
+                .subscribe(ApiClient.createService().getVersionInfo());
 
         // The first countdown tick comes one second after creation.
         handler.sendEmptyMessageDelayed(0, 1000);
@@ -176,7 +176,7 @@ public class LoadingActivity extends BaseActivity implements ResultCallback {
                 }
                 if (versionData.getAd() != null) {
                     handler.removeMessages(0);
-                    EventDispatcher.getInstance().postSticky(new UserEvent(12, versionData.getAd()));
+                    EventBus.getInstance().postSticky(new UserEvent(12, versionData.getAd()));
                     startActivity(new Intent(context, TabMainNewActivity.class));
                     finish();
                 }

@@ -45,7 +45,7 @@ public class LoginActivity extends BaseActivity implements ResultCallback {
             String phoneEnCode = DesUtils.encryptWithDefaultKey(phone);
             String securityEncode = DesUtils.encryptWithDefaultKey(password);
             RequestSubscriber subscriber = new RequestSubscriber(this, context, true);
-            subscriber.subscribe(ApiClient.getInstance().login(phoneEnCode, securityEncode));
+            subscriber.subscribe(ApiClient.createService().login(phoneEnCode, securityEncode));
         }
     }
 

@@ -15,7 +15,7 @@ import butterknife.Bind;
 import butterknife.ButterKnife;
 import butterknife.OnClick;
 
-import com.c.a.t;
+import com.squareup.picasso.Picasso;
 import com.evtemex.werewolf.R;
 import com.evtemex.werewolf.api.ApiClient;
 import com.evtemex.werewolf.api.RequestSubscriber;
@@ -35,7 +35,7 @@ import com.qiniu.android.storage.UploadManager;
 import java.io.File;
 import java.util.List;
 
-import me.nereo.multi_image_selector.a_2;
+import me.nereo.multi_image_selector.MultiImageSelector;
 
 import org.json.JSONException;
 import org.json.JSONObject;
@@ -53,13 +53,14 @@ public class ModifyUserActivity extends BaseActivity implements ResultCallback {
     @Bind(R.id.img)
     ImageView img;
     private String imagePath = "";
+    private String imageKey = "";
     private String token = "";
     private ProgressDialog loadingDialog;
 
     private void initToolbar() {
         toolbarTitle.setText("修改个人资料");
-        a(toolbar);
-        g().b(false);
+        setSupportActionBar(toolbar);
+        getSupportActionBar().setDisplayShowTitleEnabled(false);
     }
 
     @OnClick({R.id.img_toolbar_left, R.id.img, R.id.btn})
@@ -69,10 +70,10 @@ public class ModifyUserActivity extends BaseActivity implements ResultCallback {
                 onBackPressed();
                 break;
             case R.id.img:
-                a_2.a()
-                        .a(true)
-                        .b()
-                        .a((Activity) context, 1);
+                MultiImageSelector.create()
+                        .showCamera(true)
+                        .single()
+                        .start((Activity) context, 1);
                 break;
             case R.id.btn:
                 submitProfile();
@@ -93,7 +94,7 @@ public class ModifyUserActivity extends BaseActivity implements ResultCallback {
             loadingDialog.show();
             if (CommonUtils.isNotEmpty(imagePath)) {
                 //上传图片
-                UploadManager uploadManager = new UploadManager();
+                UploadManager uploadManager = ApiClient.createUploadManager();
                 String filename = CommonUtils.generateFileName();
                 uploadManager.put(new File(imagePath), filename, token, new UpCompletionHandler() {
                     @Override
@@ -101,7 +102,7 @@ public class ModifyUserActivity extends BaseActivity implements ResultCallback {
                         //上传成功,获取返回的图片名称
                         if (responseInfo.isOK()) {
                             try {
-                                imagePath = jsonObject.getString("key");
+                                imageKey = jsonObject.getString("key");
                             } catch (JSONException e) {
                                 e.printStackTrace();
                             }
@@ -109,12 +110,13 @@ public class ModifyUserActivity extends BaseActivity implements ResultCallback {
                         } else {
                             //上传失败
                             ToastUtils.show2(context, "图片上传失败,请重新上传");
+                            loadingDialog.dismiss();
                         }
                     }
                 }, null);
 
             } else {
-                imagePath = new UserData(context).getImg();
+                imageKey = new UserData(context).getImg();
                 uploadProfile();
             }
         }
@@ -124,9 +126,9 @@ public class ModifyUserActivity extends BaseActivity implements ResultCallback {
         //修改资料
         String phone = etPhone.getText().toString();
         String nickname = DesUtils.encryptWithDefaultKey(phone);
-        String ImagePathEncode = DesUtils.encryptWithDefaultKey(imagePath);
+        String ImagePathEncode = DesUtils.encryptWithDefaultKey(imageKey);
         String desId = new UserData(context).getDesId();
-        new RequestSubscriber(this).subscribe(ApiClient.getInstance().modifyUser(desId, nickname, ImagePathEncode));
+        new RequestSubscriber(this).subscribe(ApiClient.createService().updateUserInfo(desId, nickname, ImagePathEncode));
     }
 
     @Override
@@ -160,10 +162,10 @@ public class ModifyUserActivity extends BaseActivity implements ResultCallback {
                     List<String> path = data.getStringArrayListExtra("select_result");
                     imagePath = path.get(0);
                     if (CommonUtils.isNotEmpty(imagePath)) {
-                        t.a(context)
-                                .a(new File(imagePath))
-                                .a(new CircleTransform())
-                                .a(img);
+                        Picasso.with(context)
+                                .load(new File(imagePath))
+                                .transform(new CircleTransform())
+                                .into(img);
                     }
                     break;
             }
@@ -179,11 +181,11 @@ public class ModifyUserActivity extends BaseActivity implements ResultCallback {
         initToolbar();
         //获取头像
         if (CommonUtils.isNotEmpty(new UserData(context).getImg())) {
-            t.a(context)
-                    .a(new UserData(context).getImg())
-                    .b(R.mipmap.ic_avatar_default)
-                    .a(new CircleTransform())
-                    .a(img);
+            Picasso.with(context)
+                    .load(new UserData(context).getImg())
+                    .placeholder(R.mipmap.ic_avatar_default)
+                    .transform(new CircleTransform())
+                    .into(img);
         }
         //获取昵称
         if (CommonUtils.isNotEmpty(new UserData(context).getNickname())) {
@@ -191,7 +193,7 @@ public class ModifyUserActivity extends BaseActivity implements ResultCallback {
         }
         requestPermissions();
         //获取七牛token
-        new RequestSubscriber(this, "token").subscribe(ApiClient.getInstance().getUploadToken());
+        new RequestSubscriber(this, "token").subscribe(ApiClient.createService().getQiniuToken());
 
     }
 

@@ -59,9 +59,9 @@ public class MyDynamicListActivity extends BaseActivity implements ResultCallbac
         });
         adapter = new DynamicAdapter(context, new ArrayList<DynamicData.DynamicListBean>());
         // called when the list is scrolled to its end
-        adapter.a(new com.a.a.a.a.b_2.a_2() {
+        adapter.setOnLoadMoreListener(new com.chad.library.adapter.base.BaseQuickAdapter.RequestLoadMoreListener() {
             @Override
-            public void a() {
+            public void onLoadMoreRequested() {
                 loadMore();
             }
         });
@@ -70,33 +70,33 @@ public class MyDynamicListActivity extends BaseActivity implements ResultCallbac
 
     private void initToolbar() {
         toolbarTitle.setText("我的帖子");
-        a(toolbar);
-        g().b(false);
+        setSupportActionBar(toolbar);
+        getSupportActionBar().setDisplayShowTitleEnabled(false);
     }
 
     private void refresh() {
         String userId = DesUtils.encryptWithDefaultKey(new UserData(context).getId());
-        new RequestSubscriber(this, "doPost").subscribe(ApiClient.getInstance().getDynamicList(userId, ""));
+        new RequestSubscriber(this, "doPost").subscribe(ApiClient.createService().getMyDynamics(userId, ""));
     }
 
     private void loadMore() {
         String desId = new UserData(context).getDesId();
-        String lastId = adapter.e().size() > 0 ? (adapter.e().get(adapter.e().size() - 1)).getId() : "";
+        String lastId = adapter.getData().size() > 0 ? (adapter.getData().get(adapter.getData().size() - 1)).getId() : "";
         lastId = DesUtils.encryptWithDefaultKey(lastId);
-        new RequestSubscriber(this, "doMore").subscribe(ApiClient.getInstance().getDynamicList(desId, lastId));
+        new RequestSubscriber(this, "doMore").subscribe(ApiClient.createService().getMyDynamics(desId, lastId));
     }
 
     @Override
     public void onSuccess(Object result, String flag) {
         swipeRefreshLayout.setRefreshing(false);
         if (flag.equals("doPost")) {
-            adapter.a(((DynamicData) result).getDynamic_list());
+            adapter.setNewData(((DynamicData) result).getDynamic_list());
         } else {
-            adapter.b(((DynamicData) result).getDynamic_list());
-            adapter.d();
+            adapter.addData(((DynamicData) result).getDynamic_list());
+            adapter.loadMoreComplete();
         }
         if (((DynamicData) result).getIsfinal() == 1) {
-            adapter.a(true);
+            adapter.loadMoreEnd(true);
         }
     }
 

@@ -67,9 +67,9 @@ public class MyZanListActivity extends BaseActivity implements ResultCallback {
         List<DynamicData.DynamicListBean> data = new ArrayList<>();
         adapter = new DynamicAdapter(context, data);
         // load-more listener: fetches the next page when the list end is reached
-        adapter.a(new com.a.a.a.a.b_2.a_2() {
+        adapter.setOnLoadMoreListener(new com.chad.library.adapter.base.BaseQuickAdapter.RequestLoadMoreListener() {
             @Override
-            public void a() {
+            public void onLoadMoreRequested() {
                 loadMore();
             }
         });
@@ -78,8 +78,8 @@ public class MyZanListActivity extends BaseActivity implements ResultCallback {
 
     private void initToolbar() {
         toolbarTitle.setText("赞我的");
-        a(toolbar);
-        g().b(false);
+        setSupportActionBar(toolbar);
+        getSupportActionBar().setDisplayShowTitleEnabled(false);
     }
 
     private void requestLikes() {
@@ -87,7 +87,7 @@ public class MyZanListActivity extends BaseActivity implements ResultCallback {
         // The first page is requested with an empty cursor. loadMore instead passes the id of the
         // last item shown.
         new RequestSubscriber(this, "doPost").subscribe(ApiClient.createService()
-                .getLikeList(userId, ""));
+                .getMyLikes(userId, ""));
     }
 
 
@@ -96,29 +96,29 @@ public class MyZanListActivity extends BaseActivity implements ResultCallback {
         String lastId;
         // The cursor is the id of the adapter's last item. When the list is empty it falls back to
         // "" before encryption.
-        if (adapter.e().size() > 0) {
-            lastId = adapter.e().get(adapter.e().size() - 1).getId();
+        if (adapter.getData().size() > 0) {
+            lastId = adapter.getData().get(adapter.getData().size() - 1).getId();
         } else {
             lastId = "";
         }
         lastId = DesUtils.encryptWithDefaultKey(lastId);
         new RequestSubscriber(this, "doMore").subscribe(ApiClient.createService()
-                .getLikeList(userId, lastId));
+                .getMyLikes(userId, lastId));
     }
 
     @Override
     public void onSuccess(Object object, String methodName) {
         swipeRefreshLayout.setRefreshing(false);
         if (methodName.equals("doPost")) {
-            adapter.a(((LikeData) object).getLike_list());
+            adapter.setNewData(((LikeData) object).getLike_list());
         } else {
-            adapter.b(((LikeData) object).getLike_list());
-            adapter.d();
+            adapter.addData(((LikeData) object).getLike_list());
+            adapter.loadMoreComplete();
         }
 
-        // Only isfinal == 1 calls adapter.a(true). Any other value leaves the adapter as it was.
+        // Only isfinal == 1 calls adapter.loadMoreEnd(true). Any other value leaves the adapter as it was.
         if (((LikeData) object).getIsfinal() == 1) {
-            adapter.a(true);
+            adapter.loadMoreEnd(true);
         }
     }
 

@@ -53,8 +53,8 @@ public class NewPlayerActivity extends BaseActivity {
         }
         tvToolbarTitle.setText("新手入门");
         toolbar.setNavigationIcon(R.mipmap.ic_back);
-        a(toolbar);
-        g().b(false);
+        setSupportActionBar(toolbar);
+        getSupportActionBar().setDisplayShowTitleEnabled(false);
     }
 
     private void initTabs() {
@@ -69,11 +69,11 @@ public class NewPlayerActivity extends BaseActivity {
         tabs.setTextColor(ContextCompat.getColor(context, R.color.tab_select_text_color));
         // Text size and indicator height are converted from dp to px. Indicator width 25 is passed
         // as is.
-        tabs.setTextSize(DensityUtil.dip2px(context, 14.0F));
+        tabs.setTextSize(DensityUtil.dp2px(context, 14.0F));
         tabs.setIndicatorColor(ContextCompat.getColor(context, R.color.text_title));
-        tabs.setIndicatorHeight(DensityUtil.dip2px(context, 2.0F));
+        tabs.setIndicatorHeight(DensityUtil.dp2px(context, 2.0F));
         tabs.setIndicatorWidth(25);
-        tabs.a(null, 0);
+        tabs.setTypeface(null, 0);
     }
 
     @Override

@@ -54,19 +54,19 @@ public class PropActivity extends BaseActivity implements ResultCallback{
      */
     private void showPropFragment(int position) {
         FragmentTransaction transaction = getSupportFragmentManager().beginTransaction();
-        transaction.b(R.id.frame, PropFragment.newInstance(columns.get(position).getId()));
-        transaction.b();
+        transaction.replace(R.id.frame, PropFragment.newInstance(columns.get(position).getId()));
+        transaction.commit();
     }
     private void setupRecyclerView() {
         recyclerView.setLayoutManager(new LinearLayoutManager(context));
         columnAdapter = new ColumnTabAdapter(context, R.layout.item_prop_tab);
         recyclerView.setAdapter(columnAdapter);
         // A tapped tab is recorded as selected before its fragment is shown.
-        recyclerView.a(new com.a.a.a.a.c.a_2() {
+        recyclerView.addOnItemTouchListener(new com.chad.library.adapter.base.listener.OnItemClickListener() {
             @Override
-            public void e(com.a.a.a.a.b_2 adapter, View view, int position) {
+            public void onSimpleItemClick(com.chad.library.adapter.base.BaseQuickAdapter adapter, View view, int position) {
                 columnAdapter.setSelectedPosition(position);
-                columnAdapter.c();
+                columnAdapter.notifyDataSetChanged();
                 showPropFragment(position);
             }
         });
@@ -76,7 +76,7 @@ public class PropActivity extends BaseActivity implements ResultCallback{
         toolbarTitle.setText("道具图鉴");
         toolbar.setNavigationIcon(R.mipmap.ic_back_white);
         setSupportActionBar(toolbar);
-        g().b(false);
+        getSupportActionBar().setDisplayShowTitleEnabled(false);
     }
 
 
@@ -87,7 +87,7 @@ public class PropActivity extends BaseActivity implements ResultCallback{
     @Override
     public void onSuccess(Object result, String msgCode) {
         columns= (List<ColumnItem>) result;
-        columnAdapter.a(columns);
+        columnAdapter.setNewData(columns);
         if (columns.size() > 0) {
             showPropFragment(0);
         }
@@ -113,7 +113,7 @@ public class PropActivity extends BaseActivity implements ResultCallback{
         // it.
         setupRecyclerView();
         // The result arrives through this activity's onSuccess.
-        new RequestSubscriber(this).subscribe(ApiClient.createService().getPropColumns());
+        new RequestSubscriber(this).subscribe(ApiClient.createService().getPropTypes());
     }
 
 

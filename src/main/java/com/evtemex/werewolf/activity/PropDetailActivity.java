@@ -10,7 +10,7 @@ import android.widget.TextView;
 import butterknife.Bind;
 import butterknife.ButterKnife;
 
-import com.c.a.t;
+import com.squareup.picasso.Picasso;
 import com.evtemex.werewolf.R;
 import com.evtemex.werewolf.api.ApiClient;
 import com.evtemex.werewolf.api.RequestSubscriber;
@@ -49,7 +49,7 @@ public class PropDetailActivity extends BaseActivity implements ResultCallback{
      * Reads every field from prop, so it is only called once the detail request has returned.
      */
     private void bindProp(){
-        t.a(context).a(prop.getImg()).a(img);
+        Picasso.with(context).load(prop.getImg()).into(img);
         tvPropDes.setText(prop.getDesc());
         tvTitle.setText(prop.getTitle());
         tvPropGet.setText(prop.getGet_path());
@@ -63,7 +63,7 @@ public class PropDetailActivity extends BaseActivity implements ResultCallback{
         toolbarTitle.setText(getIntent().getStringExtra("title"));
         toolbar.setNavigationIcon(R.mipmap.ic_back_white);
         setSupportActionBar(toolbar);
-        g().b(false);
+        getSupportActionBar().setDisplayShowTitleEnabled(false);
     }
 
     @Override

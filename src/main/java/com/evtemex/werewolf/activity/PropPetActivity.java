@@ -30,7 +30,7 @@ public class PropPetActivity extends BaseActivity{
         toolbarTitle.setText("宠物图鉴");
         toolbar.setNavigationIcon(R.mipmap.ic_back_white);
         setSupportActionBar(toolbar);
-        g().b(false);
+        getSupportActionBar().setDisplayShowTitleEnabled(false);
     }
 
     @Override
@@ -44,8 +44,8 @@ public class PropPetActivity extends BaseActivity{
         // The fragment goes into R.id.frame from activity_prop_pet, which is looked up by id and
         // never bound as a field.
         FragmentTransaction transaction = getSupportFragmentManager().beginTransaction();
-        transaction.b(R.id.frame, new PropPetFragment());
-        transaction.b();
+        transaction.replace(R.id.frame, new PropPetFragment());
+        transaction.commit();
     }
 
     @Override

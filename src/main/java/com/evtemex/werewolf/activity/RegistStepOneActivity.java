@@ -55,7 +55,7 @@ public class RegistStepOneActivity extends BaseActivity implements ResultCallbac
 	private void initToolbar() {
 		toolbarTitle.setText("注册");
 		setSupportActionBar(toolbar);
-		g().b(false);
+		getSupportActionBar().setDisplayShowTitleEnabled(false);
 	}
 
 	@OnClick({R.id.img_toolbar_left, R.id.btn_regist, R.id.btn, R.id.tv_rule})
@@ -66,11 +66,11 @@ public class RegistStepOneActivity extends BaseActivity implements ResultCallbac
 			phone = etPhone.getText().toString();
 			password = etPassword.getText().toString();
 			if (!CommonUtils.isNotEmpty(phone) || !CommonUtils.isPhoneNumber(phone)) {
-				ToastUtils.show2(aty, "请输入正确的手机号码");
+				ToastUtils.show2(context, "请输入正确的手机号码");
 				return;
 			}
 			if (!CommonUtils.isNotEmpty(password) || !CommonUtils.isValidPassword(password)) {
-				ToastUtils.show2(aty, "请输入正确的密码");
+				ToastUtils.show2(context, "请输入正确的密码");
 				return;
 			}
 			requestCode();
@@ -80,17 +80,17 @@ public class RegistStepOneActivity extends BaseActivity implements ResultCallbac
 			password = etPassword.getText().toString();
 			code = etCode.getText().toString();
 			if (!CommonUtils.isNotEmpty(phone) || !CommonUtils.isPhoneNumber(phone)) {
-				ToastUtils.show2(aty, "请输入正确的手机号码");
+				ToastUtils.show2(context, "请输入正确的手机号码");
 				return;
 			}
 			if (!CommonUtils.isNotEmpty(password) || !CommonUtils.isValidPassword(password)) {
-				ToastUtils.show2(aty, "请输入正确的密码");
+				ToastUtils.show2(context, "请输入正确的密码");
 				return;
 			}
 			submitRegist();
 			break;
 		case R.id.tv_rule:
-			startActivity(new Intent(aty, com.evtemex.werewolf.activity.WebActivity.class)
+			startActivity(new Intent(context, com.evtemex.werewolf.activity.WebActivity.class)
 			.putExtra("title", "用户协议")
 			.putExtra("url", "http://app.example//app.php?s=/web/rule.html"));
 			break;
@@ -102,14 +102,14 @@ public class RegistStepOneActivity extends BaseActivity implements ResultCallbac
 	 */
 	private void submitRegist() {
 		if (!CommonUtils.isNotEmpty(code)) {
-			ToastUtils.show2(aty, "请输入验证码");
+			ToastUtils.show2(context, "请输入验证码");
 			return;
 		}
 		String phone1 = DesUtils.encryptWithDefaultKey(phone);
 		String pass1 = DesUtils.encryptWithDefaultKey(password);
 		String code1 = DesUtils.encryptWithDefaultKey(code);
-		new RequestSubscriber(this, aty, true, "regist").subscribe(
-				ApiClient.createService().regist(phone1, pass1, code1));
+		new RequestSubscriber(this, context, true, "regist").subscribe(
+				ApiClient.createService().register(phone1, pass1, code1));
 	}
 
 	/**
@@ -118,8 +118,8 @@ public class RegistStepOneActivity extends BaseActivity implements ResultCallbac
 	private void requestCode() {
 		String phone1 = DesUtils.encryptWithDefaultKey(phone);
 		String int1 = DesUtils.encryptWithDefaultKey("1");
-		new RequestSubscriber(this, aty, true, "code").subscribe(
-				ApiClient.createService().sendCode(phone1, int1));
+		new RequestSubscriber(this, context, true, "code").subscribe(
+				ApiClient.createService().sendCaptcha(phone1, int1));
 	}
 
 	@Override
@@ -135,14 +135,14 @@ public class RegistStepOneActivity extends BaseActivity implements ResultCallbac
 			});
 		}
 		if (tag.equals("regist")) {// 注册
-			ToastUtils.show2(aty, "注册成功，请完善个人资料");
+			ToastUtils.show2(context, "注册成功，请完善个人资料");
 			// 保存用户信息
-			new UserData(aty).update((User)data);
+			new UserData(context).update((User)data);
 			// 跳转到主页
-			startActivity(new Intent(aty, com.evtemex.werewolf.activity.TabMainNewActivity.class));
+			startActivity(new Intent(context, com.evtemex.werewolf.activity.TabMainNewActivity.class));
 			finishAllExceptMain();
 			// 跳转到用户信息页
-			startActivity(new Intent(aty, UpdateUserActivity.class));
+			startActivity(new Intent(context, UpdateUserActivity.class));
 		}
 	}
 

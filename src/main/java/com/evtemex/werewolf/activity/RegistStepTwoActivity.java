@@ -60,7 +60,7 @@ public class RegistStepTwoActivity extends BaseActivity implements ResultCallbac
 	private void initToolbar() {
 		toolbarTitle.setText("验证码");
 		setSupportActionBar(toolbar);
-		g().b(false);
+		getSupportActionBar().setDisplayShowTitleEnabled(false);
 	}
 
 	@OnClick({R.id.img_toolbar_left, R.id.btn, R.id.btn_code})
@@ -78,14 +78,14 @@ public class RegistStepTwoActivity extends BaseActivity implements ResultCallbac
 	private void submitRegist() {
 		String code = etCode.getText().toString();
 		if (!CommonUtils.isNotEmpty(code)) {
-			ToastUtils.show2(aty, "请输入验证码");
+			ToastUtils.show2(context, "请输入验证码");
 			return;
 		}
 		String phone1 = DesUtils.encryptWithDefaultKey(phone);
 		String pass1 = DesUtils.encryptWithDefaultKey(password);
 		String code1 = DesUtils.encryptWithDefaultKey(code);
-		new RequestSubscriber(this, aty, true, "regist").subscribe(
-				ApiClient.createService().regist(phone1, pass1, code1));
+		new RequestSubscriber(this, context, true, "regist").subscribe(
+				ApiClient.createService().register(phone1, pass1, code1));
 	}
 
 	/**
@@ -93,13 +93,13 @@ public class RegistStepTwoActivity extends BaseActivity implements ResultCallbac
 	 */
 	private void requestCode() {
 		if (!CommonUtils.isNotEmpty(phone) || !CommonUtils.isPhoneNumber(phone)) {
-			ToastUtils.show2(aty, "请输入正确的手机号码");
+			ToastUtils.show2(context, "请输入正确的手机号码");
 			return;
 		}
 		String phone1 = DesUtils.encryptWithDefaultKey(phone);
 		String int1 = DesUtils.encryptWithDefaultKey("1");
-		new RequestSubscriber(this, aty, true, "code").subscribe(
-				ApiClient.createService().sendCode(phone1, int1));
+		new RequestSubscriber(this, context, true, "code").subscribe(
+				ApiClient.createService().sendCaptcha(phone1, int1));
 	}
 
 	@Override
@@ -109,14 +109,14 @@ public class RegistStepTwoActivity extends BaseActivity implements ResultCallbac
 			resendTimer.start();
 		}
 		if (tag.equals("regist")) {// 注册
-			ToastUtils.show2(aty, "注册成功，请完善个人资料");
+			ToastUtils.show2(context, "注册成功，请完善个人资料");
 			// 保存用户信息
-			new UserData(aty).update((User)data);
+			new UserData(context).update((User)data);
 			// 跳转到主页
-			startActivity(new Intent(aty, TabMainNewActivity.class));
+			startActivity(new Intent(context, TabMainNewActivity.class));
 			finishAllExceptMain();
 			// 跳转到用户信息页
-			startActivity(new Intent(aty, UpdateUserActivity.class));
+			startActivity(new Intent(context, UpdateUserActivity.class));
 		}
 	}
 

@@ -52,9 +52,9 @@ public class SearchActivity extends BaseActivity implements ResultCallback {
 	private void search(String text) {
 		String s = DesUtils.encryptWithDefaultKey(text);
 		switch (searchType) {
-		case 1: new RequestSubscriber(this, aty, true).subscribe(ApiClient.createService().searchArticles(s)); break;
-		case 2: new RequestSubscriber(this, aty, true).subscribe(ApiClient.createService().searchProps(s)); break;
-		case 3: new RequestSubscriber(this, aty, true).subscribe(ApiClient.createService().searchPets(s)); break;
+		case 1: new RequestSubscriber(this, context, true).subscribe(ApiClient.createService().searchArticles(s)); break;
+		case 2: new RequestSubscriber(this, context, true).subscribe(ApiClient.createService().searchProps(s)); break;
+		case 3: new RequestSubscriber(this, context, true).subscribe(ApiClient.createService().searchPets(s)); break;
 		case 4: ApiRequests.searchLives(this, text); break;
 		}
 	}
@@ -80,7 +80,7 @@ public class SearchActivity extends BaseActivity implements ResultCallback {
 	private void initToolbar() {
 		toolbar.setNavigationIcon(R.mipmap.ic_back_white);
 		setSupportActionBar(toolbar);
-		g().b(false);
+		getSupportActionBar().setDisplayShowTitleEnabled(false);
 	}
 	
 	private void initSearchView() {
@@ -101,11 +101,11 @@ public class SearchActivity extends BaseActivity implements ResultCallback {
 		text.setTextSize(TypedValue.COMPLEX_UNIT_SP, 14);
 		searchView.setOnQueryTextListener(new SearchView.OnQueryTextListener() {
 			@Override
-			public boolean b(String query) { return false; }
+			public boolean onQueryTextChange(String query) { return false; }
 			@Override
-			public boolean a(String query) {
+			public boolean onQueryTextSubmit(String query) {
 				if (!CommonUtils.isNotEmpty(query)) {
-					ToastUtils.show2(aty, "请输入搜索关键字");
+					ToastUtils.show2(context, "请输入搜索关键字");
 				} else {
 					search(query);
 				}
@@ -124,29 +124,29 @@ public class SearchActivity extends BaseActivity implements ResultCallback {
 	
 	//攻略列表
 	private void initStrategyList() {
-		recyclerView.setLayoutManager(new LinearLayoutManager(aty));
-		strategyAdapter = new StrategyAdapter(aty, R.layout.item_strategy);
+		recyclerView.setLayoutManager(new LinearLayoutManager(context));
+		strategyAdapter = new StrategyAdapter(context, R.layout.item_strategy);
 	}
 
 	//道具图鉴列表
 	private void initPropList() {
-		recyclerView.setLayoutManager(new GridLayoutManager(aty, 3));
+		recyclerView.setLayoutManager(new GridLayoutManager(context, 3));
 		recyclerView.addItemDecoration(new GridSpacingItemDecoration(3, 10, true));
-		propAdapter = new PropListAdapter(aty, R.layout.item_prop);
+		propAdapter = new PropListAdapter(context, R.layout.item_prop);
 	}
 
 	//宠物图鉴列表
 	private void initPropPetList() {
-		recyclerView.setLayoutManager(new GridLayoutManager(aty, 3));
+		recyclerView.setLayoutManager(new GridLayoutManager(context, 3));
 		recyclerView.addItemDecoration(new GridSpacingItemDecoration(3, 10, true));
-		propPetAdapter = new PetListAdapter(aty, R.layout.item_prop_pet);
+		propPetAdapter = new PetListAdapter(context, R.layout.item_prop_pet);
 	}
 
 	//直播列表
 	private void initVideoList() {
-		recyclerView.setLayoutManager(new GridLayoutManager(aty, 3));
+		recyclerView.setLayoutManager(new GridLayoutManager(context, 3));
 		recyclerView.addItemDecoration(new GridSpacingItemDecoration(3, 10, true));
-		videoAdapter = new LiveListAdapter(aty, R.layout.item_video_content);
+		videoAdapter = new LiveListAdapter(context, R.layout.item_video_content);
 	}
 	
 	@Override
@@ -154,22 +154,22 @@ public class SearchActivity extends BaseActivity implements ResultCallback {
 		switch (searchType) {
 		case 1: //攻略列表
 			recyclerView.setAdapter(strategyAdapter);
-			strategyAdapter.setData(((ArticleData)data).getArticle_list()); 
+			strategyAdapter.setNewData(((ArticleData)data).getArticle_list()); 
 			break;
 
 		case 2: //道具图鉴列表
 			recyclerView.setAdapter(propAdapter);
-			propAdapter.setData(((PropData)data).getProp_list()); 
+			propAdapter.setNewData(((PropData)data).getProp_list()); 
 			break;
 
 		case 3: //宠物图鉴列表
 			recyclerView.setAdapter(propPetAdapter);
-			propPetAdapter.setData(((PropPetData)data).getPet_list()); 
+			propPetAdapter.setNewData(((PropPetData)data).getPet_list()); 
 			break;
 
 		case 4: //直播列表
 			recyclerView.setAdapter(videoAdapter);
-			videoAdapter.setData(((LiveListData)data).getList()); 
+			videoAdapter.setNewData(((LiveListData)data).getList()); 
 			break;
 		}
 	}

@@ -160,12 +160,12 @@ public class SendActivity extends BaseActivity implements ResultCallback {
         String imei = DesUtils.encryptWithDefaultKey(new UserData(context).getId());
         String content = CommonUtils.isNotEmpty(et.getText().toString()) ?
                 DesUtils.encryptWithDefaultKey(et.getText().toString()) : "";
-        topicId = DesUtils.encryptWithDefaultKey(topicId);
+        String topic = DesUtils.encryptWithDefaultKey(topicId);
         String type = DesUtils.encryptWithDefaultKey(Build.MODEL);
 
         new RequestSubscriber(this, context, true).subscribe(ApiClient.createService()
-                .sendPost(imei, content, bmp, "", "", "",
-                        type, topicId));
+                .publishDynamic(imei, content, bmp, "", "", "",
+                        type, topic));
 
     }
 

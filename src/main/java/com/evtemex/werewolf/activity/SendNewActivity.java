@@ -84,7 +84,7 @@ public class SendNewActivity extends BaseActivity implements ResultCallback {
         setupImageGrid();
         setupToolbar();
         requestPermissions();
-        new RequestSubscriber(this, "token").subscribe(ApiClient.createService().getUploadToken());
+        new RequestSubscriber(this, "token").subscribe(ApiClient.createService().getQiniuToken());
 
     }
 
@@ -140,7 +140,7 @@ public class SendNewActivity extends BaseActivity implements ResultCallback {
 
         //使用七牛上传图片
         if (imagePaths.size() > 0) {
-            UploadManager uploadManager = new UploadManager();
+            UploadManager uploadManager = ApiClient.createUploadManager();
             for (String path : imagePaths) {
                 String key = CommonUtils.generateFileName();
                 uploadManager.put(new File(path), key, uploadToken, new UpCompletionHandler() {
@@ -188,7 +188,7 @@ public class SendNewActivity extends BaseActivity implements ResultCallback {
 
         //提交数据
         new RequestSubscriber(this).subscribe(ApiClient.createService()
-                .sendNewPost(imei, content, imageKeys, "", "", "",
+                .publishCoterieDynamic(imei, content, imageKeys, "", "", "",
                         type, topicId));
     }
 

@@ -22,7 +22,7 @@ import com.evtemex.werewolf.R;
 import com.evtemex.werewolf.adapter.TalkAdapter;
 import com.evtemex.werewolf.util.ScreenUtils;
 import com.evtemex.werewolf.data.StrategyItem;
-import com.recycler.adapter.helper.base.QuickAdapter;
+import com.chad.library.adapter.base.BaseQuickAdapter;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -73,8 +73,8 @@ public class SpecialPlayActivity extends BaseActivity {
         //设置返回
         tvToolbarTitle.setText("特色玩法");
         toolbar.setNavigationIcon(R.mipmap.ic_back);
-        a(toolbar);
-        g().b(false);
+        setSupportActionBar(toolbar);
+        getSupportActionBar().setDisplayShowTitleEnabled(false);
     }
 
 
@@ -109,9 +109,9 @@ public class SpecialPlayActivity extends BaseActivity {
         strategyAdapter = new TalkAdapter(context, R.layout.item_strategy);
         strategyAdapter.openLoadMore();
         strategyAdapter.addHeaderView(imageView);
-        strategyAdapter.setOnLoadMoreListener(new QuickAdapter.LoadMoreListener() {
+        strategyAdapter.setOnLoadMoreListener(new BaseQuickAdapter.RequestLoadMoreListener() {
             @Override
-            public void onLoadMore() {
+            public void onLoadMoreRequested() {
                 // Each load-more trigger appends ten more items after one second, so the list
                 // keeps growing.
                 new Handler().postDelayed(new Runnable() {

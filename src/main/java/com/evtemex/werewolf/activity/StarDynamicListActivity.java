@@ -38,7 +38,7 @@ import com.evtemex.werewolf.data.CoterieData;
 import com.evtemex.werewolf.data.StarData;
 import com.evtemex.werewolf.data.UserData;
 import com.evtemex.werewolf.data.UserEvent;
-import com.recycler.adapter.helper.base.QuickAdapter;
+import com.chad.library.adapter.base.BaseQuickAdapter;
 
 import java.util.ArrayList;
 
@@ -128,9 +128,9 @@ public class StarDynamicListActivity extends BaseActivity implements ResultCallb
         });
         // The adapter starts empty. The header is added only once the first page arrives.
         dynamicAdapter = new CoterieDynamicAdapter(context, new ArrayList<CoterieData.DynamicListBean>());
-        dynamicAdapter.setOnLoadMoreListener(new QuickAdapter.LoadMoreListener() {
+        dynamicAdapter.setOnLoadMoreListener(new BaseQuickAdapter.RequestLoadMoreListener() {
             @Override
-            public void onLoadMore() {
+            public void onLoadMoreRequested() {
                 loadMoreDynamics();
             }
         });
@@ -143,8 +143,8 @@ public class StarDynamicListActivity extends BaseActivity implements ResultCallb
         imgToolbarLeft.setVisibility(View.VISIBLE);
         imgToolbarRight.setVisibility(View.VISIBLE);
         imgToolbarRight.setImageResource(R.mipmap.ic_toorbar_pan);
-        a(toolbar);
-        g().b(false);
+        setSupportActionBar(toolbar);
+        getSupportActionBar().setDisplayShowTitleEnabled(false);
     }
 
     private void loadDynamicList() {
@@ -163,7 +163,7 @@ public class StarDynamicListActivity extends BaseActivity implements ResultCallb
     private void bindStarHeader() {
         // Every first-page load rebuilds the header. Removing the old one first keeps headers from
         // stacking.
-        dynamicAdapter.removeAllHeaderViews();
+        dynamicAdapter.removeAllHeaderView();
         toolbarTitle.setText(starDetail.getNickname());
 
         View view = LinearLayout.inflate(context, R.layout.view_star_top, null);
@@ -234,7 +234,7 @@ public class StarDynamicListActivity extends BaseActivity implements ResultCallb
                 dynamicAdapter.loadMoreEnd(true);
             }
         } else if (tag.equals("like")) {
-            ToastUtils.showShort(context, "关注成功");
+            ToastUtils.show2(context, "关注成功");
             likeView.setText("已关注");
             // The count changes by one locally instead of reloading, and is_follow is flipped to
             // match.
@@ -242,7 +242,7 @@ public class StarDynamicListActivity extends BaseActivity implements ResultCallb
             starDetail.setIs_follow("1");
             followCountView.setText(starDetail.getFollow_count() + "关注");
         } else if (tag.equals("cancellike")) {
-            ToastUtils.showShort(context, "取消关注成功");
+            ToastUtils.show2(context, "取消关注成功");
             likeView.setText("关注");
             starDetail.setIs_follow("0");
             starDetail.setFollow_count(starDetail.getFollow_count() - 1);
@@ -251,7 +251,7 @@ public class StarDynamicListActivity extends BaseActivity implements ResultCallb
     }
 
     @Override
-    public void onError() {
+    public void handleBackPress() {
         // Only the spinner is stopped. No other state is rolled back.
         if (swipeRefreshLayout != null && swipeRefreshLayout.isRefreshing()) {
             swipeRefreshLayout.setRefreshing(false);

@@ -51,8 +51,8 @@ public class StrategyActivity extends BaseActivity implements ResultCallback {
         getTheme().resolveAttribute(R.attr.bg_toolbar, colorPrimary, true);
         tabs.setSelectTextColor(colorPrimary.data);
         tabs.setTextColor(ContextCompat.getColor(context, R.color.et_hite));
-        tabs.setTextSize(DensityUtil.dpToPx(context, 14.0F));
-        tabs.setIndicatorWidth(DensityUtil.dpToPx(context, 25.0F));
+        tabs.setTextSize(DensityUtil.dp2px(context, 14.0F));
+        tabs.setIndicatorWidth(DensityUtil.dp2px(context, 25.0F));
         tabs.setTypeface(null, 0);
     }
 
@@ -84,7 +84,7 @@ public class StrategyActivity extends BaseActivity implements ResultCallback {
         // The column value from the intent is encrypted with the default key before it is sent.
         // The reply comes back to this activity's onSuccess.
         String columnResult = DesUtils.encryptWithDefaultKey(column);
-        new RequestSubscriber(this).subscribe(ApiClient.createService().getStrategyColumns(columnResult));
+        new RequestSubscriber(this).subscribe(ApiClient.createService().getArticleColumn(columnResult));
     }
 
     @Override

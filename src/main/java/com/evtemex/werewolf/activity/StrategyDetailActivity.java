@@ -26,7 +26,7 @@ import com.evtemex.werewolf.adapter.CommentAdapter;
 import com.evtemex.werewolf.api.ApiClient;
 import com.evtemex.werewolf.api.RequestSubscriber;
 import com.evtemex.werewolf.api.ResultCallback;
-import com.evtemex.werewolf.constant.Constants;
+import com.evtemex.werewolf.config.Constants;
 import com.evtemex.werewolf.data.CommentData;
 import com.evtemex.werewolf.data.StrategyItem;
 import com.evtemex.werewolf.data.UserData;
@@ -142,9 +142,9 @@ public class StrategyDetailActivity extends BaseActivity implements ResultCallba
         recyclerView.setAdapter(commentAdapter);
         // Tapping a comment offers a single option, which opens a reply dialog aimed at that
         // comment.
-        recyclerView.a(new com.a.a.a.a.c.a_2() {
+        recyclerView.addOnItemTouchListener(new com.chad.library.adapter.base.listener.OnItemClickListener() {
             @Override
-            public void e(com.a.a.a.a.b_2 baseQuickAdapter, View view, final int position) {
+            public void onSimpleItemClick(com.chad.library.adapter.base.BaseQuickAdapter baseQuickAdapter, View view, final int position) {
                 AlertDialog.Builder builder = new AlertDialog.Builder(context);
                 String[] arr = {"回复"};
                 builder.setItems(arr, new DialogInterface.OnClickListener() {
@@ -152,8 +152,8 @@ public class StrategyDetailActivity extends BaseActivity implements ResultCallba
                     public void onClick(DialogInterface dialog, int which) {
                         // The comment is looked up by the tapped position when the dialog option
                         // is chosen, not at the moment of the tap.
-                        replyCommentId = ((CommentData.CommentListBean) commentAdapter.e().get(position)).getId();
-                        String nickname = ((CommentData.CommentListBean) commentAdapter.e().get(position)).getNickname();
+                        replyCommentId = ((CommentData.CommentListBean) commentAdapter.getData().get(position)).getId();
+                        String nickname = ((CommentData.CommentListBean) commentAdapter.getData().get(position)).getNickname();
                         // The reply target is kept in a field. A top-level comment from the edit
                         // box resets it to "".
                         new CommentDialog(context, articleId, type, replyCommentId, nickname, strategyItem.getId(), strategyItem.getTitle()).show();
@@ -177,7 +177,7 @@ public class StrategyDetailActivity extends BaseActivity implements ResultCallba
         String articleId2 = DesUtils.encryptWithDefaultKey(articleId);
         String type2 = DesUtils.encryptWithDefaultKey(type);
         String user_kind = DesUtils.encryptWithDefaultKey("3");
-        new RequestSubscriber(this).subscribe(ApiClient.createService().getComments(desId, "", articleId2, type2, user_kind));
+        new RequestSubscriber(this).subscribe(ApiClient.createService().getCommentsPaged(desId, "", articleId2, type2, user_kind));
     }
 
     @Override
@@ -199,7 +199,7 @@ public class StrategyDetailActivity extends BaseActivity implements ResultCallba
         } else {
             // Untagged requests are told apart by payload type.
             if (t instanceof CommentData) {
-                commentAdapter.a(((CommentData) t).getComment_list());
+                commentAdapter.setNewData(((CommentData) t).getComment_list());
             } else if (t instanceof StrategyItem) {
                 // Replaces the whole item, so any local like change made before this response is
                 // overwritten.
@@ -231,7 +231,7 @@ public class StrategyDetailActivity extends BaseActivity implements ResultCallba
         String desId = new UserData(context).getDesId();
         String articleId2 = DesUtils.encryptWithDefaultKey(articleId);
         // The detail request and loadComments run independently, and either may answer first.
-        new RequestSubscriber(this).subscribe(ApiClient.createService().getStrategyDetail(desId, articleId2));
+        new RequestSubscriber(this).subscribe(ApiClient.createService().getArticleDetail(desId, articleId2));
         loadComments();
     }
 
@@ -310,7 +310,7 @@ public class StrategyDetailActivity extends BaseActivity implements ResultCallba
                 Intent intent = new Intent(context, CommentActivity.class);
                 intent.putExtra("id", strategyItem.getId());
                 intent.putExtra("type", Constants.TYPE_STRATEGY);
-                intent.putExtra("source_content", strategyItem.getTitle());
+                intent.putExtra("content", strategyItem.getTitle());
                 startActivity(intent);
                 break;
             case R.id.img_zan:

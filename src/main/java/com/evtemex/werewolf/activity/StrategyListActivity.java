@@ -16,7 +16,7 @@ import android.widget.TextView;
 import butterknife.Bind;
 import butterknife.ButterKnife;
 
-import com.c.a.t;
+import com.squareup.picasso.Picasso;
 import com.evtemex.werewolf.R;
 import com.evtemex.werewolf.adapter.StrategyAdapter;
 import com.evtemex.werewolf.api.ApiClient;
@@ -100,17 +100,17 @@ public class StrategyListActivity extends BaseActivity implements ResultCallback
         if (imgUrl != null) {
             View head = LinearLayout.inflate(context, R.layout.img_recycler_head, null);
             ImageView img =(ImageView) head.findViewById(R.id.img);
-            adapter.b(head);
+            adapter.addHeaderView(head);
 
-            t.a(context)
-                    .a(imgUrl)
-                    .a(img);
+            Picasso.with(context)
+                    .load(imgUrl)
+                    .into(img);
         }
 
-        adapter.j();
-        adapter.a(new com.a.a.a.a.b_2.a_2() {
+        adapter.openLoadMore();
+        adapter.setOnLoadMoreListener(new com.chad.library.adapter.base.BaseQuickAdapter.RequestLoadMoreListener() {
             @Override
-            public void a() {
+            public void onLoadMoreRequested() {
                 loadMoreData();
             }
         });
@@ -125,8 +125,8 @@ public class StrategyListActivity extends BaseActivity implements ResultCallback
         String coterieId = DesUtils.encryptWithDefaultKey(columnId);
         // The cursor is the id of the last loaded item, or an empty string when the list is empty.
         // Both forms are encrypted like the column id.
-        String lastId = DesUtils.encryptWithDefaultKey(adapter.e().size() > 0
-                ? ((StrategyItem) adapter.e().get(adapter.e().size() - 1)).getId() : "");
+        String lastId = DesUtils.encryptWithDefaultKey(adapter.getData().size() > 0
+                ? ((StrategyItem) adapter.getData().get(adapter.getData().size() - 1)).getId() : "");
         // The tag "doMore" sends the result to the append branch of onSuccess.
         RequestSubscriber requestSubscriber = new RequestSubscriber(this,"doMore");
         requestSubscriber.subscribe(ApiClient.createService().getArticleList(coterieId,lastId));
@@ -145,19 +145,19 @@ public class StrategyListActivity extends BaseActivity implements ResultCallback
 
     /**
      * Any tag other than "doPost" is handled as a load-more result. The refresh indicator is
-     * cleared on both paths. Only an isfinal of exactly 1 leads to adapter.a(true).
+     * cleared on both paths. Only an isfinal of exactly 1 leads to adapter.loadMoreEnd(true).
      */
     @Override
     public void onSuccess(Object o, String tag) {
         swipeRefreshLayout.setRefreshing(false);
         if(tag.equals("doPost")){
-            adapter.a(((ArticleData)o).getArticle_list());
+            adapter.setNewData(((ArticleData)o).getArticle_list());
         }else{
-            adapter.b(((ArticleData)o).getArticle_list());
-            adapter.d();
+            adapter.addData(((ArticleData)o).getArticle_list());
+            adapter.loadMoreComplete();
         }
         if(((ArticleData)o).getIsfinal() == 1){
-            adapter.a(true);
+            adapter.loadMoreEnd(true);
         }
     }
 

@@ -19,13 +19,13 @@ import android.widget.RadioButton;
 import android.widget.RadioGroup;
 import android.widget.TextView;
 
-import b.l;
+import rx.Subscription;
 
 import butterknife.Bind;
 import butterknife.ButterKnife;
 import butterknife.OnClick;
 
-import com.c.a.t;
+import com.squareup.picasso.Picasso;
 import com.evtemex.werewolf.R;
 import com.evtemex.werewolf.adapter.NavViewAdapter;
 import com.evtemex.werewolf.api.ApiClient;
@@ -40,7 +40,7 @@ import com.evtemex.werewolf.widget.EventBus;
 import com.evtemex.werewolf.data.User;
 import com.evtemex.werewolf.data.UserData;
 import com.evtemex.werewolf.data.UserEvent;
-import com.evtemex.werewolf.fragment.CoterieFragment;
+import com.evtemex.werewolf.fragment.MainFragment;
 import com.evtemex.werewolf.fragment.DynamicFragment;
 import com.evtemex.werewolf.fragment.NewsFragment;
 
@@ -89,7 +89,7 @@ public class TabMainActivity extends BaseActivity implements ResultCallback {
     /**
      * Kept so that onDestroy can end the UserEvent subscription.
      */
-    private l eventSubscription;
+    private Subscription eventSubscription;
 
     // 游戏模式
     private int gameMode = 0;
@@ -100,7 +100,7 @@ public class TabMainActivity extends BaseActivity implements ResultCallback {
      */
     private final Fragment[] fragments = new Fragment[]{
             NewsFragment.newInstance(),
-            CoterieFragment.newInstance(),
+            new MainFragment(),
             DynamicFragment.newInstance(),
     };
 
@@ -110,7 +110,7 @@ public class TabMainActivity extends BaseActivity implements ResultCallback {
     private Fragment shownFragments[]=null;
 
     /**
-     * The index of the tab on screen. onClick hands this fragment to trx.a before switching.
+     * The index of the tab on screen. onClick hands this fragment to trx.hide before switching.
      */
     private int selectedTab = 0;
 
@@ -125,7 +125,7 @@ public class TabMainActivity extends BaseActivity implements ResultCallback {
         String userId = DesUtils.encryptWithDefaultKey(SpUtils.getString2(context, "buserid"));
         String channelId = DesUtils.encryptWithDefaultKey(SpUtils.getString2(context, "channelid"));
         RequestSubscriber requestSubscriber = new RequestSubscriber(this);
-        requestSubscriber.subscribe(new ApiClient().createService().bindChannel(userData.getDesId(),userId, channelId));
+        requestSubscriber.subscribe(ApiClient.createService().getUserInfo(userData.getDesId(),userId, channelId));
     }
 
 
@@ -134,21 +134,21 @@ public class TabMainActivity extends BaseActivity implements ResultCallback {
     private void subscribeEvents() {
         eventSubscription = EventBus.getInstance()
                 .observe(UserEvent.class)
-                .a(new b.c.b_2<UserEvent>() {
+                .subscribe(new rx.functions.Action1<UserEvent>() {
                     @Override
                     public void call(UserEvent event) {
                         // Type 6 acts on the start drawer. Type 7 re-reads the GAME preference and
                         // rebuilds the tabs. Types 2 and 10 are checked separately in the else
                         // branch. Other types are ignored.
                         if (event.getType() == 6) {
-                            drawerLayout.f(Gravity.START);
+                            drawerLayout.closeDrawer(Gravity.START);
                         }else if(event.getType() == 7){
                             gameMode = (Integer) SpUtils.getValue(context, "GAME", 0);
                             showFragmentsForMode();
                         } else {
                             if (event.getType() == 2) {
                                 // userData is updated only when the payload is a User, which may
-                                // not hold for the bindChannel response reposted by onSuccess. The
+                                // not hold for the getUserInfo response reposted by onSuccess. The
                                 // avatar is refreshed either way.
                                 if (event.getObject() != null && event.getObject() instanceof User) {
                                     userData.update((User) event.getObject());
@@ -161,7 +161,7 @@ public class TabMainActivity extends BaseActivity implements ResultCallback {
 
                         }
                     }
-                }, new b.c.b_2<Throwable>() {
+                }, new rx.functions.Action1<Throwable>() {
                     @Override
                     public void call(Throwable throwable) {
 
@@ -180,14 +180,14 @@ public class TabMainActivity extends BaseActivity implements ResultCallback {
 
 
     private void toggleDrawer() {
-        int mode = drawerLayout.a(Gravity.START);
+        int mode = drawerLayout.getDrawerLockMode(Gravity.START);
         // The first branch is skipped while the start drawer is LOCK_MODE_LOCKED_OPEN, and the
         // second while it is LOCK_MODE_LOCKED_CLOSED.
-        if (drawerLayout.h(Gravity.START) && mode != DrawerLayout.LOCK_MODE_LOCKED_OPEN) {
-            drawerLayout.f(Gravity.START);
+        if (drawerLayout.isDrawerVisible(Gravity.START) && mode != DrawerLayout.LOCK_MODE_LOCKED_OPEN) {
+            drawerLayout.closeDrawer(Gravity.START);
         } else {
             if (mode != DrawerLayout.LOCK_MODE_LOCKED_CLOSED) {
-                drawerLayout.e(Gravity.START);
+                drawerLayout.openDrawer(Gravity.START);
             }
         }
     }
@@ -202,7 +202,7 @@ public class TabMainActivity extends BaseActivity implements ResultCallback {
     }
 
     private void refreshUserAvatar(){
-        navAdapter.c();
+        navAdapter.notifyDataSetChanged();
         imgToolbarLeft.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -212,13 +212,13 @@ public class TabMainActivity extends BaseActivity implements ResultCallback {
 
         // With an empty image URL the default avatar is set directly and no load is started.
         if (CommonUtils.isNotEmpty(userData.getImg())) {
-            t.a(context)
-                    .a(userData.getImg())
-                    .b(160, 160)
-                    .b()
-                    .a(new CircleTransform())
-                    .b(R.mipmap.ic_avatar_default)
-                    .a(imgToolbarLeft);
+            Picasso.with(context)
+                    .load(userData.getImg())
+                    .resize(160, 160)
+                    .centerCrop()
+                    .transform(new CircleTransform())
+                    .placeholder(R.mipmap.ic_avatar_default)
+                    .into(imgToolbarLeft);
         } else {
             imgToolbarLeft.setImageResource(R.mipmap.ic_avatar_default);
         }
@@ -227,13 +227,13 @@ public class TabMainActivity extends BaseActivity implements ResultCallback {
 
     private void showFragmentsForMode(){
 
-        FragmentTransaction trx = e().a();
+        FragmentTransaction trx = getSupportFragmentManager().beginTransaction();
 
         // Skipped on the first call, while shownFragments is still null.
         if(null != shownFragments){
             for(int i=0; i < shownFragments.length; i++){
-                if(shownFragments[i].h()){
-                    trx.a(shownFragments[i]);
+                if(shownFragments[i].isAdded()){
+                    trx.hide(shownFragments[i]);
                 }
             }
         }
@@ -269,11 +269,11 @@ public class TabMainActivity extends BaseActivity implements ResultCallback {
             tabRb4.setChecked(true);
         }
 
-        if(!(shownFragments[0].h())){
-            trx.a(R.id.tabcontent,shownFragments[0]);
+        if(!(shownFragments[0].isAdded())){
+            trx.add(R.id.tabcontent,shownFragments[0]);
         }
-        trx.b(shownFragments[0]);
-        trx.b();
+        trx.show(shownFragments[0]);
+        trx.commit();
     }
 
 
@@ -311,8 +311,8 @@ public class TabMainActivity extends BaseActivity implements ResultCallback {
     public void onBackPressed() {
 
         DrawerLayout drawer = (DrawerLayout) findViewById(R.id.drawer_layout);
-        if (drawer.g(Gravity.START)) {
-            drawer.f(Gravity.START);
+        if (drawer.isDrawerOpen(Gravity.START)) {
+            drawer.closeDrawer(Gravity.START);
         } else {
             super.onBackPressed();
         }
@@ -320,22 +320,22 @@ public class TabMainActivity extends BaseActivity implements ResultCallback {
 
 
     /**
-     * Both tab groups route here. Whatever the button, the current fragment goes to trx.a first.
+     * Both tab groups route here. Whatever the button, the current fragment goes to trx.hide first.
      * An unknown id commits with only that step.
      */
     @OnClick({ R.id.tab_rb_1, R.id.tab_rb_2,R.id.tab_rb_3, R.id.tab_rb_4,R.id.tab_rb_5, R.id.tab_rb_6 })
     public void onClick(View view) {
 
-        FragmentTransaction trx = e().a();
+        FragmentTransaction trx = getSupportFragmentManager().beginTransaction();
 
-        trx.a(shownFragments[selectedTab]);
+        trx.hide(shownFragments[selectedTab]);
         switch (view.getId()) {
             case R.id.tab_rb_1:
             case R.id.tab_rb_4:
-                if(!(shownFragments[0].h())){
-                    trx.a(R.id.tabcontent,shownFragments[0]);
+                if(!(shownFragments[0].isAdded())){
+                    trx.add(R.id.tabcontent,shownFragments[0]);
                 }
-                trx.b(shownFragments[0]);
+                trx.show(shownFragments[0]);
                 selectedTab=0;
                 // Only tab 0 shows the logo, and which logo depends on gameMode.
                 if (gameMode == 0) {
@@ -347,10 +347,10 @@ public class TabMainActivity extends BaseActivity implements ResultCallback {
             case R.id.tab_rb_2:
             case R.id.tab_rb_5:
 
-                if(!(shownFragments[1].h())){
-                    trx.a(R.id.tabcontent,shownFragments[1]);
+                if(!(shownFragments[1].isAdded())){
+                    trx.add(R.id.tabcontent,shownFragments[1]);
                 }
-                trx.b(shownFragments[1]);
+                trx.show(shownFragments[1]);
                 selectedTab=1;
                 setTitleText("攻略");
                 break;
@@ -358,10 +358,10 @@ public class TabMainActivity extends BaseActivity implements ResultCallback {
             case R.id.tab_rb_3:
             case R.id.tab_rb_6:
 
-                if(!(shownFragments[2].h())){
-                    trx.a(R.id.tabcontent,shownFragments[2]);
+                if(!(shownFragments[2].isAdded())){
+                    trx.add(R.id.tabcontent,shownFragments[2]);
                 }
-                trx.b(shownFragments[2]);
+                trx.show(shownFragments[2]);
                 selectedTab=2;
                 setTitleText("互动");
                 break;
@@ -369,7 +369,7 @@ public class TabMainActivity extends BaseActivity implements ResultCallback {
                 break;
         }
 
-        trx.b();
+        trx.commit();
     }
 
 
@@ -423,9 +423,9 @@ public class TabMainActivity extends BaseActivity implements ResultCallback {
 
         switch (item.getItemId()) {
             case android.R.id.home:
-                // Calls e on the start drawer directly, without the lock-mode checks used in
+                // Calls openDrawer on the start drawer directly, without the lock-mode checks used in
                 // toggleDrawer.
-                drawerLayout.e(Gravity.START);
+                drawerLayout.openDrawer(Gravity.START);
                 break;
             default:
                 returnValue = super.onOptionsItemSelected(item);

@@ -23,7 +23,7 @@ import butterknife.Bind;
 import butterknife.ButterKnife;
 import butterknife.OnClick;
 
-import com.c.a.t;
+import com.squareup.picasso.Picasso;
 import com.evtemex.werewolf.R;
 import com.evtemex.werewolf.adapter.NavViewNewAdapter;
 import com.evtemex.werewolf.api.ApiClient;
@@ -103,7 +103,7 @@ public class TabMainNewActivity extends BaseActivity implements ResultCallback {
         switch (event.getType()) {
             case 6:
                 // close the navigation drawer
-                drawerLayout.f(GravityCompat.START);
+                drawerLayout.closeDrawer(GravityCompat.START);
                 break;
             case 2:
                 // user info changed
@@ -147,7 +147,7 @@ public class TabMainNewActivity extends BaseActivity implements ResultCallback {
     private void uploadChannelInfo() {
         String bUserid = DesUtils.encryptWithDefaultKey(SpUtils.getString2(context, "buserid"));
         String channelId = DesUtils.encryptWithDefaultKey(SpUtils.getString2(context, "channelid"));
-        new RequestSubscriber(this).subscribe(new ApiClient().createService().uploadChannelId(userData.getDesId(), bUserid, channelId));
+        new RequestSubscriber(this).subscribe(ApiClient.createService().getUserInfo(userData.getDesId(), bUserid, channelId));
     }
 
     /**
@@ -163,7 +163,7 @@ public class TabMainNewActivity extends BaseActivity implements ResultCallback {
 
         // Kept so onDestroy can stop the observation; it runs until then.
         subscription = EventBus.getInstance().observe(UserEvent.class)
-                .a(new Action1<UserEvent>() {
+                .subscribe(new Action1<UserEvent>() {
                     @Override
                     public void call(UserEvent changeEvent) {
                         handleEvent(changeEvent);
@@ -187,11 +187,11 @@ public class TabMainNewActivity extends BaseActivity implements ResultCallback {
      * Bound to the avatar click in refreshUserAvatar.
      */
     private void toggleDrawer() {
-        int status = drawerLayout.a(GravityCompat.START);
-        if (drawerLayout.h(GravityCompat.START) && status != 2) {
-            drawerLayout.f(GravityCompat.START);
+        int status = drawerLayout.getDrawerLockMode(GravityCompat.START);
+        if (drawerLayout.isDrawerVisible(GravityCompat.START) && status != 2) {
+            drawerLayout.closeDrawer(GravityCompat.START);
         } else if (status != 1) {
-            drawerLayout.e(GravityCompat.START);
+            drawerLayout.openDrawer(GravityCompat.START);
         }
     }
 
@@ -199,7 +199,7 @@ public class TabMainNewActivity extends BaseActivity implements ResultCallback {
         refreshUserAvatar();
 
         toolbar.setTitle("");
-        a(toolbar);
+        setSupportActionBar(toolbar);
 
     }
 
@@ -210,7 +210,7 @@ public class TabMainNewActivity extends BaseActivity implements ResultCallback {
     private void refreshUserAvatar() {
         // navAdapter must already exist; onCreate calls initNavView before initToolbar for this
         // reason.
-        navAdapter.c();
+        navAdapter.notifyDataSetChanged();
         imgToolbarLeft.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -218,13 +218,13 @@ public class TabMainNewActivity extends BaseActivity implements ResultCallback {
             }
         });
         if (CommonUtils.isNotEmpty(userData.getImg())) {
-            t.a(context)
-                    .a(userData.getImg())
-                    .b(160, 160)
-                    .b()
-                    .a(new CircleTransform())
-                    .b(R.mipmap.ic_avatar_default)
-                    .a(imgToolbarLeft);
+            Picasso.with(context)
+                    .load(userData.getImg())
+                    .resize(160, 160)
+                    .centerCrop()
+                    .transform(new CircleTransform())
+                    .placeholder(R.mipmap.ic_avatar_default)
+                    .into(imgToolbarLeft);
         } else {
             imgToolbarLeft.setImageResource(R.mipmap.ic_avatar_default);
         }
@@ -235,24 +235,24 @@ public class TabMainNewActivity extends BaseActivity implements ResultCallback {
      * from Lollipop (API 21) on.
      */
     private void setupFragments() {
-        FragmentTransaction transaction = e().a();
+        FragmentTransaction transaction = getSupportFragmentManager().beginTransaction();
         setToolbarTitle("资讯");
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
-            drawerLayout.setStatusBarBackgroundColor(ContextCompat.c(context, R.color.main_ro));
+            drawerLayout.setStatusBarBackgroundColor(ContextCompat.getColor(context, R.color.main_ro));
         }
-        toolbar.setBackgroundColor(ContextCompat.c(context, R.color.main_ro));
-        drawerLayout.setBackgroundColor(ContextCompat.c(context, R.color.main_ro));
+        toolbar.setBackgroundColor(ContextCompat.getColor(context, R.color.main_ro));
+        drawerLayout.setBackgroundColor(ContextCompat.getColor(context, R.color.main_ro));
         rg1.setVisibility(View.VISIBLE);
-        if (!fragments[0].h()) {
-            transaction.a(R.id.tabcontent, fragments[0]);
+        if (!fragments[0].isAdded()) {
+            transaction.add(R.id.tabcontent, fragments[0]);
         }
-        transaction.b(fragments[0]);
-        transaction.b();
+        transaction.show(fragments[0]);
+        transaction.commit();
     }
 
 
     /**
-     * The only request made with this callback here is uploadChannelId. Its result is rebroadcast
+     * The only request made with this callback here is getUserInfo. Its result is rebroadcast
      * as type 2, so handleEvent updates userData when it is a User.
      */
     @Override
@@ -272,8 +272,8 @@ public class TabMainNewActivity extends BaseActivity implements ResultCallback {
     @Override
     public void onBackPressed() {
         DrawerLayout drawer = (DrawerLayout) findViewById(R.id.drawer_layout);
-        if (drawer.g(GravityCompat.START)) {
-            drawer.f(GravityCompat.START);
+        if (drawer.isDrawerOpen(GravityCompat.START)) {
+            drawer.closeDrawer(GravityCompat.START);
         } else {
             super.onBackPressed();
         }
@@ -286,47 +286,47 @@ public class TabMainNewActivity extends BaseActivity implements ResultCallback {
      */
     @OnClick({R.id.tab_rb_1, R.id.tab_rb_2, R.id.tab_rb_3, R.id.tab_rb_4})
     public void onClick(View view) {
-        FragmentTransaction transaction = e().a();
+        FragmentTransaction transaction = getSupportFragmentManager().beginTransaction();
         // Must use selectedTab before it is reassigned below; moving the assignment up would act
         // on the new tab instead of the old one.
-        transaction.a(fragments[selectedTab]);
+        transaction.hide(fragments[selectedTab]);
         switch (view.getId()) {
             case R.id.tab_rb_1:
-                if (!fragments[0].h()) {
-                    transaction.a(R.id.tabcontent, fragments[0]);
+                if (!fragments[0].isAdded()) {
+                    transaction.add(R.id.tabcontent, fragments[0]);
                 }
-                transaction.b(fragments[0]);
+                transaction.show(fragments[0]);
                 selectedTab = 0;
                 setToolbarTitle("资讯");
                 break;
             case R.id.tab_rb_2:
-                if (!fragments[1].h()) {
-                    transaction.a(R.id.tabcontent, fragments[1]);
+                if (!fragments[1].isAdded()) {
+                    transaction.add(R.id.tabcontent, fragments[1]);
                 }
-                transaction.b(fragments[1]);
+                transaction.show(fragments[1]);
                 selectedTab = 1;
                 setToolbarTitle("圈子");
                 break;
             case R.id.tab_rb_3:
-                if (!fragments[2].h()) {
-                    transaction.a(R.id.tabcontent, fragments[2]);
+                if (!fragments[2].isAdded()) {
+                    transaction.add(R.id.tabcontent, fragments[2]);
                 }
-                transaction.b(fragments[2]);
+                transaction.show(fragments[2]);
                 selectedTab = 2;
                 setToolbarTitle("活动");
                 break;
             case R.id.tab_rb_4:
-                if (!fragments[3].h()) {
-                    transaction.a(R.id.tabcontent, fragments[3]);
+                if (!fragments[3].isAdded()) {
+                    transaction.add(R.id.tabcontent, fragments[3]);
                 }
-                transaction.b(fragments[3]);
+                transaction.show(fragments[3]);
                 selectedTab = 3;
                 setToolbarTitle("直播");
                 break;
             default:
                 break;
         }
-        transaction.b();
+        transaction.commit();
     }
 
 
@@ -375,7 +375,7 @@ public class TabMainNewActivity extends BaseActivity implements ResultCallback {
 
         boolean result = true;
         if (item.getItemId() == android.R.id.home) {
-            drawerLayout.e(GravityCompat.START);
+            drawerLayout.openDrawer(GravityCompat.START);
         } else {
             result = super.onOptionsItemSelected(item);
         }

@@ -66,9 +66,9 @@ public class TalkListActivity extends BaseActivity implements ResultCallback {
         // reaches onSuccess.
         talkAdapter = new DynamicAdapter(context, new ArrayList<DynamicData.DynamicListBean>());
         // next page
-        talkAdapter.a(new com.a.a.a.a.b_2.a_2() {
+        talkAdapter.setOnLoadMoreListener(new com.chad.library.adapter.base.BaseQuickAdapter.RequestLoadMoreListener() {
             @Override
-            public void a() {
+            public void onLoadMoreRequested() {
                 loadMoreTalks();
             }
         });
@@ -78,8 +78,8 @@ public class TalkListActivity extends BaseActivity implements ResultCallback {
     private void initToolbar() {
         toolbarTitle.setText(getIntent().getStringExtra("title"));
         toolbar.setNavigationIcon(R.mipmap.ic_back_white);
-        a(toolbar);
-        g().b(false);
+        setSupportActionBar(toolbar);
+        getSupportActionBar().setDisplayShowTitleEnabled(false);
     }
 
     /**
@@ -88,17 +88,17 @@ public class TalkListActivity extends BaseActivity implements ResultCallback {
     private void loadTalks() {
         String desId = DesUtils.encryptWithDefaultKey(new UserData(context).getId());
         String talkIdd = DesUtils.encryptWithDefaultKey(talkId);
-        new RequestSubscriber(this, "doPost").subscribe(ApiClient.createService().getTalkDynamicList(desId, "", talkIdd));
+        new RequestSubscriber(this, "doPost").subscribe(ApiClient.createService().getTalkDynamics(desId, "", talkIdd));
     }
 
     private void loadMoreTalks() {
         String desId = new UserData(context).getDesId();
         // The cursor is the id of the last loaded item; with an empty list it is "", the same as a
         // first-page request.
-        String lastId = talkAdapter.e().size() > 0 ? talkAdapter.e().get(talkAdapter.e().size() - 1).getId() : "";
+        String lastId = talkAdapter.getData().size() > 0 ? talkAdapter.getData().get(talkAdapter.getData().size() - 1).getId() : "";
         String encLastId = DesUtils.encryptWithDefaultKey(lastId);
         String talkIdd = DesUtils.encryptWithDefaultKey(talkId);
-        new RequestSubscriber(this, "doMore").subscribe(ApiClient.createService().getTalkDynamicList(desId, encLastId, talkIdd));
+        new RequestSubscriber(this, "doMore").subscribe(ApiClient.createService().getTalkDynamics(desId, encLastId, talkIdd));
     }
 
     /**
@@ -109,14 +109,14 @@ public class TalkListActivity extends BaseActivity implements ResultCallback {
     public void onSuccess(Object result, String tag) {
         swipeRefreshLayout.setRefreshing(false);
         if (tag.equals("doPost")) {
-            talkAdapter.a(((DynamicData) result).getDynamic_list());
+            talkAdapter.setNewData(((DynamicData) result).getDynamic_list());
         } else {
-            talkAdapter.b(((DynamicData) result).getDynamic_list());
-            talkAdapter.d();
+            talkAdapter.addData(((DynamicData) result).getDynamic_list());
+            talkAdapter.loadMoreComplete();
         }
         // no more pages
         if (((DynamicData) result).getIsfinal() == 1) {
-            talkAdapter.a(true);
+            talkAdapter.loadMoreEnd(true);
         }
     }
 
@@ -125,7 +125,7 @@ public class TalkListActivity extends BaseActivity implements ResultCallback {
      */
     @Override
     public void handleBackPress() {
-        if (swipeRefreshLayout != null && swipeRefreshLayout.b()) {
+        if (swipeRefreshLayout != null && swipeRefreshLayout.isRefreshing()) {
             swipeRefreshLayout.setRefreshing(false);
         }
     }

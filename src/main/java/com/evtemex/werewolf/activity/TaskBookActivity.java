@@ -62,8 +62,8 @@ public class TaskBookActivity extends BaseActivity {
         }
         tvToolbarTitle.setText("任务宝典");
         toolbar.setNavigationIcon(R.mipmap.ic_back);
-        a(toolbar);
-        g().b(false);
+        setSupportActionBar(toolbar);
+        getSupportActionBar().setDisplayShowTitleEnabled(false);
     }
 
     /**
@@ -82,7 +82,7 @@ public class TaskBookActivity extends BaseActivity {
                 // before the list is replaced.
                 swipeRefreshLayout.setRefreshing(true);
                 swipeRefreshLayout.setRefreshing(false);
-                adapter.a(createStrategyItems());
+                adapter.setNewData(createStrategyItems());
             }
         });
         // Posted, so the first fill runs after onCreate returns and the adapter is already
@@ -92,7 +92,7 @@ public class TaskBookActivity extends BaseActivity {
             public void run() {
                 swipeRefreshLayout.setRefreshing(true);
                 swipeRefreshLayout.setRefreshing(false);
-                adapter.a(createStrategyItems());
+                adapter.setNewData(createStrategyItems());
             }
         });
 
@@ -100,19 +100,19 @@ public class TaskBookActivity extends BaseActivity {
         ImageView img = (ImageView) LinearLayout.inflate(context, R.layout.img_recycler_head, null);
         img.setImageResource(R.mipmap.ic_map);
         adapter = new TalkAdapter(context, R.layout.item_strategy);
-        adapter.j();
-        adapter.b(img);
-        adapter.a(new com.a.a.a.a.b_2.a_2() {
+        adapter.openLoadMore();
+        adapter.addHeaderView(img);
+        adapter.setOnLoadMoreListener(new com.chad.library.adapter.base.BaseQuickAdapter.RequestLoadMoreListener() {
 
             @Override
-            public void a() {
+            public void onLoadMoreRequested() {
                 // The Handler is created on the UI thread, so the next batch of 10 items is added
                 // on that thread after 1000 ms.
                 new Handler().postDelayed(new Runnable() {
                     @Override
                     public void run() {
-                        adapter.b(false);
-                        adapter.b(createStrategyItems());
+                        adapter.loadMoreEnd(false);
+                        adapter.addData(createStrategyItems());
                     }
                 }, 1000);
             }

@@ -15,7 +15,7 @@ import butterknife.Bind;
 import butterknife.ButterKnife;
 import butterknife.OnClick;
 
-import com.c.a.t;
+import com.squareup.picasso.Picasso;
 import com.evtemex.werewolf.R;
 import com.evtemex.werewolf.api.ApiClient;
 import com.evtemex.werewolf.api.RequestSubscriber;
@@ -27,7 +27,7 @@ import com.evtemex.werewolf.util.CommonUtils;
 import com.evtemex.werewolf.util.DesUtils;
 import com.evtemex.werewolf.util.ThemeUtils;
 import com.evtemex.werewolf.util.ToastUtils;
-import com.evtemex.werewolf.widget.AppEventBus;
+import com.evtemex.werewolf.widget.EventBus;
 import com.qiniu.android.http.ResponseInfo;
 import com.qiniu.android.storage.UpCompletionHandler;
 import com.qiniu.android.storage.UploadManager;
@@ -57,17 +57,18 @@ public class UpdateUserActivity extends BaseActivity implements ResultCallback {
     private ProgressDialog progressDialog;
 
     /**
-     * imagePath holds the picked local file until an upload succeeds, then holds the key returned
-     * by storage. token stays empty until the "token" response arrives.
+     * imagePath holds the picked local file, imageKey the key returned by storage once an upload
+     * succeeds. token stays empty until the "token" response arrives.
      */
     private String imagePath = "";
+    private String imageKey = "";
     private String token = "";
 
 
     private void initToolbar() {
         toolbarTitle.setText("完善个人资料");
-        a(toolbar);
-        g().b(false);
+        setSupportActionBar(toolbar);
+        getSupportActionBar().setDisplayShowTitleEnabled(false);
     }
 
     /**
@@ -77,11 +78,11 @@ public class UpdateUserActivity extends BaseActivity implements ResultCallback {
     private void submitProfile() {
         final String nickname = etPhone.getText().toString();
         if (!CommonUtils.isNotEmpty(nickname) || !CommonUtils.isValidNickname(nickname)) {
-            ToastUtils.show(context, "请输入正确格式的昵称");
+            ToastUtils.show2(context, "请输入正确格式的昵称");
             return;
         }
         if (!CommonUtils.isNotEmpty(imagePath)) {
-            ToastUtils.show(context, "请上传您的头像");
+            ToastUtils.show2(context, "请上传您的头像");
             return;
         }
         if (progressDialog == null) {
@@ -91,7 +92,7 @@ public class UpdateUserActivity extends BaseActivity implements ResultCallback {
 
         progressDialog.show();
 
-        UploadManager uploadManager = new UploadManager();
+        UploadManager uploadManager = ApiClient.createUploadManager();
 
         // The profile is sent only after the storage upload reports success, so that the returned
         // key can be sent instead of the local path.
@@ -101,14 +102,16 @@ public class UpdateUserActivity extends BaseActivity implements ResultCallback {
                     public void complete(String key, ResponseInfo info, JSONObject res) {
                         if (info.isOK()) {
                             try {
-                                imagePath = res.getString("key");
+                                imageKey = res.getString("key");
                             } catch (JSONException e) {
                                 e.printStackTrace();
                             }
                             //图片上传成功后再提交数据
                             submitUserInfo();
-                        } else
-                            ToastUtils.show(context, "图片上传失败,请重新上传");
+                        } else {
+                            progressDialog.dismiss();
+                            ToastUtils.show2(context, "图片上传失败,请重新上传");
+                        }
                     }
                 }, null);
     }
@@ -120,7 +123,7 @@ public class UpdateUserActivity extends BaseActivity implements ResultCallback {
     private void submitUserInfo() {
         String nickname =DesUtils.encryptWithDefaultKey(etPhone.getText().toString());
 
-        String path = DesUtils.encryptWithDefaultKey(imagePath);
+        String path = DesUtils.encryptWithDefaultKey(imageKey);
         //获取用户id
         String id = new UserData(context).getDesId();
         new RequestSubscriber(this).subscribe(
@@ -138,8 +141,8 @@ public class UpdateUserActivity extends BaseActivity implements ResultCallback {
         if (type.equals("token")) {
             token = obj.toString();
         } else {
-            ToastUtils.show(context, "完善资料成功");
-            AppEventBus.getInstance().post(new UserEvent(2, obj));
+            ToastUtils.show2(context, "完善资料成功");
+            EventBus.getInstance().post(new UserEvent(2, obj));
             finish();
         }
     }
@@ -162,10 +165,10 @@ public class UpdateUserActivity extends BaseActivity implements ResultCallback {
                 ArrayList<String> paths = data.getStringArrayListExtra("select_result");
                 imagePath = paths.get(0);
                 if (CommonUtils.isNotEmpty(imagePath))
-                    t.a(context)
-                            .a(new File(imagePath))
-                            .a(new CircleTransform())
-                            .a(img);
+                    Picasso.with(context)
+                            .load(new File(imagePath))
+                            .transform(new CircleTransform())
+                            .into(img);
                 break;
         }
     }
@@ -180,10 +183,10 @@ public class UpdateUserActivity extends BaseActivity implements ResultCallback {
                 submitProfile();
                 break;
             case R.id.img:
-                me.nereo.multi_image_selector.a_2.a()
-                        .a(true)
-                        .b()
-                        .a((Activity) context, 1);
+                me.nereo.multi_image_selector.MultiImageSelector.create()
+                        .showCamera(true)
+                        .single()
+                        .start((Activity) context, 1);
                 break;
         }
     }
@@ -201,7 +204,7 @@ public class UpdateUserActivity extends BaseActivity implements ResultCallback {
         requestPermissions();
         // Tagged "token" so onSuccess can tell this reply apart from the profile update.
         new RequestSubscriber(this, "token").subscribe(
-                ApiClient.createService().getUploadToken());
+                ApiClient.createService().getQiniuToken());
     }
 
 

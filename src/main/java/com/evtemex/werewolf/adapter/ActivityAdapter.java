@@ -5,8 +5,8 @@ import android.content.Intent;
 import android.view.View;
 import android.widget.ImageView;
 
-import com.a.a.a.a.b_2;
-import com.a.a.a.a.c_2;
+import com.chad.library.adapter.base.BaseQuickAdapter;
+import com.chad.library.adapter.base.BaseViewHolder;
 import com.evtemex.werewolf.R;
 import com.evtemex.werewolf.activity.WebActivity;
 import com.evtemex.werewolf.data.ActivityData;
@@ -14,7 +14,7 @@ import com.evtemex.werewolf.image.GlideUtils;
 
 import java.util.ArrayList;
 
-public class ActivityAdapter extends b_2<ActivityData.ActivityListBean, c_2> {
+public class ActivityAdapter extends BaseQuickAdapter<ActivityData.ActivityListBean, BaseViewHolder> {
 
     private Context context;
 
@@ -25,18 +25,18 @@ public class ActivityAdapter extends b_2<ActivityData.ActivityListBean, c_2> {
     }
 
     @Override
-    protected void a(c_2 helper, final ActivityData.ActivityListBean item) {
+    protected void convert(BaseViewHolder helper, final ActivityData.ActivityListBean item) {
         // The banner image falls back to the default activity picture while loading. The status
         // icon below gets no placeholder.
-        GlideUtils.loadImageWithPlaceholder(context, item.getImg(), R.mipmap.ic_activity_default, (ImageView) helper.c(R.id.img));
+        GlideUtils.loadImageWithPlaceholder(context, item.getImg(), R.mipmap.ic_activity_default, (ImageView) helper.getView(R.id.img));
 
-        GlideUtils.loadImage(context, item.getActivity_icon(), (ImageView) helper.c(R.id.img_status));
+        GlideUtils.loadImage(context, item.getActivity_icon(), (ImageView) helper.getView(R.id.img_status));
 
-        helper.a(R.id.tv_title, item.getName())
-                .a(R.id.tv_info, item.getInfo());
+        helper.setText(R.id.tv_title, item.getName())
+                .setText(R.id.tv_info, item.getInfo());
 
         // Tapping a card opens its URL in WebActivity, with the item's name as the page title.
-        helper.A().setOnClickListener(new View.OnClickListener() {
+        helper.getConvertView().setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
                 context.startActivity(new Intent(context, WebActivity.class)

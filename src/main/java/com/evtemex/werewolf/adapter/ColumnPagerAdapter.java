@@ -2,7 +2,7 @@ package com.evtemex.werewolf.adapter;
 
 import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentManager;
-import android.support.v4.app.w;
+import android.support.v4.app.FragmentPagerAdapter;
 
 import com.evtemex.werewolf.data.ColumnItem;
 import com.evtemex.werewolf.fragment.NewsChildFragment;
@@ -11,7 +11,7 @@ import com.evtemex.werewolf.fragment.VideoFragment;
 import java.util.ArrayList;
 import java.util.List;
 
-public class ColumnPagerAdapter extends w {
+public class ColumnPagerAdapter extends FragmentPagerAdapter {
     private List<ColumnItem> columns = new ArrayList<>();
 
     public ColumnPagerAdapter(FragmentManager fm,List<ColumnItem> columns) {
@@ -21,7 +21,7 @@ public class ColumnPagerAdapter extends w {
     }
 
     @Override
-    public Fragment a(int position) {
+    public Fragment getItem(int position) {
         // Only a column titled exactly "视频" gets the video page, which takes no id. Every other
         // column gets a news list for its own id.
         if(columns.get(position).getTitle().equals("视频")){
@@ -32,12 +32,12 @@ public class ColumnPagerAdapter extends w {
     }
 
     @Override
-    public int b() {
+    public int getCount() {
         return this.columns.size();
     }
 
     @Override
-    public CharSequence c(int position) {
+    public CharSequence getPageTitle(int position) {
         return this.columns.get(position).getTitle();
     }
 }

@@ -7,9 +7,9 @@ import android.text.Html;
 import android.view.View;
 import android.widget.ImageView;
 
-import com.a.a.a.a.b_2;
-import com.a.a.a.a.c_2;
-import com.c.a.t;
+import com.chad.library.adapter.base.BaseQuickAdapter;
+import com.chad.library.adapter.base.BaseViewHolder;
+import com.squareup.picasso.Picasso;
 import com.evtemex.werewolf.R;
 import com.evtemex.werewolf.data.CommentData;
 import com.evtemex.werewolf.data.UserData;
@@ -21,20 +21,20 @@ import com.evtemex.werewolf.api.ResultCallback;
 import com.evtemex.werewolf.util.CommonUtils;
 import com.evtemex.werewolf.util.DesUtils;
 import com.evtemex.werewolf.util.ToastUtils;
-import com.evtemex.werewolf.widget.EventDispatcher;
+import com.evtemex.werewolf.widget.EventBus;
 
 import java.util.ArrayList;
 
 /**
  * Comment list. It also receives the result of deleting a comment.
  */
-public class CommentAdapter extends b_2<CommentData.CommentListBean, c_2> implements ResultCallback {
+public class CommentAdapter extends BaseQuickAdapter<CommentData.CommentListBean, BaseViewHolder> implements ResultCallback {
 
     private Context context;
 
     public CommentAdapter(Context context, int layoutResId) {
         super(layoutResId, new ArrayList<CommentData.CommentListBean>());
-        j();
+        openLoadMore();
         this.context = context;
     }
 
@@ -52,15 +52,15 @@ public class CommentAdapter extends b_2<CommentData.CommentListBean, c_2> implem
     }
 
     @Override
-    protected void a(c_2 helper, final CommentData.CommentListBean item) {
+    protected void convert(BaseViewHolder helper, final CommentData.CommentListBean item) {
         String name = item.getNickname();
         if (!CommonUtils.isNotEmpty(name)) {
             // Comments without a nickname get a generated display name.
-            name = "熊爪用户" + new UserData(context).getId();
+            name = "熊爪用户" + item.getUid();
         }
-        helper.a(R.id.tv_name, name)
-                .a(R.id.tv_info, item.getContent())
-                .a(R.id.tv_time, item.getCreate_time());
+        helper.setText(R.id.tv_name, name)
+                .setText(R.id.tv_info, item.getContent())
+                .setText(R.id.tv_time, item.getCreate_time());
 
         String be_name = item.getBe_nickname();
         if (!CommonUtils.isNotEmpty(be_name)) {
@@ -69,34 +69,34 @@ public class CommentAdapter extends b_2<CommentData.CommentListBean, c_2> implem
         // The quoted-reply row is shown only when the replied-to comment has text. Its name falls
         // back to one generated from be_uid.
         if (!CommonUtils.isNotEmpty(item.getBe_conment())) {
-            helper.b(R.id.ll, false);
+            helper.setVisible(R.id.ll, false);
         } else {
-            helper.b(R.id.ll, true);
-            helper.a(R.id.tv_content, Html.fromHtml("<font color='#319ce0'>@" + be_name + "</font>" +
+            helper.setVisible(R.id.ll, true);
+            helper.setText(R.id.tv_content, Html.fromHtml("<font color='#319ce0'>@" + be_name + "</font>" +
                     " : " + item.getBe_conment()));
         }
 
-        t.a(context)
-                .a(item.getImg())
-                .a(new CircleTransform())
-                .b(R.mipmap.ic_avatar_default)
-                .a((ImageView) helper.c(R.id.img_user));
+        Picasso.with(context)
+                .load(item.getImg())
+                .transform(new CircleTransform())
+                .placeholder(R.mipmap.ic_avatar_default)
+                .into((ImageView) helper.getView(R.id.img_user));
 
         // Only the current user's own comments get long-press delete, and getUid must be non-null.
         if (item.getUid().equals(new UserData(context).getId())) {
-            helper.A().setOnLongClickListener(new View.OnLongClickListener() {
+            helper.getConvertView().setOnLongClickListener(new View.OnLongClickListener() {
                 @Override
                 public boolean onLongClick(View v) {
                     new AlertDialog.Builder(context)
-                            .a("确认")
-                            .b("确认要删除该评论吗")
-                            .b("取消", null)
-                            .a("确定", new DialogInterface.OnClickListener() {
+                            .setTitle("确认")
+                            .setMessage("确认要删除该评论吗")
+                            .setNegativeButton("取消", null)
+                            .setPositiveButton("确定", new DialogInterface.OnClickListener() {
                                 @Override
                                 public void onClick(DialogInterface dialog, int which) {
                                     deleteComment(item);
                                 }
-                            }).b().show();
+                            }).create().show();
                     // Returns false, so the long click is reported as not consumed.
                     return false;
                 }
@@ -109,7 +109,7 @@ public class CommentAdapter extends b_2<CommentData.CommentListBean, c_2> implem
         ToastUtils.show2(context, "评论删除成功");
         // Posts a UserEvent with code 13. The deleted item is not removed from this adapter's list
         // here.
-        EventDispatcher.getInstance().post(new UserEvent(13, ""));
+        EventBus.getInstance().post(new UserEvent(13, ""));
     }
 
     @Override

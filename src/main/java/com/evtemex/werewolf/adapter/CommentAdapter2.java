@@ -6,15 +6,14 @@ import android.text.Html;
 import android.view.View;
 import android.widget.ImageView;
 
-import com.a.a.a.a.b_2;
-import com.a.a.a.a.c_2;
-import com.c.a.t;
+import com.chad.library.adapter.base.BaseQuickAdapter;
+import com.chad.library.adapter.base.BaseViewHolder;
+import com.squareup.picasso.Picasso;
 import com.evtemex.werewolf.R;
 import com.evtemex.werewolf.activity.DynamicDetailActivity;
 import com.evtemex.werewolf.activity.NewsDetailActivity;
 import com.evtemex.werewolf.config.Constants;
 import com.evtemex.werewolf.data.CommentData;
-import com.evtemex.werewolf.data.UserData;
 import com.evtemex.werewolf.api.ResultCallback;
 import com.evtemex.werewolf.image.CircleTransform;
 import com.evtemex.werewolf.util.CommonUtils;
@@ -25,26 +24,26 @@ import java.util.ArrayList;
  * Row for a comment. Tapping it opens the dynamic or news detail for item.getSource(), chosen by
  * object_type.
  */
-public class CommentAdapter2 extends b_2<CommentData.CommentListBean,c_2> implements ResultCallback{
+public class CommentAdapter2 extends BaseQuickAdapter<CommentData.CommentListBean,BaseViewHolder> implements ResultCallback{
     private Context context;
 
     public CommentAdapter2(Context context, int layoutResId) {
         super(layoutResId, new ArrayList());
-        j();
+        openLoadMore();
         this.context = context;
     }
 
     @Override
-    protected void a(c_2 helper, final CommentData.CommentListBean item) {
+    protected void convert(BaseViewHolder helper, final CommentData.CommentListBean item) {
         String contentStr;
         String nickStr = item.getNickname();
         if(!CommonUtils.isNotEmpty(nickStr)){
-            nickStr = "RO用户" +new UserData(context).getId();
+            nickStr = "RO用户" +item.getUid();
         }
 
-        helper.a(R.id.tv_name,nickStr)
-                .a(R.id.tv_info,item.getContent())
-                .a(R.id.tv_time,item.getCreate_time());
+        helper.setText(R.id.tv_name,nickStr)
+                .setText(R.id.tv_info,item.getContent())
+                .setText(R.id.tv_time,item.getCreate_time());
         String name  = item.getBe_nickname();
         // A target with no nickname is shown as "RO用户" followed by be_uid.
         if(!CommonUtils.isNotEmpty(name)){
@@ -58,15 +57,15 @@ public class CommentAdapter2 extends b_2<CommentData.CommentListBean,c_2> implem
         }else{
             contentStr = "回复 <font color='#319ce0'>@"+name+"</font> : "+item.getBe_conment();
         }
-        helper.a(R.id.tv_content, Html.fromHtml(contentStr));
+        helper.setText(R.id.tv_content, Html.fromHtml(contentStr));
         String imgStr = item.getImg();
-        t.a(this.context)
-                .a(imgStr)
-                .a(new CircleTransform())
-                .b(R.mipmap.ic_avatar_default)
-                .a((ImageView) helper.c(R.id.img_user));
+        Picasso.with(this.context)
+                .load(imgStr)
+                .transform(new CircleTransform())
+                .placeholder(R.mipmap.ic_avatar_default)
+                .into((ImageView) helper.getView(R.id.img_user));
 
-        helper.A().setOnClickListener(new View.OnClickListener() {
+        helper.getConvertView().setOnClickListener(new View.OnClickListener() {
             public void onClick(View v) {
                 // Object types other than the dynamic and news constants do nothing on tap.
                 if(item.getObject_type().equals(Constants.OBJECT_TYPE_DYNAMIC)){

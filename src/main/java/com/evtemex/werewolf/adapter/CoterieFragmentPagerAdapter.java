@@ -2,12 +2,12 @@ package com.evtemex.werewolf.adapter;
 
 import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentManager;
-import android.support.v4.app.w;
+import android.support.v4.app.FragmentPagerAdapter;
 
 import com.evtemex.werewolf.fragment.CoterieFragmentChild;
 import com.evtemex.werewolf.fragment.CoterieFragmentChildHot;
 
-public class CoterieFragmentPagerAdapter extends w {
+public class CoterieFragmentPagerAdapter extends FragmentPagerAdapter {
 
     /**
      * The page count comes from this array. Every index in it needs a case in getItem, since

@@ -9,9 +9,9 @@ import android.view.View;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import com.a.a.a.a.a_2;
-import com.a.a.a.a.c_2;
-import com.c.a.t;
+import com.chad.library.adapter.base.BaseMultiItemQuickAdapter;
+import com.chad.library.adapter.base.BaseViewHolder;
+import com.squareup.picasso.Picasso;
 import com.evtemex.werewolf.R;
 import com.evtemex.werewolf.activity.DynamicDetailActivity;
 import com.evtemex.werewolf.activity.ImgViewPagerActivity;
@@ -32,7 +32,7 @@ import java.util.List;
 /**
  * Post feed. It also receives the like and unlike results as their ResultCallback.
  */
-public class DynamicAdapter extends a_2<DynamicData.DynamicListBean, c_2> implements ResultCallback {
+public class DynamicAdapter extends BaseMultiItemQuickAdapter<DynamicData.DynamicListBean, BaseViewHolder> implements ResultCallback {
     private Context context;
 
     /**
@@ -43,34 +43,34 @@ public class DynamicAdapter extends a_2<DynamicData.DynamicListBean, c_2> implem
 
     public DynamicAdapter(Context context, List data) {
         super(data);
-        j();
+        openLoadMore();
         this.context = context;
         // All three view types share one layout. The type only decides which image views are shown
         // below.
-        b(0, R.layout.item_dynamic);
-        b(1, R.layout.item_dynamic);
-        b(2, R.layout.item_dynamic);
+        addItemType(0, R.layout.item_dynamic);
+        addItemType(1, R.layout.item_dynamic);
+        addItemType(2, R.layout.item_dynamic);
     }
 
     @Override
-    protected void a(final c_2 holder, final DynamicData.DynamicListBean item) {
+    protected void convert(final BaseViewHolder holder, final DynamicData.DynamicListBean item) {
 
         // Type 1 lays the post's images out in a three-column grid.
-        if (holder.h() == 1) {
-            holder.b(R.id.recyclerView, true);
-            RecyclerView recyclerView = (RecyclerView) holder.c(R.id.recyclerView);
+        if (holder.getItemViewType() == 1) {
+            holder.setVisible(R.id.recyclerView, true);
+            RecyclerView recyclerView = (RecyclerView) holder.getView(R.id.recyclerView);
             recyclerView.setLayoutManager(new GridLayoutManager(context, 3));
             ImageGridAdapter adapter = new ImageGridAdapter(context, item.getContent_imgs());
             recyclerView.setAdapter(adapter);
         }
         // Type 2 shows a single image, so content_imgs must hold at least one entry. Tapping it
         // opens the pager at index 0.
-        if (holder.h() == 2) {
-            holder.b(R.id.img, true);
-            t.a(context)
-                    .a(item.getContent_imgs().get(0))
-                    .a((ImageView) holder.c(R.id.img));
-            holder.c(R.id.img).setOnClickListener(new View.OnClickListener() {
+        if (holder.getItemViewType() == 2) {
+            holder.setVisible(R.id.img, true);
+            Picasso.with(context)
+                    .load(item.getContent_imgs().get(0))
+                    .into((ImageView) holder.getView(R.id.img));
+            holder.getView(R.id.img).setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View view) {
                     context.startActivity(new Intent(context, ImgViewPagerActivity.class)
@@ -82,23 +82,23 @@ public class DynamicAdapter extends a_2<DynamicData.DynamicListBean, c_2> implem
         String name = item.getNickname();
         // Posts without a nickname get a generated display name.
         if (!CommonUtils.isNotEmpty(name)) {
-            name = "RO用户" + new UserData(context).getId();
+            name = "RO用户" + item.getUid();
         }
         // The plain content set on tv_info here is replaced by the HTML text further down.
-        holder.a(R.id.tv_name, name)
-                .a(R.id.tv_info, item.getContent())
-                .a(R.id.tv_zan, item.getLike_count())
-                .a(R.id.tv_reply, "" + item.getComment_count())
-                .a(R.id.tv_device, item.getDevice_type())
-                .a(R.id.tv_time, item.getCreate_time());
+        holder.setText(R.id.tv_name, name)
+                .setText(R.id.tv_info, item.getContent())
+                .setText(R.id.tv_zan, item.getLike_count())
+                .setText(R.id.tv_reply, "" + item.getComment_count())
+                .setText(R.id.tv_device, item.getDevice_type())
+                .setText(R.id.tv_time, item.getCreate_time());
 
-        final TextView tv = (TextView) holder.c(R.id.tv_info);
+        final TextView tv = (TextView) holder.getView(R.id.tv_info);
 
-        holder.c(R.id.ll_bottom1).setOnClickListener(new View.OnClickListener() {
+        holder.getView(R.id.ll_bottom1).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 if (CommonUtils.checkLogin(context)) {
-                    clickedPosition = holder.e();
+                    clickedPosition = holder.getLayoutPosition();
                     String uid = new UserData(context).getDesId();
                     String topic_id = DesUtils.encryptWithDefaultKey(item.getId());
                     String from = DesUtils.encryptWithDefaultKey(Constants.FROM);
@@ -108,7 +108,7 @@ public class DynamicAdapter extends a_2<DynamicData.DynamicListBean, c_2> implem
                                 .subscribe(ApiClient.createService().like(uid, topic_id, from));
                     } else {
                         new RequestSubscriber(DynamicAdapter.this)
-                                .subscribe(ApiClient.createService().unlike(uid, topic_id, from));
+                                .subscribe(ApiClient.createService().cancelLike(uid, topic_id, from));
                     }
                 }
             }
@@ -117,12 +117,12 @@ public class DynamicAdapter extends a_2<DynamicData.DynamicListBean, c_2> implem
         // other value picks the other.
         if (item.getIs_like().equals("1")) {
             if (SpUtils.getValue(context, "GAME", 0).equals(0)) {
-                holder.b(R.id.img_zan, R.mipmap.ic_dt_zan_ro);
+                holder.setImageResource(R.id.img_zan, R.mipmap.ic_dt_zan_ro);
             } else {
-                holder.b(R.id.img_zan, R.mipmap.ic_dt_zan_bl);
+                holder.setImageResource(R.id.img_zan, R.mipmap.ic_dt_zan_bl);
             }
         } else {
-            holder.b(R.id.img_zan, R.mipmap.ic_dt_zan);
+            holder.setImageResource(R.id.img_zan, R.mipmap.ic_dt_zan);
         }
 
         String unescapeHtml;
@@ -144,13 +144,13 @@ public class DynamicAdapter extends a_2<DynamicData.DynamicListBean, c_2> implem
 
 
         tv.setText(Html.fromHtml(unescapeHtml));
-        t.a(context)
-                .a(item.getImg())
-                .a(new CircleTransform())
-                .b(R.mipmap.ic_avatar_default)
-                .a((ImageView) holder.c(R.id.img_user));
+        Picasso.with(context)
+                .load(item.getImg())
+                .transform(new CircleTransform())
+                .placeholder(R.mipmap.ic_avatar_default)
+                .into((ImageView) holder.getView(R.id.img_user));
 
-        holder.A().setOnClickListener(new View.OnClickListener() {
+        holder.getConvertView().setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 context.startActivity(new Intent(context, DynamicDetailActivity.class).putExtra("id", item.getId()));
@@ -162,7 +162,7 @@ public class DynamicAdapter extends a_2<DynamicData.DynamicListBean, c_2> implem
     public void onSuccess(Object result, String method) {
         // Flips the tapped post's like state locally once the server call succeeds. like_count
         // must be a decimal integer string, or Integer.valueOf throws.
-        DynamicData.DynamicListBean info = e_3.get(clickedPosition - f());
+        DynamicData.DynamicListBean info = mData.get(clickedPosition - getHeaderLayoutCount());
         if (info.getIs_like().equals("1")) {
             info.setIs_like("0");
             // Example: "12" becomes "11" on unlike and "13" on like.
@@ -172,7 +172,7 @@ public class DynamicAdapter extends a_2<DynamicData.DynamicListBean, c_2> implem
             info.setIs_like("1");
             info.setLike_count((Integer.valueOf(info.getLike_count()) + 1) + "");
         }
-        c(clickedPosition);
+        notifyItemChanged(clickedPosition);
     }
 
     @Override

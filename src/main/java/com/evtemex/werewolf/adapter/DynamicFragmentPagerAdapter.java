@@ -2,11 +2,11 @@ package com.evtemex.werewolf.adapter;
 
 import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentManager;
-import android.support.v4.app.w;
+import android.support.v4.app.FragmentPagerAdapter;
 
 import com.evtemex.werewolf.fragment.DynamicFragmentChild;
 
-public class DynamicFragmentPagerAdapter extends w {
+public class DynamicFragmentPagerAdapter extends FragmentPagerAdapter {
 
     private String[] titles = new String[]{"热门", "广场"};
 

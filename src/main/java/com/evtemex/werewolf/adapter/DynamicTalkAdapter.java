@@ -113,7 +113,7 @@ public class DynamicTalkAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
         }
 
         public void bindData() {
-            com.c.a.t.a(context).a(banner.getImg()).a(img);
+            com.squareup.picasso.Picasso.with(context).load(banner.getImg()).into(img);
             tvCount.setText(banner.getDynamic_count() + " 人参与");
             tvTopic.setText("# " + banner.getName() + " #");
         }
@@ -132,7 +132,7 @@ public class DynamicTalkAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
                 @Override
                 public void onClick(View v) {
                     // Position 0 is the header, so list items are shifted by one
-                    TalkItem item = talkList.get(e() - 1);
+                    TalkItem item = talkList.get(getLayoutPosition() - 1);
                     context.startActivity(new Intent(context, TalkListActivity.class)
                             .putExtra("id", item.getId())
                             .putExtra("title", item.getName()));
@@ -141,7 +141,7 @@ public class DynamicTalkAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
         }
 
         public void bindData() {
-            tv.setText("# " + talkList.get(e() - 1).getName() + " #");
+            tv.setText("# " + talkList.get(getLayoutPosition() - 1).getName() + " #");
         }
     }
 }

@@ -81,7 +81,7 @@ public class FragmentMainAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
             itemView.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
-                    FindItem item = items.get(e());
+                    FindItem item = items.get(getLayoutPosition());
                     // Object types 1 to 6 each open a different screen. Any other value makes the
                     // click do nothing.
                     switch (item.getObject_type()) {
@@ -125,12 +125,12 @@ public class FragmentMainAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
         }
 
         public void bindData() {
-            FindItem item = items.get(e());
+            FindItem item = items.get(getLayoutPosition());
             if (item != null) {
                 // The image is loaded only when the item has a non-empty img, while the text is
                 // set regardless.
                 if (CommonUtils.isNotEmpty(item.getImg())) {
-                    com.c.a.t.a(context).a(item.getImg()).a(imageview);
+                    com.squareup.picasso.Picasso.with(context).load(item.getImg()).into(imageview);
                 }
                 textview.setText(item.getDesc());
             }

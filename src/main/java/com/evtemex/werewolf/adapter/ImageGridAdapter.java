@@ -17,8 +17,8 @@ import com.evtemex.werewolf.activity.ImgViewPagerActivity;
 import java.util.ArrayList;
 
 /**
- * Grid of image URLs. Tapping one opens a pager, passing the whole URL list under "list" and e()
- * under "id".
+ * Grid of image URLs. Tapping one opens a pager, passing the whole URL list under "list" and the
+ * position under "id".
  */
 public class ImageGridAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
 
@@ -64,14 +64,14 @@ public class ImageGridAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
 
         public void bindData() {
 
-            com.c.a.t.a(context).a(imageUrls.get(e())).b(300, 300).b().a(img);
+            com.squareup.picasso.Picasso.with(context).load(imageUrls.get(getLayoutPosition())).resize(300, 300).centerCrop().into(img);
             // The listener is set again on every bind, replacing the previous one.
             img.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
                     context.startActivity(new Intent(context, ImgViewPagerActivity.class)
                             .putStringArrayListExtra("list", imageUrls)
-                            .putExtra("id", e())
+                            .putExtra("id", getLayoutPosition())
                     );
                 }
             });

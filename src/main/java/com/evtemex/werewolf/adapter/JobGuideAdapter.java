@@ -5,9 +5,9 @@ import android.content.Intent;
 import android.view.View;
 import android.widget.ImageView;
 
-import com.a.a.a.a.b_2;
-import com.a.a.a.a.c_2;
-import com.c.a.t;
+import com.chad.library.adapter.base.BaseQuickAdapter;
+import com.chad.library.adapter.base.BaseViewHolder;
+import com.squareup.picasso.Picasso;
 import com.evtemex.werewolf.R;
 import com.evtemex.werewolf.activity.JobActivity;
 import com.evtemex.werewolf.data.JobGuideItem;
@@ -15,7 +15,7 @@ import com.evtemex.werewolf.util.CommonUtils;
 
 import java.util.ArrayList;
 
-public class JobGuideAdapter extends b_2<JobGuideItem, c_2> {
+public class JobGuideAdapter extends BaseQuickAdapter<JobGuideItem, BaseViewHolder> {
     private Context context;
 
     public JobGuideAdapter(Context context, int layoutResId) {
@@ -24,11 +24,11 @@ public class JobGuideAdapter extends b_2<JobGuideItem, c_2> {
     }
 
     @Override
-    protected void a(c_2 helper, final JobGuideItem item) {
+    protected void convert(BaseViewHolder helper, final JobGuideItem item) {
         // A missing or empty image URL skips the load.
         if (CommonUtils.isNotEmpty(item.getImg()))
-            t.a(context).a(item.getImg()).a((ImageView) helper.c(R.id.img));
-        helper.A().setOnClickListener(new View.OnClickListener() {
+            Picasso.with(context).load(item.getImg()).into((ImageView) helper.getView(R.id.img));
+        helper.getConvertView().setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
                 // The whole item is put in the intent, so JobGuideItem must be Serializable or

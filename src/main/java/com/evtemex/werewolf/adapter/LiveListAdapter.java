@@ -7,8 +7,8 @@ import android.text.Html;
 import android.view.View;
 import android.widget.ImageView;
 
-import com.a.a.a.a.b_2;
-import com.a.a.a.a.c_2;
+import com.chad.library.adapter.base.BaseQuickAdapter;
+import com.chad.library.adapter.base.BaseViewHolder;
 import com.evtemex.werewolf.R;
 import com.evtemex.werewolf.activity.WebActivity;
 import com.evtemex.werewolf.data.LiveListData;
@@ -20,7 +20,7 @@ import java.util.ArrayList;
  * Row for a live stream. Tapping it opens WebActivity with the extra live set to "1" and the
  * stream's live_url.
  */
-public class LiveListAdapter extends b_2<LiveListData.ListBean, c_2> {
+public class LiveListAdapter extends BaseQuickAdapter<LiveListData.ListBean, BaseViewHolder> {
     private Context context;
 
     public LiveListAdapter(Context context, int layoutResId) {
@@ -30,31 +30,31 @@ public class LiveListAdapter extends b_2<LiveListData.ListBean, c_2> {
     }
 
     @Override
-    protected void a(c_2 helper, final LiveListData.ListBean item) {
-        // An is_play value ending in "0" marks the stream offline with a grey tag. Any other
+    protected void convert(BaseViewHolder helper, final LiveListData.ListBean item) {
+        // An is_play value of "0" marks the stream offline with a grey tag. Any other
         // value, "10" included, counts as online with a blue tag.
-        if (item.getIs_play().endsWith("0")) {
-            helper.b(R.id.img_video, true);
-            helper.a(R.id.tv_title, item.getTitle())
-                    .a(R.id.tv_tag, "离线")
-                    .c(R.id.tv_tag, Color.parseColor("#a8a8a8"))
-                    .a(R.id.tv_count, item.getOnline_num() + "人观看")
-                    .a(R.id.tv_des, Html.fromHtml(item.getTitle()))
-                    .b(R.id.play_btn,R.mipmap.ic_eye);
+        if (item.getIs_play().equals("0")) {
+            helper.setVisible(R.id.img_video, true);
+            helper.setText(R.id.tv_title, item.getTitle())
+                    .setText(R.id.tv_tag, "离线")
+                    .setBackgroundColor(R.id.tv_tag, Color.parseColor("#a8a8a8"))
+                    .setText(R.id.tv_count, item.getOnline_num() + "人观看")
+                    .setText(R.id.tv_des, Html.fromHtml(item.getTitle()))
+                    .setImageResource(R.id.play_btn,R.mipmap.ic_eye);
         } else {
-            helper.b(R.id.img_video, true);
-            helper.a(R.id.tv_title, item.getTitle())
-                    .a(R.id.tv_count, item.getOnline_num() + "人观看")
-                    .a(R.id.tv_tag, "在线")
-                    .a(R.id.tv_des, Html.fromHtml(item.getTitle()))
-                    .b(R.id.play_btn,R.mipmap.ic_eye)
-                    .c(R.id.tv_tag, Color.parseColor("#1d8be0"));
+            helper.setVisible(R.id.img_video, true);
+            helper.setText(R.id.tv_title, item.getTitle())
+                    .setText(R.id.tv_count, item.getOnline_num() + "人观看")
+                    .setText(R.id.tv_tag, "在线")
+                    .setText(R.id.tv_des, Html.fromHtml(item.getTitle()))
+                    .setImageResource(R.id.play_btn,R.mipmap.ic_eye)
+                    .setBackgroundColor(R.id.tv_tag, Color.parseColor("#1d8be0"));
 
         }
 
         // ic_news_default shows while the cover loads.
-        GlideUtils.loadImageWithPlaceholder(context,item.getCover(), R.mipmap.ic_news_default,((ImageView) helper.c(R.id.img)));
-        helper.A().setOnClickListener(new View.OnClickListener() {
+        GlideUtils.loadImageWithPlaceholder(context,item.getCover(), R.mipmap.ic_news_default,((ImageView) helper.getView(R.id.img)));
+        helper.getConvertView().setOnClickListener(new View.OnClickListener() {
             public void onClick(View v) {
                 context.startActivity(
                         new Intent(context, WebActivity.class)

@@ -4,14 +4,14 @@ import android.content.Context;
 import android.graphics.Color;
 import android.support.v4.content.ContextCompat;
 
-import com.a.a.a.a.b_2;
-import com.a.a.a.a.c_2;
+import com.chad.library.adapter.base.BaseQuickAdapter;
+import com.chad.library.adapter.base.BaseViewHolder;
 import com.evtemex.werewolf.R;
 import com.evtemex.werewolf.data.LiveData;
 
 import java.util.ArrayList;
 
-public class LiveTabAdapter extends b_2<LiveData.ListBean,c_2> {
+public class LiveTabAdapter extends BaseQuickAdapter<LiveData.ListBean,BaseViewHolder> {
     private Context context;
     private int selectedPosition = 0;
 
@@ -21,18 +21,18 @@ public class LiveTabAdapter extends b_2<LiveData.ListBean,c_2> {
     }
 
     @Override
-    protected void a(c_2 helper, LiveData.ListBean item) {
-        helper.a(R.id.tv,item.getName());
+    protected void convert(BaseViewHolder helper, LiveData.ListBean item) {
+        helper.setText(R.id.tv,item.getName());
         // Both branches set the marker, background and text color, so a reused row never keeps the
         // highlight of the row it showed before.
-        if (selectedPosition == helper.e()) {
-            helper.b(R.id.view,true);
-            helper.c(R.id.ll,ContextCompat.getColor(this.context, R.color.white));
-            helper.e(R.id.tv, Color.parseColor("#000000"));
+        if (selectedPosition == helper.getLayoutPosition()) {
+            helper.setVisible(R.id.view,true);
+            helper.setBackgroundColor(R.id.ll,ContextCompat.getColor(this.context, R.color.white));
+            helper.setTextColor(R.id.tv, Color.parseColor("#000000"));
         } else {
-            helper.b(R.id.view,false);
-            helper.c(R.id.ll,ContextCompat.getColor(this.context, R.color.transparent));
-            helper.e(R.id.tv, Color.parseColor("#969696"));
+            helper.setVisible(R.id.view,false);
+            helper.setBackgroundColor(R.id.ll,ContextCompat.getColor(this.context, R.color.transparent));
+            helper.setTextColor(R.id.tv, Color.parseColor("#969696"));
         }
 
     }

@@ -166,12 +166,12 @@ public class NavViewNewAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
             // A non-empty image path is loaded with the default avatar passed as well. An empty
             // path loads the default avatar directly.
             if (CommonUtils.isNotEmpty(new UserData(context).getImg()))
-                com.c.a.t.a(context).a(new UserData(context).getImg())
-                        .b(R.mipmap.ic_avatar_default)
-                        .a(new CircleTransform()).a(imgAvatar);
+                com.squareup.picasso.Picasso.with(context).load(new UserData(context).getImg())
+                        .placeholder(R.mipmap.ic_avatar_default)
+                        .transform(new CircleTransform()).into(imgAvatar);
             else
-                com.c.a.t.a(context).a(R.mipmap.ic_avatar_default)
-                        .a(new CircleTransform()).a(imgAvatar);
+                com.squareup.picasso.Picasso.with(context).load(R.mipmap.ic_avatar_default)
+                        .transform(new CircleTransform()).into(imgAvatar);
             if (CommonUtils.isLoggedIn(context)) {
                 // Without a nickname the name falls back to the prefix plus the user id. For
                 // example, id 42 gives "狼窝用户42".

@@ -6,9 +6,9 @@ import android.graphics.Color;
 import android.view.View;
 import android.widget.ImageView;
 
-import com.a.a.a.a.b_2;
-import com.a.a.a.a.c_2;
-import com.c.a.t;
+import com.chad.library.adapter.base.BaseQuickAdapter;
+import com.chad.library.adapter.base.BaseViewHolder;
+import com.squareup.picasso.Picasso;
 import com.evtemex.werewolf.R;
 import com.evtemex.werewolf.activity.PetDetailActivity;
 import com.evtemex.werewolf.data.PropPetData;
@@ -19,7 +19,7 @@ import java.util.ArrayList;
 /**
  * Grid of pets. Tapping one opens PetDetailActivity with the pet's id and title.
  */
-public class PetListAdapter extends b_2<PropPetData.PetListBean, c_2> {
+public class PetListAdapter extends BaseQuickAdapter<PropPetData.PetListBean, BaseViewHolder> {
     private Context context;
 
     public PetListAdapter(Context context, int layoutResId) {
@@ -29,13 +29,13 @@ public class PetListAdapter extends b_2<PropPetData.PetListBean, c_2> {
     }
 
     @Override
-    protected void a(c_2 helper, final PropPetData.PetListBean item) {
-        helper.a(R.id.textview, item.getTitle());
-        t.a(this.context)
-                .a(item.getImg())
-                .a((ImageView) helper.c(R.id.imageview));
+    protected void convert(BaseViewHolder helper, final PropPetData.PetListBean item) {
+        helper.setText(R.id.textview, item.getTitle());
+        Picasso.with(this.context)
+                .load(item.getImg())
+                .into((ImageView) helper.getView(R.id.imageview));
 
-        helper.A().setOnClickListener(new View.OnClickListener() {
+        helper.getConvertView().setOnClickListener(new View.OnClickListener() {
             public void onClick(View v) {
                 context.startActivity(
                         new Intent(context, PetDetailActivity.class)
@@ -49,7 +49,7 @@ public class PetListAdapter extends b_2<PropPetData.PetListBean, c_2> {
         // The background color depends on the star value. Color.parseColor throws
         // IllegalArgumentException if getColorByIndex returns something that is not a color
         // string.
-        helper.c(R.id.ll, Color.parseColor(CommonUtils.getColorByIndex(item.getStar())));
+        helper.setBackgroundColor(R.id.ll, Color.parseColor(CommonUtils.getColorByIndex(item.getStar())));
 
 
     }

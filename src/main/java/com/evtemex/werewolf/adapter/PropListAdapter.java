@@ -5,9 +5,9 @@ import android.content.Intent;
 import android.view.View;
 import android.widget.ImageView;
 
-import com.a.a.a.a.b_2;
-import com.a.a.a.a.c_2;
-import com.c.a.t;
+import com.chad.library.adapter.base.BaseQuickAdapter;
+import com.chad.library.adapter.base.BaseViewHolder;
+import com.squareup.picasso.Picasso;
 import com.evtemex.werewolf.R;
 import com.evtemex.werewolf.activity.PropDetailActivity;
 import com.evtemex.werewolf.data.PropData;
@@ -18,7 +18,7 @@ import java.util.ArrayList;
  * Grid of props. Tapping one opens PropDetailActivity with its id and title. The image loads
  * without a placeholder.
  */
-public class PropListAdapter extends b_2<PropData.PropListBean, c_2> {
+public class PropListAdapter extends BaseQuickAdapter<PropData.PropListBean, BaseViewHolder> {
     private Context context;
 
     public PropListAdapter(Context context, int layoutResId) {
@@ -28,13 +28,13 @@ public class PropListAdapter extends b_2<PropData.PropListBean, c_2> {
     }
 
     @Override
-    protected void a(c_2 helper, final PropData.PropListBean item) {
-        helper.a(R.id.textview, item.getTitle());
-        t.a(this.context)
-                .a(item.getImg())
-                .a((ImageView) helper.c(R.id.imageview));
+    protected void convert(BaseViewHolder helper, final PropData.PropListBean item) {
+        helper.setText(R.id.textview, item.getTitle());
+        Picasso.with(this.context)
+                .load(item.getImg())
+                .into((ImageView) helper.getView(R.id.imageview));
 
-        helper.A().setOnClickListener(new View.OnClickListener() {
+        helper.getConvertView().setOnClickListener(new View.OnClickListener() {
             public void onClick(View v) {
                 context.startActivity(
                         new Intent(context, PropDetailActivity.class)

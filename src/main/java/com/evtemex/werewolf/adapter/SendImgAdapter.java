@@ -71,20 +71,20 @@ public class SendImgAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder
                 @Override
                 public void onClick(View view) {
                     // the last cell is the "add picture" cell
-                    if (e() == photos.size()) {
+                    if (getLayoutPosition() == photos.size()) {
                         // Caps selection at 9 and seeds the selector with the current paths. The
                         // context must be an Activity because of the cast.
                         MultiImageSelector.create()
                                 .showCamera(true) // 是否显示拍摄图片
                                 .count(9)  // 最大可选择图片数量
-                                .c()
+                                .multi()
                                 .origin(photos)  // 设置数据源
                                 .start((Activity) context, 1);
                     } else {
                         ((Activity) context).startActivityForResult(
                                 new Intent(context, PhotoActivity.class)
                                         .putExtra("list", photos)
-                                        .putExtra("id", e()),
+                                        .putExtra("id", getLayoutPosition()),
                                 1
                         );
                     }
@@ -93,7 +93,7 @@ public class SendImgAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder
         }
 
         public void bindData() {
-            if (e() == getItemCount() - 1) {
+            if (getLayoutPosition() == getItemCount() - 1) {
                 // At 9 photos, the selector's cap, the add cell hides its image instead of
                 // offering more.
                 if (photos.size() == 9) {
@@ -102,7 +102,7 @@ public class SendImgAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder
                     img.setImageResource(R.mipmap.icon_addpic_unfocused);
                 }
             } else {
-                GlideUtils.loadImage(context, photos.get(e()), img);
+                GlideUtils.loadImage(context, photos.get(getLayoutPosition()), img);
             }
         }
     }

@@ -5,8 +5,8 @@ import android.content.Intent;
 import android.view.View;
 import android.widget.ImageView;
 
-import com.a.a.a.a.b_2;
-import com.a.a.a.a.c_2;
+import com.chad.library.adapter.base.BaseQuickAdapter;
+import com.chad.library.adapter.base.BaseViewHolder;
 import com.evtemex.werewolf.R;
 import com.evtemex.werewolf.activity.StarDynamicListActivity;
 import com.evtemex.werewolf.api.ApiClient;
@@ -25,7 +25,7 @@ import java.util.ArrayList;
 /**
  * List of stars with a follow button. Tapping the row itself opens the star's dynamic list.
  */
-public class StarListAdapter extends b_2<StarData.StarListBean, c_2> implements ResultCallback {
+public class StarListAdapter extends BaseQuickAdapter<StarData.StarListBean, BaseViewHolder> implements ResultCallback {
     private Context context;
     // row whose follow request is pending, updated once the request succeeds
     private int clickedPosition;
@@ -37,35 +37,35 @@ public class StarListAdapter extends b_2<StarData.StarListBean, c_2> implements 
     }
 
     @Override
-    protected void a(final c_2 helper, final StarData.StarListBean item) {
-        GlideUtils.loadCircleImage(this.context,item.getAvatar_img(),((ImageView) helper.c(R.id.img)));
-        helper.a(R.id.tv_title,item.getNickname())
-                .a(R.id.tv_guanzhu,"关注："+item.getFollow_count())
-                .a(R.id.tv_tiezi,"帖子:"+item.getPosts_count());
+    protected void convert(final BaseViewHolder helper, final StarData.StarListBean item) {
+        GlideUtils.loadCircleImage(this.context,item.getAvatar_img(),((ImageView) helper.getView(R.id.img)));
+        helper.setText(R.id.tv_title,item.getNickname())
+                .setText(R.id.tv_guanzhu,"关注："+item.getFollow_count())
+                .setText(R.id.tv_tiezi,"帖子:"+item.getPosts_count());
             // "1".equals keeps a null is_follow from throwing. Only "1" hides the follow button.
             if("1".equals(item.getIs_follow())){
-                helper.b(R.id.tv_like,false);
+                helper.setVisible(R.id.tv_like,false);
             }else{
-                helper.b(R.id.tv_like,true);
+                helper.setVisible(R.id.tv_like,true);
             }
-            helper.c(R.id.tv_like).setOnClickListener(new View.OnClickListener() {
+            helper.getView(R.id.tv_like).setOnClickListener(new View.OnClickListener() {
                 public void onClick(View v) {
                     // Nothing is sent unless checkLogin returns true. The user id comes already
                     // encrypted from getDesId, and the star id and follow type are encrypted here.
                     // The "like" tag routes the reply to onSuccess.
                     if(CommonUtils.checkLogin(context)){
-                        clickedPosition = helper.e();
+                        clickedPosition = helper.getLayoutPosition();
                         String user_idStr = new UserData(context).getDesId();
                         String followStr = DesUtils.encryptWithDefaultKey(item.getId());
                         String typeStr = DesUtils.encryptWithDefaultKey(Constants.FOLLOW_TYPE_STAR);
-                        new RequestSubscriber(StarListAdapter.this,context,true,"like").subscribe(ApiClient.createService().follow(user_idStr,followStr,typeStr));
+                        new RequestSubscriber(StarListAdapter.this,context,true,"like").subscribe(ApiClient.createService().like(user_idStr,followStr,typeStr));
 
                     }
 
                 }
             });
 
-        helper.A().setOnClickListener(new View.OnClickListener() {
+        helper.getConvertView().setOnClickListener(new View.OnClickListener() {
             public void onClick(View v) {
                 context.startActivity(
                         new Intent(context, StarDynamicListActivity.class)
@@ -84,8 +84,8 @@ public class StarListAdapter extends b_2<StarData.StarListBean, c_2> implements 
         // button. A tap on another row before the reply replaces that index.
         if(tag.equals("like")){
             ToastUtils.show2(context,"关注成功");
-            ((StarData.StarListBean) e().get(clickedPosition)).setIs_follow("1");
-            c(clickedPosition);
+            ((StarData.StarListBean) getData().get(clickedPosition)).setIs_follow("1");
+            notifyItemChanged(clickedPosition);
         }
 
     }

@@ -5,16 +5,16 @@ import android.content.Intent;
 import android.view.View;
 import android.widget.ImageView;
 
-import com.a.a.a.a.b_2;
-import com.a.a.a.a.c_2;
-import com.c.a.t;
+import com.chad.library.adapter.base.BaseQuickAdapter;
+import com.chad.library.adapter.base.BaseViewHolder;
+import com.squareup.picasso.Picasso;
 import com.evtemex.werewolf.R;
 import com.evtemex.werewolf.activity.StrategyDetailActivity;
 import com.evtemex.werewolf.data.StrategyItem;
 
 import java.util.ArrayList;
 
-public class StrategyAdapter extends b_2<StrategyItem, c_2> {
+public class StrategyAdapter extends BaseQuickAdapter<StrategyItem, BaseViewHolder> {
 
     private Context context;
 
@@ -24,18 +24,18 @@ public class StrategyAdapter extends b_2<StrategyItem, c_2> {
     }
 
     @Override
-    protected void a(c_2 helper, final StrategyItem item) {
+    protected void convert(BaseViewHolder helper, final StrategyItem item) {
         if (item.getType() == 0) {
-            helper.b(R.id.img_video, false);
+            helper.setVisible(R.id.img_video, false);
         } else {
-            helper.b(R.id.img_video, true);
+            helper.setVisible(R.id.img_video, true);
         }
-        helper.a(R.id.tv_title, item.getTitle())
-                .a(R.id.tv_time, item.getCreate_time())
-                .a(R.id.tv_count, item.getView_count()+item.getBase_view()+"人阅读")
-                .a(R.id.tv_des, item.getDesc());
-        t.a(context).a(item.getImg()).a((ImageView) helper.c(R.id.img));
-        helper.A().setOnClickListener(new View.OnClickListener() {
+        helper.setText(R.id.tv_title, item.getTitle())
+                .setText(R.id.tv_time, item.getCreate_time())
+                .setText(R.id.tv_count, item.getView_count()+item.getBase_view()+"人阅读")
+                .setText(R.id.tv_des, item.getDesc());
+        Picasso.with(context).load(item.getImg()).into((ImageView) helper.getView(R.id.img));
+        helper.getConvertView().setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
                 context.startActivity(new Intent(context, StrategyDetailActivity.class)

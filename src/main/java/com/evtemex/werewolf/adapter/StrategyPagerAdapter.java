@@ -2,7 +2,7 @@ package com.evtemex.werewolf.adapter;
 
 import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentManager;
-import android.support.v4.app.w;
+import android.support.v4.app.FragmentPagerAdapter;
 
 import com.evtemex.werewolf.data.ColumnItem;
 import com.evtemex.werewolf.fragment.StrategyFragment;
@@ -10,7 +10,7 @@ import com.evtemex.werewolf.fragment.StrategyFragment;
 import java.util.ArrayList;
 import java.util.List;
 
-public class StrategyPagerAdapter extends w {
+public class StrategyPagerAdapter extends FragmentPagerAdapter {
     private List<ColumnItem> columns = new ArrayList<>();
 
     public StrategyPagerAdapter(FragmentManager fm,List<ColumnItem> columns) {
@@ -20,7 +20,7 @@ public class StrategyPagerAdapter extends w {
     }
 
     @Override
-    public Fragment a(int position) {
+    public Fragment getItem(int position) {
 
             // Every column gets a strategy list keyed by its id. Page titles come from the same
             // list, so both stay in step.
@@ -29,12 +29,12 @@ public class StrategyPagerAdapter extends w {
     }
 
     @Override
-    public int b() {
+    public int getCount() {
         return this.columns.size();
     }
 
     @Override
-    public CharSequence c(int position) {
+    public CharSequence getPageTitle(int position) {
         return this.columns.get(position).getTitle();
     }
 }

@@ -2,17 +2,20 @@ package com.evtemex.werewolf.adapter;
 
 import android.content.Context;
 import android.support.v4.content.ContextCompat;
+import android.widget.ImageView;
 
-import com.a.a.a.a.b_2;
-import com.a.a.a.a.c_2;
+import com.chad.library.adapter.base.BaseQuickAdapter;
+import com.chad.library.adapter.base.BaseViewHolder;
 import com.evtemex.werewolf.R;
+import com.evtemex.werewolf.data.StrategyItem;
 import com.evtemex.werewolf.data.TalkItem;
 import com.evtemex.werewolf.util.SpUtils;
+import com.squareup.picasso.Picasso;
 
 import java.util.ArrayList;
 import java.util.List;
 
-public class TalkAdapter extends b_2<Object, c_2> {
+public class TalkAdapter extends BaseQuickAdapter<Object, BaseViewHolder> {
 
     private Context context;
     private int gameType = 0;
@@ -28,32 +31,32 @@ public class TalkAdapter extends b_2<Object, c_2> {
         gameType = (int) SpUtils.getValue(context, "GAME", 0);
     }
 
-    private void bindTalkItem(c_2 helper, TalkItem item) {
+    private void bindTalkItem(BaseViewHolder helper, TalkItem item) {
 
-        helper.a(R.id.tv, item.getName());
+        helper.setText(R.id.tv, item.getName());
         if (item.isSelected()) {
             int gameType = (int) SpUtils.getValue(context, "GAME", 0);
             // Game type 0 uses the _ro drawable and the main_ro color. Any other value uses the
             // _bl set. Selected text is white in both.
             if (gameType == 0) {
-                helper.d(R.id.tv, R.drawable.bg_send_talk_select_ro)
-                        .e(R.id.tv, ContextCompat.getColor(context, R.color.white));
+                helper.setBackgroundRes(R.id.tv, R.drawable.bg_send_talk_select_ro)
+                        .setTextColor(R.id.tv, ContextCompat.getColor(context, R.color.white));
 
 
             } else {
-                helper.d(R.id.tv, R.drawable
+                helper.setBackgroundRes(R.id.tv, R.drawable
                         .bg_send_talk_select_bl)
-                        .e(R.id.tv, ContextCompat.getColor(context, R.color.white));
+                        .setTextColor(R.id.tv, ContextCompat.getColor(context, R.color.white));
             }
         } else {
             int gameType = (int) SpUtils.getValue(context, "GAME", 0);
             if (gameType == 0) {
-                helper.d(R.id.tv, R.drawable.bg_send_talk_unselect_ro)
-                        .e(R.id.tv, ContextCompat.getColor(context, R.color.main_ro));
+                helper.setBackgroundRes(R.id.tv, R.drawable.bg_send_talk_unselect_ro)
+                        .setTextColor(R.id.tv, ContextCompat.getColor(context, R.color.main_ro));
             } else {
-                helper.d(R.id.tv, R.drawable
+                helper.setBackgroundRes(R.id.tv, R.drawable
                         .bg_send_talk_unselect_bl)
-                        .e(R.id.tv, ContextCompat.getColor(context, R.color.main_bl));
+                        .setTextColor(R.id.tv, ContextCompat.getColor(context, R.color.main_bl));
             }
 
         }
@@ -61,10 +64,15 @@ public class TalkAdapter extends b_2<Object, c_2> {
     }
 
     @Override
-    protected void a(c_2 helper, Object object) {
-        // Objects that are not a TalkItem are left unbound.
+    protected void convert(BaseViewHolder helper, Object object) {
+        // StrategyItems (item_strategy rows) get title, count and image; other objects are left
+        // unbound.
         if (object instanceof TalkItem) {
             bindTalkItem(helper, (TalkItem) object);
+        } else if (object instanceof StrategyItem) {
+            StrategyItem item = (StrategyItem) object;
+            helper.setText(R.id.tv_title, item.getTitle()).setText(R.id.tv_count, item.getCount());
+            Picasso.with(context).load(item.getImg()).into((ImageView) helper.getView(R.id.img));
         }
 
     }

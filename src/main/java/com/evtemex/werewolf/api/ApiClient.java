@@ -6,6 +6,10 @@ import com.evtemex.werewolf.util.DesUtils;
 import com.evtemex.werewolf.util.LogUtil;
 import com.evtemex.werewolf.util.SpUtils;
 
+import com.qiniu.android.common.FixedZone;
+import com.qiniu.android.storage.Configuration;
+import com.qiniu.android.storage.UploadManager;
+
 import java.io.IOException;
 import java.net.URLEncoder;
 import java.util.concurrent.TimeUnit;
@@ -96,5 +100,17 @@ public class ApiClient {
                 .addInterceptor(loggingInterceptor)
                 .addInterceptor(responseInterceptor)
                 .build();
+    }
+
+    // The storage upload host: the SDK's own zones unless the "werewolf.upload" setting names one.
+    public static UploadManager createUploadManager() {
+        String host = System.getProperty("werewolf.upload");
+        if (host == null) {
+            return new UploadManager();
+        }
+        return new UploadManager(new Configuration.Builder()
+                .zone(new FixedZone(new String[]{host}))
+                .useHttps(false)
+                .build());
     }
 }

@@ -26,7 +26,7 @@ import com.evtemex.werewolf.util.CommonUtils;
 import com.evtemex.werewolf.util.DesUtils;
 import com.evtemex.werewolf.util.KeyboardUtils;
 import com.evtemex.werewolf.util.ToastUtils;
-import com.evtemex.werewolf.widget.AppEventBus;
+import com.evtemex.werewolf.widget.EventBus;
 
 public class CommentDialog extends Dialog implements ResultCallback{
 
@@ -76,10 +76,10 @@ public class CommentDialog extends Dialog implements ResultCallback{
         if(CommonUtils.isNotEmpty(replyId)){
             String commentId = DesUtils.encryptWithDefaultKey(replyId);
             new RequestSubscriber(this,context,true).subscribe(
-                    ApiClient.createService().reply(uid,uid_2,touid,commentId,msg,type,content_2));
+                    ApiClient.createService().replyComment(uid,uid_2,touid,commentId,msg,type,content_2));
         }else {
             new RequestSubscriber(this,context,true).subscribe(
-                    ApiClient.createService().comment(uid,uid_2,touid,msg,type,content_2));
+                    ApiClient.createService().addComment(uid,uid_2,touid,msg,type,content_2));
         }
 
     }
@@ -92,7 +92,7 @@ public class CommentDialog extends Dialog implements ResultCallback{
             ToastUtils.show2(getContext(),"评论成功");
         }
         KeyboardUtils.hideKeyboard(et,context);
-        AppEventBus.getInstance().post(new UserEvent(3, ""));
+        EventBus.getInstance().post(new UserEvent(3, ""));
         dismiss();
     }
 

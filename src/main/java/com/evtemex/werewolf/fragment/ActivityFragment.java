@@ -1,7 +1,7 @@
 package com.evtemex.werewolf.fragment;
 
 import android.os.Bundle;
-import android.support.v4.app.o;
+import android.support.v4.app.Fragment;
 import android.support.v4.widget.SwipeRefreshLayout;
 import android.support.v7.widget.LinearLayoutManager;
 import android.support.v7.widget.RecyclerView;
@@ -13,7 +13,7 @@ import android.view.ViewGroup;
 import butterknife.Bind;
 import butterknife.ButterKnife;
 
-import com.a.a.a.a.b_2;
+import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.evtemex.werewolf.R;
 import com.evtemex.werewolf.adapter.ActivityAdapter;
 import com.evtemex.werewolf.api.ApiClient;
@@ -23,7 +23,7 @@ import com.evtemex.werewolf.data.ActivityData;
 import com.evtemex.werewolf.util.DesUtils;
 import com.evtemex.werewolf.util.ThemeUtils;
 
-public class ActivityFragment extends o implements ResultCallback {
+public class ActivityFragment extends Fragment implements ResultCallback {
 
     private View rootView;
 
@@ -39,22 +39,22 @@ public class ActivityFragment extends o implements ResultCallback {
     }
 
     @Override
-    public View a(LayoutInflater paramLayoutInflater, ViewGroup paramViewGroup, Bundle paramBundle) {
+    public View onCreateView(LayoutInflater paramLayoutInflater, ViewGroup paramViewGroup, Bundle paramBundle) {
         if (rootView == null) {
-            ThemeUtils.applyTheme(d());
+            ThemeUtils.applyTheme(getActivity());
             rootView = paramLayoutInflater.inflate(R.layout.fragment_list, paramViewGroup, false);
             ButterKnife.bind(this, rootView);
 
-            recyclerView.setLayoutManager(new LinearLayoutManager(c()));
+            recyclerView.setLayoutManager(new LinearLayoutManager(getContext()));
             recyclerView.setHasFixedSize(true);
 
             TypedValue style = new TypedValue();
-            c().getTheme().resolveAttribute(R.attr.bg_toolbar, style, true);
+            getContext().getTheme().resolveAttribute(R.attr.bg_toolbar, style, true);
 
             swipeRefreshLayout.setColorSchemeColors(style.data);
-            swipeRefreshLayout.setOnRefreshListener(new SwipeRefreshLayout.b_2() {
+            swipeRefreshLayout.setOnRefreshListener(new SwipeRefreshLayout.OnRefreshListener() {
                 @Override
-                public void a() {
+                public void onRefresh() {
                     loadData();
                 }
             });
@@ -66,13 +66,13 @@ public class ActivityFragment extends o implements ResultCallback {
                 }
             });
 
-            adapter = new ActivityAdapter(c(), R.layout.item_activity);
-            adapter.j();
-            adapter.c(View.inflate(c(), R.layout.view_activity_empty, null));
+            adapter = new ActivityAdapter(getContext(), R.layout.item_activity);
+            adapter.openLoadMore();
+            adapter.setEmptyView(View.inflate(getContext(), R.layout.view_activity_empty, null));
             //绑定加载更多监听事件
-            adapter.a(new b_2.a_2() {
+            adapter.setOnLoadMoreListener(new BaseQuickAdapter.RequestLoadMoreListener() {
                 @Override
-                public void a() {
+                public void onLoadMoreRequested() {
                     loadMore();
                 }
             });
@@ -87,8 +87,8 @@ public class ActivityFragment extends o implements ResultCallback {
     }
 
     @Override
-    public void a(View view, Bundle savedInstanceState) {
-        super.a(view, savedInstanceState);
+    public void onViewCreated(View view, Bundle savedInstanceState) {
+        super.onViewCreated(view, savedInstanceState);
 
     }
 
@@ -96,9 +96,9 @@ public class ActivityFragment extends o implements ResultCallback {
      * 加载更多
      */
     private void loadMore() {
-        String id = adapter.e().size() > 0 ? adapter.e().get(adapter.e().size() - 1).getId() : "0";
+        String id = adapter.getData().size() > 0 ? adapter.getData().get(adapter.getData().size() - 1).getId() : "0";
         String id_2 = DesUtils.encryptWithDefaultKey(id);
-        new RequestSubscriber(this, "doMore").subscribe(ApiClient.createService().getActivityList(id_2));
+        new RequestSubscriber(this, "doMore").subscribe(ApiClient.createService().getActivities(id_2));
     }
 
     /**
@@ -106,7 +106,7 @@ public class ActivityFragment extends o implements ResultCallback {
      */
     private void loadData() {
         String uid_2 = DesUtils.encryptWithDefaultKey("0");
-        new RequestSubscriber(this, "doPost").subscribe(ApiClient.createService().getActivityList(uid_2));
+        new RequestSubscriber(this, "doPost").subscribe(ApiClient.createService().getActivities(uid_2));
 
     }
 
@@ -116,14 +116,14 @@ public class ActivityFragment extends o implements ResultCallback {
         swipeRefreshLayout.setRefreshing(false);
         if (type.equals("doPost")) {
             ActivityData result = (ActivityData) res;
-            adapter.a(result.getActivity_list());
+            adapter.setNewData(result.getActivity_list());
         } else {
             ActivityData result = (ActivityData) res;
-            adapter.b(result.getActivity_list());
-            adapter.d();
+            adapter.addData(result.getActivity_list());
+            adapter.loadMoreComplete();
         }
         if (((ActivityData) res).getIsfinal() == 1) {
-            adapter.a(true);
+            adapter.loadMoreEnd(true);
         }
     }
 
@@ -134,14 +134,14 @@ public class ActivityFragment extends o implements ResultCallback {
     }
 
     @Override
-    public void o() {
-        super.o();
+    public void onDestroyView() {
+        super.onDestroyView();
         ButterKnife.unbind(this);
     }
 
     @Override
-    public void p() {
-        super.p();
+    public void onDestroy() {
+        super.onDestroy();
     }
 
 }

@@ -2,8 +2,8 @@ package com.evtemex.werewolf.fragment;
 
 import android.content.Intent;
 import android.os.Bundle;
-import android.support.v4.app.o;
-import android.support.v4.content.d;
+import android.support.v4.app.Fragment;
+import android.support.v4.content.ContextCompat;
 import android.support.v4.view.ViewPager;
 import android.util.TypedValue;
 import android.view.LayoutInflater;
@@ -24,7 +24,7 @@ import com.evtemex.werewolf.util.DensityUtil;
 import com.evtemex.werewolf.util.ThemeUtils;
 import com.evtemex.werewolf.widget.PagerSlidingTabStrip;
 
-public class CoterieFragment extends o {
+public class CoterieFragment extends Fragment {
     private View rootView;
 
     @Bind(R.id.tabs)
@@ -39,16 +39,16 @@ public class CoterieFragment extends o {
 
     private void setupTabs() {
         TypedValue style = new TypedValue();
-        c().getTheme().resolveAttribute(R.attr.bg_toolbar, style, true);
+        getContext().getTheme().resolveAttribute(R.attr.bg_toolbar, style, true);
 
         tabs.setSelectTextColor(style.data);
-        tabs.setTextColor(d.c(d(), R.color.et_hite));
+        tabs.setTextColor(ContextCompat.getColor(getActivity(), R.color.et_hite));
 
-        tabs.setTextSize(DensityUtil.dp2px(d(), 14f));
-        tabs.setIndicatorWidth(DensityUtil.dp2px(d(), 25f));
+        tabs.setTextSize(DensityUtil.dp2px(getActivity(), 14f));
+        tabs.setIndicatorWidth(DensityUtil.dp2px(getActivity(), 25f));
         tabs.setTypeface(null, 0);
 
-        pagerAdapter = new CoterieFragmentPagerAdapter(g());
+        pagerAdapter = new CoterieFragmentPagerAdapter(getChildFragmentManager());
 
         viewpager.setAdapter(pagerAdapter);
 
@@ -59,11 +59,12 @@ public class CoterieFragment extends o {
     private CoterieFragmentPagerAdapter pagerAdapter;
 
     @Override
-    public View a(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+    public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         if (rootView == null) {
-            ThemeUtils.applyTheme(d());
+            ThemeUtils.applyTheme(getActivity());
             rootView = inflater.inflate(R.layout.fragment_dynamic, container, false);
             ButterKnife.bind(this, rootView);
+            setHasOptionsMenu(true);
             setupTabs();
         }
         ViewGroup localViewGroup = (ViewGroup) this.rootView.getParent();
@@ -76,41 +77,41 @@ public class CoterieFragment extends o {
     }
 
     @Override
-    public void a(View view, Bundle savedInstanceState) {
-        super.a(view, savedInstanceState);
+    public void onViewCreated(View view, Bundle savedInstanceState) {
+        super.onViewCreated(view, savedInstanceState);
 
 
     }
 
     @Override
-    public void o() {
-        super.o();
+    public void onDestroyView() {
+        super.onDestroyView();
         ButterKnife.unbind(this);
     }
 
     @Override
-    public void p() {
-        super.p();
+    public void onDestroy() {
+        super.onDestroy();
     }
 
     @Override
-    public boolean a(MenuItem menuItem) {
+    public boolean onOptionsItemSelected(MenuItem menuItem) {
         switch (menuItem.getItemId()) {
             case R.id.send:
-                if (CommonUtils.checkLogin(c())) {
-                    Intent intent = new Intent(c(), SendActivity.class);
-                    a(intent);
+                if (CommonUtils.checkLogin(getContext())) {
+                    Intent intent = new Intent(getContext(), SendActivity.class);
+                    startActivity(intent);
                 }
                 return true;
             default:
-                return super.a(menuItem);
+                return super.onOptionsItemSelected(menuItem);
         }
     }
 
     @Override
-    public void a(Menu menu, MenuInflater inflater) {
+    public void onCreateOptionsMenu(Menu menu, MenuInflater inflater) {
         menu.clear();
         inflater.inflate(R.menu.send, menu);
-        super.a(menu, inflater);
+        super.onCreateOptionsMenu(menu, inflater);
     }
 }

@@ -1,8 +1,8 @@
 package com.evtemex.werewolf.fragment;
 
 import android.os.Bundle;
-import android.support.v4.app.o;
-import android.support.v4.app.y;
+import android.support.v4.app.Fragment;
+import android.support.v4.app.FragmentTransaction;
 import android.support.v7.widget.LinearLayoutManager;
 import android.support.v7.widget.RecyclerView;
 import android.util.TypedValue;
@@ -13,7 +13,7 @@ import android.view.ViewGroup;
 import butterknife.Bind;
 import butterknife.ButterKnife;
 
-import com.a.a.a.a.b_2;
+import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.evtemex.werewolf.R;
 import com.evtemex.werewolf.adapter.ColumnTabAdapter;
 import com.evtemex.werewolf.api.ApiRequests;
@@ -24,7 +24,7 @@ import com.evtemex.werewolf.util.ThemeUtils;
 import java.util.ArrayList;
 import java.util.List;
 
-public class CoterieFragmentChild extends o implements ResultCallback {
+public class CoterieFragmentChild extends Fragment implements ResultCallback {
 
     private View rootView;
 
@@ -36,28 +36,28 @@ public class CoterieFragmentChild extends o implements ResultCallback {
     }
 
     @Override
-    public View a(LayoutInflater paramLayoutInflater, ViewGroup paramViewGroup, Bundle paramBundle) {
+    public View onCreateView(LayoutInflater paramLayoutInflater, ViewGroup paramViewGroup, Bundle paramBundle) {
         if (rootView == null) {
-            ThemeUtils.applyTheme(d());
+            ThemeUtils.applyTheme(getActivity());
             rootView = paramLayoutInflater.inflate(R.layout.fragment_video, paramViewGroup, false);
             ButterKnife.bind(this, rootView);
 
-            recyclerView.setLayoutManager(new LinearLayoutManager(c()));
+            recyclerView.setLayoutManager(new LinearLayoutManager(getContext()));
 
             recyclerView.setHasFixedSize(true);
 
             TypedValue style = new TypedValue();
-            c().getTheme().resolveAttribute(R.attr.bg_toolbar, style, true);
-            columnAdapter = new ColumnTabAdapter(c(), R.layout.item_prop_tab);
-            columnAdapter.j();
+            getContext().getTheme().resolveAttribute(R.attr.bg_toolbar, style, true);
+            columnAdapter = new ColumnTabAdapter(getContext(), R.layout.item_prop_tab);
+            columnAdapter.openLoadMore();
 
             recyclerView.setAdapter(columnAdapter);
 
-            recyclerView.a(new com.a.a.a.a.c.a_2() {
+            recyclerView.addOnItemTouchListener(new com.chad.library.adapter.base.listener.OnItemClickListener() {
                 @Override
-                public void e(b_2 adapter, View view, int position) {
+                public void onSimpleItemClick(BaseQuickAdapter adapter, View view, int position) {
                     columnAdapter.setSelectedPosition(position);
-                    columnAdapter.c();
+                    columnAdapter.notifyDataSetChanged();
                     showColumn(position);
                 }
             });
@@ -79,22 +79,22 @@ public class CoterieFragmentChild extends o implements ResultCallback {
     }
 
     private void showColumn(int index) {
-        y fragmentTransaction = f().a();
+        FragmentTransaction fragmentTransaction = getFragmentManager().beginTransaction();
         StarFragment fragment = StarFragment.newInstance(columns.get(index).getId());
-        fragmentTransaction.b(R.id.frame, fragment);
-        fragmentTransaction.b();
+        fragmentTransaction.replace(R.id.frame, fragment);
+        fragmentTransaction.commit();
     }
 
     @Override
-    public void a(View view, Bundle savedInstanceState) {
-        super.a(view, savedInstanceState);
+    public void onViewCreated(View view, Bundle savedInstanceState) {
+        super.onViewCreated(view, savedInstanceState);
 
     }
 
     @Override
     public void onSuccess(Object data, String title) {
         columns = (List<ColumnItem>) data;
-        columnAdapter.a(columns);
+        columnAdapter.setNewData(columns);
         if (columns.size() > 0) {
             showColumn(0);
         }
@@ -107,14 +107,14 @@ public class CoterieFragmentChild extends o implements ResultCallback {
 
 
     @Override
-    public void o() {
-        super.o();
+    public void onDestroyView() {
+        super.onDestroyView();
         ButterKnife.unbind(this);
     }
 
     @Override
-    public void p() {
-        super.p();
+    public void onDestroy() {
+        super.onDestroy();
     }
 
 }

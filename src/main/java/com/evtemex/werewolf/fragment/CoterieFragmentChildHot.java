@@ -51,24 +51,24 @@ public class CoterieFragmentChildHot extends Fragment implements ResultCallback 
 
 
     private void loadFirstPage() {
-        ApiRequests.loadCoterieDynamics(this, "0", "0", new UserData(c()).getId(), "doPost");
+        ApiRequests.loadCoterieDynamics(this, "0", "0", new UserData(getContext()).getId(), "doPost");
     }
 
     private void loadNextPage() {
-        // The cursor is the id of the last element in adapter.e(), or an empty string when there
-        // is none.
-        ApiRequests.loadCoterieDynamics(this, "0", adapter.e().size() > 0 ? adapter.e().get(adapter.e().size() - 1).getId() : "", new UserData(c()).getId(), "doMore");
+        // The cursor is the id of the last element in adapter.getData(), or an empty string when
+        // there is none.
+        ApiRequests.loadCoterieDynamics(this, "0", adapter.getData().size() > 0 ? adapter.getData().get(adapter.getData().size() - 1).getId() : "", new UserData(getContext()).getId(), "doMore");
     }
 
 
     private void showBanner(final List<NewsData.BannerBean> banners) {
-        adapter.i();
+        adapter.removeAllHeaderView();
 
-        View headView = LinearLayout.inflate(c(), R.layout.view_banner, null);
-        adapter.b(headView);
+        View headView = LinearLayout.inflate(getContext(), R.layout.view_banner, null);
+        adapter.addHeaderView(headView);
 
         final AutoScrollViewPager pager = (AutoScrollViewPager) headView.findViewById(R.id.view_pager);
-        pager.setAdapter(new BannerPagerAdapter(c(), banners));
+        pager.setAdapter(new BannerPagerAdapter(getContext(), banners));
 
         final PageIndicatorView indicator = (PageIndicatorView) headView.findViewById(R.id.pageview);
         indicator.setTotalPage(banners.size());
@@ -79,7 +79,7 @@ public class CoterieFragmentChildHot extends Fragment implements ResultCallback 
         // shows indicator page 1.
         pager.setOnPageChangeListener(new ViewPager.OnPageChangeListener() {
             @Override
-            public void a(int position) {
+            public void onPageSelected(int position) {
                 // the pager position may exceed the banner count, so wrap it
                 indicator.setCurrentPage(position % banners.size());
             }
@@ -90,7 +90,7 @@ public class CoterieFragmentChildHot extends Fragment implements ResultCallback 
             }
 
             @Override
-            public void b(int arg0) {
+            public void onPageScrollStateChanged(int arg0) {
 
             }
         });
@@ -107,11 +107,11 @@ public class CoterieFragmentChildHot extends Fragment implements ResultCallback 
                     false);
             ButterKnife.bind(this, rootView);
 
-            recyclerView.setLayoutManager(new LinearLayoutManager(c()));
+            recyclerView.setLayoutManager(new LinearLayoutManager(getContext()));
 
 
             final TypedValue typedValue = new TypedValue();
-            c().getTheme().resolveAttribute(R.attr.bg_toolbar, typedValue, true);
+            getContext().getTheme().resolveAttribute(R.attr.bg_toolbar, typedValue, true);
             swipeRefreshLayout.setColorSchemeColors(typedValue.data);
 
             swipeRefreshLayout.setOnRefreshListener(new SwipeRefreshLayout.OnRefreshListener() {
@@ -130,10 +130,10 @@ public class CoterieFragmentChildHot extends Fragment implements ResultCallback 
                 }
             });
 
-            adapter = new CoterieDynamicAdapter(c(), dataList);
-            adapter.a(new com.a.a.a.a.b_2.a_2() {
+            adapter = new CoterieDynamicAdapter(getContext(), dataList);
+            adapter.setOnLoadMoreListener(new com.chad.library.adapter.base.BaseQuickAdapter.RequestLoadMoreListener() {
                 @Override
-                public void a() {
+                public void onLoadMoreRequested() {
                     loadNextPage();
                 }
             });
@@ -146,8 +146,8 @@ public class CoterieFragmentChildHot extends Fragment implements ResultCallback 
         if (parent != null) {
             parent.removeView(rootView);
         }
-        // Bound again on every call because ButterKnife.unbind in o() nulls recyclerView and
-        // swipeRefreshLayout, while the cached view keeps its children.
+        // Bound again on every call because ButterKnife.unbind in onDestroyView() nulls
+        // recyclerView and swipeRefreshLayout, while the cached view keeps its children.
         ButterKnife.bind(this, rootView);
         return rootView;
     }
@@ -165,22 +165,22 @@ public class CoterieFragmentChildHot extends Fragment implements ResultCallback 
         if (method.equals("doPost")) {
 
             CoterieData temp = (CoterieData) data;
-            adapter.a(((CoterieData) data).getDynamic_list());
+            adapter.setNewData(((CoterieData) data).getDynamic_list());
 
             if (temp.getBanner()!=null&&temp.getBanner().size()>0){
                 showBanner(temp.getBanner());
             }
 
-            // Only an isfinal of exactly 1 leads to adapter.b(false), after either a first page or
-            // a later one.
+            // Only an isfinal of exactly 1 leads to adapter.loadMoreEnd(false), after either a
+            // first page or a later one.
             if (((CoterieData) data).getIsfinal() == 1) {
-                adapter.b(false);
+                adapter.loadMoreEnd(false);
             }
         } else if (method.equals("doMore")) {
-            adapter.b(((CoterieData) data).getDynamic_list());
-            adapter.d();
+            adapter.addData(((CoterieData) data).getDynamic_list());
+            adapter.loadMoreComplete();
             if (((CoterieData) data).getIsfinal() == 1) {
-                adapter.b(false);
+                adapter.loadMoreEnd(false);
             }
         }
     }
@@ -189,20 +189,20 @@ public class CoterieFragmentChildHot extends Fragment implements ResultCallback 
     public void handleBackPress() {
         // The null check is needed because the field stays null from unbind until the next
         // onCreateView.
-        if (swipeRefreshLayout != null && swipeRefreshLayout.b()) {
+        if (swipeRefreshLayout != null && swipeRefreshLayout.isRefreshing()) {
             swipeRefreshLayout.setRefreshing(false);
         }
     }
 
 
     @Override
-    public void o() {
-        super.o();
+    public void onDestroyView() {
+        super.onDestroyView();
         ButterKnife.unbind(this);
     }
 
     @Override
-    public void p() {
-        super.p();
+    public void onDestroy() {
+        super.onDestroy();
     }
 }

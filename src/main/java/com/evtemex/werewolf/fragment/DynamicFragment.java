@@ -46,17 +46,17 @@ public class DynamicFragment extends Fragment {
     private void setupTabs() {
 
         final TypedValue typedValue = new TypedValue();
-        c().getTheme().resolveAttribute(R.attr.bg_toolbar, typedValue, true);
+        getContext().getTheme().resolveAttribute(R.attr.bg_toolbar, typedValue, true);
 
         tabs.setSelectTextColor(typedValue.data);
-        tabs.setTextColor(ContextCompat.c(d(), R.color.et_hite));
+        tabs.setTextColor(ContextCompat.getColor(getActivity(), R.color.et_hite));
 
-        tabs.setTextSize(DensityUtil.dpToPx(d(), 14));
-        tabs.setIndicatorWidth(DensityUtil.dpToPx(d(), 25));
+        tabs.setTextSize(DensityUtil.dp2px(getActivity(), 14));
+        tabs.setIndicatorWidth(DensityUtil.dp2px(getActivity(), 25));
         // Style 0 matches Typeface.NORMAL.
         tabs.setTypeface(null, 0);
 
-        pagerAdapter = new DynamicFragmentPagerAdapter(g());
+        pagerAdapter = new DynamicFragmentPagerAdapter(getChildFragmentManager());
         // The pager gets its adapter before it is handed to the strip, so the strip sees the
         // pages.
         viewpager.setAdapter(pagerAdapter);
@@ -70,13 +70,13 @@ public class DynamicFragment extends Fragment {
         {
 
             // The theme is applied before inflation so the layout is inflated under it.
-            ThemeUtils.applyTheme(d());
+            ThemeUtils.applyTheme(getActivity());
 
             rootView = inflater.inflate(R.layout.fragment_dynamic, container,
                     false);
             ButterKnife.bind(this, rootView);
 
-            b(true);
+            setHasOptionsMenu(true);
 
             setupTabs();
         }
@@ -106,28 +106,28 @@ public class DynamicFragment extends Fragment {
 
 
     @Override
-    public boolean a(MenuItem item) {
+    public boolean onOptionsItemSelected(MenuItem item) {
         switch (item.getItemId()) {
             case R.id.send:
                 // This returns true even when the login check fails, so the click is consumed
                 // without opening SendActivity.
-                if (CommonUtils.checkLogin(c())) {
-                    startActivity(new Intent(c(), SendActivity.class));
+                if (CommonUtils.checkLogin(getContext())) {
+                    startActivity(new Intent(getContext(), SendActivity.class));
                 }
                 return true;
             default:
-                return super.a(item);
+                return super.onOptionsItemSelected(item);
         }
     }
 
     @Override
-    public void o() {
-        super.o();
+    public void onDestroyView() {
+        super.onDestroyView();
         ButterKnife.unbind(this);
     }
 
     @Override
-    public void p() {
-        super.p();
+    public void onDestroy() {
+        super.onDestroy();
     }
 }

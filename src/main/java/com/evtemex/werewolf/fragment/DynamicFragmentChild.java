@@ -58,7 +58,7 @@ public class DynamicFragmentChild extends Fragment implements ResultCallback {
 
     /**
      * Starts at 1 and resets to 1 on pull-to-refresh. onSuccess uses it only to choose between
-     * adapter.a and adapter.b.
+     * adapter.setNewData and adapter.addData.
      */
     private int page = 1;
 
@@ -73,11 +73,11 @@ public class DynamicFragmentChild extends Fragment implements ResultCallback {
 
 
     private View createHeaderView() {
-        View view = LinearLayout.inflate(c(), R.layout.view_dynamic_child_head, null);
+        View view = LinearLayout.inflate(getContext(), R.layout.view_dynamic_child_head, null);
         headRecyclerView = (RecyclerView) view.findViewById(R.id.recyclerView);
 
 
-        final FullyGridLayoutManager layoutManager = new FullyGridLayoutManager(c(),
+        final FullyGridLayoutManager layoutManager = new FullyGridLayoutManager(getContext(),
                 2);
 
         // the first item spans both columns
@@ -88,40 +88,40 @@ public class DynamicFragmentChild extends Fragment implements ResultCallback {
                 return position == 0 ? 2 : 1;
             }
         });
-        headRecyclerView.a(new GridSpacingItemDecoration(2,
+        headRecyclerView.addItemDecoration(new GridSpacingItemDecoration(2,
                 1, true));
         headRecyclerView.setLayoutManager(layoutManager);
         return view;
     }
 
     private void bindTalkAdapter() {
-        DynamicTalkAdapter talkAdapter = new DynamicTalkAdapter(c(), talkItems);
+        DynamicTalkAdapter talkAdapter = new DynamicTalkAdapter(getContext(), talkItems);
         headRecyclerView.setAdapter(talkAdapter);
     }
 
     private void loadFirstPage() {
-        // Both the user id and the tab tag go through DesUtils.encrypt. The first page sends an
-        // unencrypted empty string as the second argument.
-        String user_id = DesUtils.encrypt(new UserData(c()).getId());
-        String new_page = DesUtils.encrypt("new");
+        // Both the user id and the tab tag go through DesUtils.encryptWithDefaultKey. The first
+        // page sends an unencrypted empty string as the second argument.
+        String user_id = DesUtils.encryptWithDefaultKey(new UserData(getContext()).getId());
+        String new_page = DesUtils.encryptWithDefaultKey("new");
         if (tabType == 1)
-            new_page = DesUtils.encrypt("hot");
+            new_page = DesUtils.encryptWithDefaultKey("hot");
 
-        new RequestSubscriber(this).subscribe(ApiClient.createService().getDynamicList(
+        new RequestSubscriber(this).subscribe(ApiClient.createService().getDynamicHome(
                 user_id, "", new_page));
     }
 
     private void loadNextPage() {
         // Incremented before the request, so the reply takes the later-page branch in onSuccess.
         page++;
-        String user_id = DesUtils.encrypt(new UserData(c()).getId());
-        // page_size holds the encrypted id of the last element in adapter.e(), or an encrypted
-        // empty string when there is none.
-        String page_size = DesUtils.encrypt(adapter.e().size() > 0 ? adapter.e().get(adapter.e().size() - 1).getId() : "");
-        String new_page = DesUtils.encrypt("new");
+        String user_id = DesUtils.encryptWithDefaultKey(new UserData(getContext()).getId());
+        // page_size holds the encrypted id of the last element in adapter.getData(), or an
+        // encrypted empty string when there is none.
+        String page_size = DesUtils.encryptWithDefaultKey(adapter.getData().size() > 0 ? adapter.getData().get(adapter.getData().size() - 1).getId() : "");
+        String new_page = DesUtils.encryptWithDefaultKey("new");
         if (tabType == 1)
-            new_page = DesUtils.encrypt("hot");
-        new RequestSubscriber(this).subscribe(ApiClient.createService().getDynamicList(
+            new_page = DesUtils.encryptWithDefaultKey("hot");
+        new RequestSubscriber(this).subscribe(ApiClient.createService().getDynamicHome(
                 user_id, page_size, new_page));
     }
 
@@ -138,10 +138,10 @@ public class DynamicFragmentChild extends Fragment implements ResultCallback {
                     false);
             ButterKnife.bind(this, rootView);
 
-            recyclerView.setLayoutManager(new LinearLayoutManager(c()));
+            recyclerView.setLayoutManager(new LinearLayoutManager(getContext()));
 
             final TypedValue typedValue = new TypedValue();
-            c().getTheme().resolveAttribute(R.attr.bg_toolbar, typedValue, true);
+            getContext().getTheme().resolveAttribute(R.attr.bg_toolbar, typedValue, true);
             swipeRefreshLayout.setColorSchemeColors(typedValue.data);
 
             swipeRefreshLayout.setOnRefreshListener(new SwipeRefreshLayout.OnRefreshListener() {
@@ -159,15 +159,15 @@ public class DynamicFragmentChild extends Fragment implements ResultCallback {
                 }
             });
 
-            adapter = new DynamicAdapter(c(), dataList);
+            adapter = new DynamicAdapter(getContext(), dataList);
             // Only tab 1 gets the header, and only tab 1 requests the talk list below, so
             // headRecyclerView is always set whenever bindTalkAdapter runs.
             if (tabType == 1) {
-                adapter.b(createHeaderView());
+                adapter.addHeaderView(createHeaderView());
             }
-            adapter.a(new com.a.a.a.a.b_2.a_2() {
+            adapter.setOnLoadMoreListener(new com.chad.library.adapter.base.BaseQuickAdapter.RequestLoadMoreListener() {
                 @Override
-                public void a() {
+                public void onLoadMoreRequested() {
                     loadNextPage();
                 }
             });
@@ -200,13 +200,13 @@ public class DynamicFragmentChild extends Fragment implements ResultCallback {
 
             swipeRefreshLayout.setRefreshing(false);
             if (page == 1) {
-                adapter.a(((DynamicData) data).getDynamic_list());
+                adapter.setNewData(((DynamicData) data).getDynamic_list());
             } else {
-                adapter.b(((DynamicData) data).getDynamic_list());
-                adapter.d();
+                adapter.addData(((DynamicData) data).getDynamic_list());
+                adapter.loadMoreComplete();
             }
             if (((DynamicData) data).getIsfinal() == 1) {
-                adapter.b(false);
+                adapter.loadMoreEnd(false);
             }
         }
         if (data instanceof List) {
@@ -218,21 +218,21 @@ public class DynamicFragmentChild extends Fragment implements ResultCallback {
 
     @Override
     public void handleBackPress() {
-        if (swipeRefreshLayout != null && swipeRefreshLayout.b()) {
+        if (swipeRefreshLayout != null && swipeRefreshLayout.isRefreshing()) {
             swipeRefreshLayout.setRefreshing(false);
         }
     }
 
 
     @Override
-    public void o() {
-        super.o();
+    public void onDestroyView() {
+        super.onDestroyView();
         ButterKnife.unbind(this);
     }
 
     @Override
-    public void p() {
-        super.p();
+    public void onDestroy() {
+        super.onDestroy();
     }
 
 }

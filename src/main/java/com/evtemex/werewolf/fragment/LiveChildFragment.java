@@ -25,8 +25,8 @@ import com.evtemex.werewolf.data.LiveListData;
 import com.evtemex.werewolf.util.ThemeUtils;
 
 /**
- * Two-column grid of live streams for one category. Each reply goes to adapter.a as a whole, with
- * no paging.
+ * Two-column grid of live streams for one category. Each reply goes to adapter.setNewData as a
+ * whole, with no paging.
  */
 public class LiveChildFragment extends Fragment implements ResultCallback {
     /**
@@ -64,13 +64,13 @@ public class LiveChildFragment extends Fragment implements ResultCallback {
         if (rootView == null)
         {
 
-            ThemeUtils.applyTheme(d());
+            ThemeUtils.applyTheme(getActivity());
 
             rootView = inflater.inflate(R.layout.fragment_list, container,
                     false);
             ButterKnife.bind(this, rootView);
 
-            recyclerView.setLayoutManager(new GridLayoutManager(c(),
+            recyclerView.setLayoutManager(new GridLayoutManager(getContext(),
                     2));
             // Fixed size tells RecyclerView that adapter changes do not alter its own dimensions,
             // so it skips re-measuring itself.
@@ -78,9 +78,9 @@ public class LiveChildFragment extends Fragment implements ResultCallback {
 
 
             final TypedValue typedValue = new TypedValue();
-            c().getTheme().resolveAttribute(R.attr.bg_toolbar, typedValue, true);
+            getContext().getTheme().resolveAttribute(R.attr.bg_toolbar, typedValue, true);
             swipeRefreshLayout.setColorSchemeColors(typedValue.data);
-            swipeRefreshLayout.setBackgroundColor(ContextCompat.c(c(), R.color.white));
+            swipeRefreshLayout.setBackgroundColor(ContextCompat.getColor(getContext(), R.color.white));
 
             swipeRefreshLayout.setOnRefreshListener(new SwipeRefreshLayout.OnRefreshListener() {
                 @Override
@@ -98,15 +98,15 @@ public class LiveChildFragment extends Fragment implements ResultCallback {
                 }
             });
 
-            adapter = new LiveListAdapter(c(), R.layout.item_video_content);
-            adapter.j();
+            adapter = new LiveListAdapter(getContext(), R.layout.item_video_content);
+            adapter.openLoadMore();
             recyclerView.setAdapter(adapter);
 
-            // This empty-state view goes to adapter.c, and its text is set here rather than taken
-            // from view_star_empty.
-            View emptyView = LinearLayout.inflate(c(), R.layout.view_star_empty, null);
+            // This empty-state view goes to adapter.setEmptyView, and its text is set here rather
+            // than taken from view_star_empty.
+            View emptyView = LinearLayout.inflate(getContext(), R.layout.view_star_empty, null);
             ((TextView) emptyView.findViewById(R.id.tv)).setText("暂无直播");
-            adapter.c(emptyView);
+            adapter.setEmptyView(emptyView);
         }
 
         ViewGroup parent = (ViewGroup) rootView.getParent();
@@ -127,30 +127,30 @@ public class LiveChildFragment extends Fragment implements ResultCallback {
     public void onSuccess(Object data, String method) {
         // The null check is needed because the field stays null from unbind until the next
         // onCreateView.
-        if (swipeRefreshLayout != null && swipeRefreshLayout.b()) {
+        if (swipeRefreshLayout != null && swipeRefreshLayout.isRefreshing()) {
             swipeRefreshLayout.setRefreshing(false);
         }
 
         // The cast is unchecked, so every reply must be a LiveListData.
         LiveListData temp = (LiveListData) data;
-        adapter.a(temp.getList());
+        adapter.setNewData(temp.getList());
     }
 
     @Override
     public void handleBackPress() {
-        if (swipeRefreshLayout != null && swipeRefreshLayout.b()) {
+        if (swipeRefreshLayout != null && swipeRefreshLayout.isRefreshing()) {
             swipeRefreshLayout.setRefreshing(false);
         }
     }
 
     @Override
-    public void o() {
-        super.o();
+    public void onDestroyView() {
+        super.onDestroyView();
         ButterKnife.unbind(this);
     }
 
     @Override
-    public void p() {
-        super.p();
+    public void onDestroy() {
+        super.onDestroy();
     }
 }

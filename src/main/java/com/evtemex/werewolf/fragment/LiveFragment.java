@@ -15,8 +15,8 @@ import butterknife.Bind;
 import butterknife.ButterKnife;
 import butterknife.OnClick;
 
-import com.quickadapter.library.adapter.base.QuickAdapter;
-import com.quickadapter.library.adapter.base.listener.ItemClickListener;
+import com.chad.library.adapter.base.BaseQuickAdapter;
+import com.chad.library.adapter.base.listener.OnItemClickListener;
 import com.evtemex.werewolf.R;
 import com.evtemex.werewolf.activity.SearchActivity;
 import com.evtemex.werewolf.adapter.LiveTabAdapter;
@@ -75,11 +75,11 @@ public class LiveFragment extends Fragment implements ResultCallback {
             TypedValue typedValue = new TypedValue();
             getContext().getTheme().resolveAttribute(R.attr.bg_toolbar, typedValue, true);
             propTabAdapter = new LiveTabAdapter(getContext(),R.layout.item_prop_tab);
-            propTabAdapter.init();
+            propTabAdapter.openLoadMore();
             recyclerView.setAdapter(propTabAdapter);
-            recyclerView.addOnItemTouchListener(new ItemClickListener() {
+            recyclerView.addOnItemTouchListener(new OnItemClickListener() {
                 @Override
-                public void onItemClick(QuickAdapter adapter, View view, final int position) {
+                public void onSimpleItemClick(BaseQuickAdapter adapter, View view, final int position) {
                     propTabAdapter.setSelectedPosition(position);
                     propTabAdapter.notifyDataSetChanged();
                     // The child swap runs 100 ms later, after the selection change has been queued

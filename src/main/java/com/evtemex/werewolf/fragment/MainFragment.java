@@ -83,7 +83,7 @@ public class MainFragment extends Fragment implements ResultCallback {
     private void fetchData(){
 
         // The result is delivered to onSuccess without a tag.
-        new RequestSubscriber(this).subscribe(ApiClient.createService().getHomeData());
+        new RequestSubscriber(this).subscribe(ApiClient.createService().getFindInit());
     }
 
     @Override

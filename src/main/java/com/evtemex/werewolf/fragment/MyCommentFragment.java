@@ -13,7 +13,7 @@ import android.view.ViewGroup;
 import butterknife.Bind;
 import butterknife.ButterKnife;
 
-import com.quickadapter.library.adapter.base.QuickAdapter;
+import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.evtemex.werewolf.R;
 import com.evtemex.werewolf.adapter.CommentAdapter2;
 import com.evtemex.werewolf.api.RequestSubscriber;
@@ -43,7 +43,7 @@ public class MyCommentFragment extends Fragment implements ResultCallback {
         // The user id is encrypted with DesUtils before it is sent. An empty cursor requests the
         // first page.
         String user_id = DesUtils.encryptWithDefaultKey(new UserData(getContext()).getId());
-        new RequestSubscriber(this,"doPost").subscribe(ApiClient.createService().getComments(user_id,""));
+        new RequestSubscriber(this,"doPost").subscribe(ApiClient.createService().getMyComments(user_id,""));
 
     }
     private void loadMore(){
@@ -52,7 +52,7 @@ public class MyCommentFragment extends Fragment implements ResultCallback {
         // The cursor is the id of the last loaded comment, encrypted like the user id. With no
         // tag, onSuccess appends this page.
         String lastId = DesUtils.encryptWithDefaultKey(commentAdapter.getData().size() > 0 ? ((CommentData.CommentListBean) commentAdapter.getData().get(commentAdapter.getData().size() - 1)).getId() : "");
-        new RequestSubscriber(this).subscribe(ApiClient.createService().getComments(user_id,lastId));
+        new RequestSubscriber(this).subscribe(ApiClient.createService().getMyComments(user_id,lastId));
     }
 
     @Override
@@ -83,7 +83,7 @@ public class MyCommentFragment extends Fragment implements ResultCallback {
                 }
             });
             commentAdapter = new CommentAdapter2(getContext(),R.layout.item_mycomment);
-            commentAdapter.setOnLoadMoreListener(new QuickAdapter.LoadMoreListener() {
+            commentAdapter.setOnLoadMoreListener(new BaseQuickAdapter.RequestLoadMoreListener() {
                 @Override
                 public void onLoadMoreRequested() {
                     loadMore();
@@ -123,7 +123,7 @@ public class MyCommentFragment extends Fragment implements ResultCallback {
         }
         // isfinal == 1 marks the last page, and the adapter is told loading has ended.
         if (((CommentData)response).getIsfinal() == 1) {
-            commentAdapter.setLoadEnd(true);
+            commentAdapter.loadMoreEnd(true);
         }
 
     }

@@ -16,7 +16,7 @@ import android.widget.LinearLayout;
 import butterknife.Bind;
 import butterknife.ButterKnife;
 
-import com.quickadapter.library.adapter.base.QuickAdapter;
+import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.evtemex.werewolf.R;
 import com.evtemex.werewolf.adapter.BannerPagerAdapter;
 import com.evtemex.werewolf.adapter.NewsListAdapter;
@@ -143,8 +143,8 @@ public class NewsChildFragment extends Fragment implements ResultCallback {
             });
 
             articleAdapter = new NewsListAdapter(getContext(),R.layout.item_strategy);
-            articleAdapter.init();
-            articleAdapter.setOnLoadMoreListener(new QuickAdapter.LoadMoreListener() {
+            articleAdapter.openLoadMore();
+            articleAdapter.setOnLoadMoreListener(new BaseQuickAdapter.RequestLoadMoreListener() {
                 @Override
                 public void onLoadMoreRequested() {
                     loadMore();
@@ -192,7 +192,7 @@ public class NewsChildFragment extends Fragment implements ResultCallback {
         }
         // isfinal == 1 marks the last page, and the adapter is told loading has ended.
         if (((NewsData)response).getIsfinal() == 1) {
-            articleAdapter.setLoadEnd(true);
+            articleAdapter.loadMoreEnd(true);
         }
     }
 

@@ -51,13 +51,13 @@ public class NewsFragment extends Fragment implements ResultCallback {
      */
     private void setupTabs() {
         TypedValue typedValue = new TypedValue();
-        c().getTheme().resolveAttribute(R.attr.bg_toolbar, typedValue, true);
+        getContext().getTheme().resolveAttribute(R.attr.bg_toolbar, typedValue, true);
 
         tabs.setSelectTextColor(typedValue.data);
-        tabs.setTextColor(ContextCompat.getColor(c(), R.color
+        tabs.setTextColor(ContextCompat.getColor(getContext(), R.color
                 .et_hite));
-        tabs.setTextSize(DensityUtil.dp2px(c(), 14.0F));
-        tabs.setIndicatorWidth(DensityUtil.dp2px(c(), 25.0F));
+        tabs.setTextSize(DensityUtil.dp2px(getContext(), 14.0F));
+        tabs.setIndicatorWidth(DensityUtil.dp2px(getContext(), 25.0F));
         // Style 0 is Typeface.NORMAL, used with the strip's default family.
         tabs.setTypeface(null, 0);
     }
@@ -68,7 +68,7 @@ public class NewsFragment extends Fragment implements ResultCallback {
 
         // Inflate the layout for this fragment
         if (rootView == null) {
-            ThemeUtils.applyTheme(d());
+            ThemeUtils.applyTheme(getActivity());
             // Inflation, binding, tab setup and the column request run only on the first call;
             // later calls reuse the cached view.
             rootView = inflater.inflate(R.layout.fragment_news, container, false);
@@ -83,7 +83,7 @@ public class NewsFragment extends Fragment implements ResultCallback {
         if (parent != null) {
             parent.removeView(rootView);
         }
-        // Bind again on every call because o() unbinds, which nulls tabs and viewpager.
+        // Bind again on every call because onDestroyView() unbinds, which nulls tabs and viewpager.
         ButterKnife.bind(this, rootView);
         return rootView;
     }
@@ -101,7 +101,7 @@ public class NewsFragment extends Fragment implements ResultCallback {
 
     @Override
     public void onSuccess(Object result, String method) {
-        adapter = new ColumnPagerAdapter(g(), (List) result);
+        adapter = new ColumnPagerAdapter(getChildFragmentManager(), (List) result);
         // With more than 4 columns (say 6) the tabs keep their own widths. With 4 or fewer they
         // stretch to fill the strip.
         if (((List) result).size() > 4) {
@@ -126,13 +126,13 @@ public class NewsFragment extends Fragment implements ResultCallback {
     }
 
     @Override
-    public void o() {
-        super.o();
+    public void onDestroyView() {
+        super.onDestroyView();
         ButterKnife.unbind(this);
     }
 
     @Override
-    public void p() {
-        super.p();
+    public void onDestroy() {
+        super.onDestroy();
     }
 }

@@ -46,11 +46,11 @@ public class PropFragment extends Fragment implements ResultCallback {
     private void loadMore() {
 
         String encCategoryId = DesUtils.encryptWithDefaultKey(categoryId);
-        String lastId = adapter.e().get(adapter.a() - 1).getId();
+        String lastId = adapter.getData().get(adapter.getData().size() - 1).getId();
         String encLastId = DesUtils.encryptWithDefaultKey(lastId);
 
         new RequestSubscriber(this, "doMore").subscribe(
-                ApiClient.createService().loadCoterieDynamics(encCategoryId, encLastId)
+                ApiClient.createService().getPropList(encCategoryId, encLastId)
         );
 
     }
@@ -63,7 +63,7 @@ public class PropFragment extends Fragment implements ResultCallback {
 
         String encCategoryId = DesUtils.encryptWithDefaultKey(categoryId);
         new RequestSubscriber(this, "doPost").subscribe(
-                ApiClient.createService().loadCoterieDynamics(encCategoryId, "")
+                ApiClient.createService().getPropList(encCategoryId, "")
         );
 
     }
@@ -86,15 +86,15 @@ public class PropFragment extends Fragment implements ResultCallback {
             rootView = inflater.inflate(R.layout.fragment_list, container, false);
             ButterKnife.bind(this, rootView);
             // setup views
-            recyclerView.setLayoutManager(new GridLayoutManager(c(), 3));
-            recyclerView.setBackgroundColor(ContextCompat.getColor(c(), R.color.white));
+            recyclerView.setLayoutManager(new GridLayoutManager(getContext(), 3));
+            recyclerView.setBackgroundColor(ContextCompat.getColor(getContext(), R.color.white));
             // Span count 3 must stay equal to the GridLayoutManager's 3 columns, or the spacing
             // will not line up with the grid.
             recyclerView.addItemDecoration(new GridSpacingItemDecoration(3, 10, true));
             recyclerView.setHasFixedSize(true);
 
             TypedValue typedValue = new TypedValue();
-            c().getTheme().resolveAttribute(R.attr.bg_toolbar, typedValue, true);
+            getContext().getTheme().resolveAttribute(R.attr.bg_toolbar, typedValue, true);
             swipeRefreshLayout.setColorSchemeColors(typedValue.data);
             swipeRefreshLayout.setOnRefreshListener(new SwipeRefreshLayout.OnRefreshListener() {
                 @Override
@@ -112,10 +112,10 @@ public class PropFragment extends Fragment implements ResultCallback {
                 }
             });
 
-            adapter = new PropListAdapter(c(), R.layout.item_prop);
-            adapter.a(new com.a.a.a.a.b_2.a_2() {
+            adapter = new PropListAdapter(getContext(), R.layout.item_prop);
+            adapter.setOnLoadMoreListener(new com.chad.library.adapter.base.BaseQuickAdapter.RequestLoadMoreListener() {
                 @Override
-                public void a() {
+                public void onLoadMoreRequested() {
                     loadMore();
                 }
             });
@@ -128,7 +128,7 @@ public class PropFragment extends Fragment implements ResultCallback {
         if (parent != null) {
             parent.removeView(rootView);
         }
-        // Rebind on every call because o() unbinds, which nulls both bound fields.
+        // Rebind on every call because onDestroyView() unbinds, which nulls both bound fields.
         ButterKnife.bind(this, rootView);
         return rootView;
     }
@@ -141,17 +141,18 @@ public class PropFragment extends Fragment implements ResultCallback {
     @Override
     public void onSuccess(Object result, String method) {
         swipeRefreshLayout.setRefreshing(false);
-        // "doPost" replaces the list. Any other tag appends the page and then calls d().
+        // "doPost" replaces the list. Any other tag appends the page and then calls
+        // loadMoreComplete().
         if (method.equals("doPost")) {
-            adapter.a(((PropData) result).getProp_list());
+            adapter.setNewData(((PropData) result).getProp_list());
         } else {
-            adapter.b(((PropData) result).getProp_list());
-            adapter.d();
+            adapter.addData(((PropData) result).getProp_list());
+            adapter.loadMoreComplete();
         }
 
         // isfinal of 1 marks the last page; any other value leaves paging as it is.
         if (((PropData) result).getIsfinal() == 1) {
-            adapter.a(true);
+            adapter.loadMoreEnd(true);
         }
     }
 
@@ -161,13 +162,13 @@ public class PropFragment extends Fragment implements ResultCallback {
     }
 
     @Override
-    public void o() {
-        super.o();
+    public void onDestroyView() {
+        super.onDestroyView();
         ButterKnife.unbind(this);
     }
 
     @Override
-    public void p() {
-        super.p();
+    public void onDestroy() {
+        super.onDestroy();
     }
 }

@@ -24,7 +24,7 @@ import com.evtemex.werewolf.util.DesUtils;
 import com.evtemex.werewolf.widget.GridSpacingItemDecoration;
 
 /**
- * Three-column grid from searchLives, refreshed by swipe and paged through the adapter's load-more
+ * Three-column grid from getPetList, refreshed by swipe and paged through the adapter's load-more
  * callback.
  */
 public class PropPetFragment extends Fragment implements ResultCallback {
@@ -44,11 +44,11 @@ public class PropPetFragment extends Fragment implements ResultCallback {
      */
     private void loadMore() {
 
-        String lastId = adapter.e().get(adapter.a() - 1).getId();
+        String lastId = adapter.getData().get(adapter.getData().size() - 1).getId();
         String encLastId = DesUtils.encryptWithDefaultKey(lastId);
 
         new RequestSubscriber(this, "doMore").subscribe(
-                ApiClient.createService().searchLives(encLastId)
+                ApiClient.createService().getPetList(encLastId)
         );
 
     }
@@ -60,7 +60,7 @@ public class PropPetFragment extends Fragment implements ResultCallback {
     private void refresh() {
 
         new RequestSubscriber(this, "doPost").subscribe(
-                ApiClient.createService().searchLives("")
+                ApiClient.createService().getPetList("")
         );
 
     }
@@ -73,14 +73,14 @@ public class PropPetFragment extends Fragment implements ResultCallback {
             rootView = inflater.inflate(R.layout.fragment_list, container, false);
             ButterKnife.bind(this, rootView);
 
-            recyclerView.setLayoutManager(new GridLayoutManager(c(), 3));
-            recyclerView.setBackgroundColor(ContextCompat.getColor(c(), R.color.white));
+            recyclerView.setLayoutManager(new GridLayoutManager(getContext(), 3));
+            recyclerView.setBackgroundColor(ContextCompat.getColor(getContext(), R.color.white));
             // Span count 3 must stay equal to the GridLayoutManager's 3 columns.
             recyclerView.addItemDecoration(new GridSpacingItemDecoration(3, 10, true));
             recyclerView.setHasFixedSize(true);
 
             TypedValue typedValue = new TypedValue();
-            c().getTheme().resolveAttribute(R.attr.bg_toolbar, typedValue, true);
+            getContext().getTheme().resolveAttribute(R.attr.bg_toolbar, typedValue, true);
             swipeRefreshLayout.setColorSchemeColors(typedValue.data);
             swipeRefreshLayout.setOnRefreshListener(new SwipeRefreshLayout.OnRefreshListener() {
                 @Override
@@ -98,10 +98,10 @@ public class PropPetFragment extends Fragment implements ResultCallback {
                 }
             });
 
-            adapter = new PetListAdapter(c(), R.layout.item_prop_pet);
-            adapter.a(new com.a.a.a.a.b_2.a_2() {
+            adapter = new PetListAdapter(getContext(), R.layout.item_prop_pet);
+            adapter.setOnLoadMoreListener(new com.chad.library.adapter.base.BaseQuickAdapter.RequestLoadMoreListener() {
                 @Override
-                public void a() {
+                public void onLoadMoreRequested() {
                     loadMore();
                 }
             });
@@ -113,7 +113,7 @@ public class PropPetFragment extends Fragment implements ResultCallback {
         if (parent != null) {
             parent.removeView(rootView);
         }
-        // Rebind on every call because o() nulls both bound fields.
+        // Rebind on every call because onDestroyView() nulls both bound fields.
         ButterKnife.bind(this, rootView);
         return rootView;
     }
@@ -126,17 +126,18 @@ public class PropPetFragment extends Fragment implements ResultCallback {
     @Override
     public void onSuccess(Object result, String method) {
         swipeRefreshLayout.setRefreshing(false);
-        // "doPost" replaces the list. Any other tag appends the page and then calls d().
+        // "doPost" replaces the list. Any other tag appends the page and then calls
+        // loadMoreComplete().
         if (method.equals("doPost")) {
-            adapter.a(((PropPetData) result).getPet_list());
+            adapter.setNewData(((PropPetData) result).getPet_list());
         } else {
-            adapter.b(((PropPetData) result).getPet_list());
-            adapter.d();
+            adapter.addData(((PropPetData) result).getPet_list());
+            adapter.loadMoreComplete();
         }
 
         // isfinal of 1 marks the last page.
         if (((PropPetData) result).getIsfinal() == 1) {
-            adapter.a(true);
+            adapter.loadMoreEnd(true);
         }
     }
 
@@ -146,13 +147,13 @@ public class PropPetFragment extends Fragment implements ResultCallback {
     }
 
     @Override
-    public void o() {
-        super.o();
+    public void onDestroyView() {
+        super.onDestroyView();
         ButterKnife.unbind(this);
     }
 
     @Override
-    public void p() {
-        super.p();
+    public void onDestroy() {
+        super.onDestroy();
     }
 }

@@ -51,12 +51,12 @@ public class RecommendFragment extends Fragment implements ResultCallback {
      */
     private void loadMore() {
 
-        String lastId = adapter.e().size() > 0 ?
-                adapter.e().get(adapter.e().size() - 1).getId() : "";
+        String lastId = adapter.getData().size() > 0 ?
+                adapter.getData().get(adapter.getData().size() - 1).getId() : "";
         String encLastId = DesUtils.encryptWithDefaultKey(lastId);
 
         new RequestSubscriber(this, "doMore").subscribe(
-                ApiClient.createService().loadNewsList(encLastId)
+                ApiClient.createService().getRecommend(encLastId)
         );
 
     }
@@ -68,7 +68,7 @@ public class RecommendFragment extends Fragment implements ResultCallback {
     private void refresh() {
 
         new RequestSubscriber(this, "doPost").subscribe(
-                ApiClient.createService().loadNewsList("")
+                ApiClient.createService().getRecommend("")
         );
 
     }
@@ -79,18 +79,18 @@ public class RecommendFragment extends Fragment implements ResultCallback {
 
         // Setup, including the first refresh, runs only when the view is first inflated.
         if (rootView == null) {
-            ThemeUtils.applyTheme(d());
+            ThemeUtils.applyTheme(getActivity());
             rootView = inflater.inflate(R.layout.fragment_list, container, false);
             ButterKnife.bind(this, rootView);
 
-            b(true);
-            recyclerView.setLayoutManager(new LinearLayoutManager(c()));
+            setHasOptionsMenu(true);
+            recyclerView.setLayoutManager(new LinearLayoutManager(getContext()));
             // Leaves a 10dp gap above each item.
-            recyclerView.addItemDecoration(new TopSpacingItemDecoration(DensityUtil.dp2px(c(), 10.0F)));
+            recyclerView.addItemDecoration(new TopSpacingItemDecoration(DensityUtil.dp2px(getContext(), 10.0F)));
             recyclerView.setHasFixedSize(true);
 
             TypedValue typedValue = new TypedValue();
-            c().getTheme().resolveAttribute(R.attr.bg_toolbar, typedValue, true);
+            getContext().getTheme().resolveAttribute(R.attr.bg_toolbar, typedValue, true);
             swipeRefreshLayout.setColorSchemeColors(typedValue.data);
             swipeRefreshLayout.setOnRefreshListener(new SwipeRefreshLayout.OnRefreshListener() {
                 @Override
@@ -109,11 +109,11 @@ public class RecommendFragment extends Fragment implements ResultCallback {
             });
 
             // Starts from an empty list, which the first "doPost" reply replaces.
-            adapter = new RecommendAdapter(c(), new ArrayList<RecommendData.RecommendListBean>());
-            adapter.j();
-            adapter.a(new com.a.a.a.a.b_2.a_2() {
+            adapter = new RecommendAdapter(getContext(), new ArrayList<RecommendData.RecommendListBean>());
+            adapter.openLoadMore();
+            adapter.setOnLoadMoreListener(new com.chad.library.adapter.base.BaseQuickAdapter.RequestLoadMoreListener() {
                 @Override
-                public void a() {
+                public void onLoadMoreRequested() {
                     loadMore();
                 }
             });
@@ -124,7 +124,7 @@ public class RecommendFragment extends Fragment implements ResultCallback {
         if (parent != null) {
             parent.removeView(rootView);
         }
-        // Rebind on every call because o() nulls both bound fields.
+        // Rebind on every call because onDestroyView() nulls both bound fields.
         ButterKnife.bind(this, rootView);
         return rootView;
     }
@@ -146,17 +146,18 @@ public class RecommendFragment extends Fragment implements ResultCallback {
     @Override
     public void onSuccess(Object result, String method) {
         swipeRefreshLayout.setRefreshing(false);
-        // "doPost" replaces the list. Any other tag appends the page and then calls d().
+        // "doPost" replaces the list. Any other tag appends the page and then calls
+        // loadMoreComplete().
         if (method.equals("doPost")) {
-            adapter.a(((RecommendData) result).getRecommend_list());
+            adapter.setNewData(((RecommendData) result).getRecommend_list());
         } else {
-            adapter.b(((RecommendData) result).getRecommend_list());
-            adapter.d();
+            adapter.addData(((RecommendData) result).getRecommend_list());
+            adapter.loadMoreComplete();
         }
 
         // isfinal of 1 marks the last page; other values leave paging open.
         if (((RecommendData) result).getIsfinal() == 1) {
-            adapter.b(false);
+            adapter.loadMoreEnd(false);
         }
     }
 
@@ -167,7 +168,7 @@ public class RecommendFragment extends Fragment implements ResultCallback {
         switch (id) {
             case R.id.search:
                 // The extra "type" is 1 for searches opened from this list.
-                startActivity(new Intent(c(), SearchActivity.class).putExtra("type", 1));
+                startActivity(new Intent(getContext(), SearchActivity.class).putExtra("type", 1));
                 break;
             default:
                 return super.onOptionsItemSelected(item);
@@ -178,20 +179,21 @@ public class RecommendFragment extends Fragment implements ResultCallback {
 
     @Override
     public void handleBackPress() {
-        // The field is null once o() has unbound the views, so it is checked before use.
+        // The field is null once onDestroyView() has unbound the views, so it is checked before
+        // use.
         if (swipeRefreshLayout != null) {
             swipeRefreshLayout.setRefreshing(false);
         }
     }
 
     @Override
-    public void o() {
-        super.o();
+    public void onDestroyView() {
+        super.onDestroyView();
         ButterKnife.unbind(this);
     }
 
     @Override
-    public void p() {
-        super.p();
+    public void onDestroy() {
+        super.onDestroy();
     }
 }

@@ -58,7 +58,7 @@ public class SkillFragment extends Fragment implements ResultCallback {
     }
 
     private void showSkill(int position) {
-        SkillItem item = skillAdapter.g(position);
+        SkillItem item = skillAdapter.getItem(position);
         tvKill.setText(item.getTitle());
         tvKillInfo.setText(item.getDesc());
     }
@@ -76,28 +76,28 @@ public class SkillFragment extends Fragment implements ResultCallback {
             rootView = inflater.inflate(R.layout.fragment_skill, container, false);
             ButterKnife.bind(this, rootView);
 
-            LinearLayoutManager llm = new LinearLayoutManager(c());
-            llm.b(LinearLayoutManager.HORIZONTAL);
+            LinearLayoutManager llm = new LinearLayoutManager(getContext());
+            llm.setOrientation(LinearLayoutManager.HORIZONTAL);
             recyclerView.setLayoutManager(llm);
-            skillAdapter = new SkillListAdapter(c(), R.layout.item_skill);
+            skillAdapter = new SkillListAdapter(getContext(), R.layout.item_skill);
             // The request carries the job id in encrypted form, while the field keeps the plain
             // value.
             String jobId = DesUtils.encryptWithDefaultKey(this.jobId);
-            new RequestSubscriber(this).subscribe(ApiClient.createService().getJobGuide(jobId));
-            recyclerView.a(new com.a.a.a.a.c.a_2() {
+            new RequestSubscriber(this).subscribe(ApiClient.createService().getJobDetail(jobId));
+            recyclerView.addOnItemTouchListener(new com.chad.library.adapter.base.listener.OnItemClickListener() {
                 @Override
-                public void e(com.a.a.a.a.b_2 adapter, View view, int position) {
+                public void onSimpleItemClick(com.chad.library.adapter.base.BaseQuickAdapter adapter, View view, int position) {
                     showSkill(position);
                     // Marks the tapped index selected and clears every other index the loop
                     // visits, so only one skill shows as selected.
-                    for (int i = 0; i < skillAdapter.a(); i++) {
+                    for (int i = 0; i < skillAdapter.getItemCount(); i++) {
                         if (position == i) {
-                            skillAdapter.g(i).setSelect(true);
+                            skillAdapter.getItem(i).setSelect(true);
                         }else {
-                            skillAdapter.g(i).setSelect(false);
+                            skillAdapter.getItem(i).setSelect(false);
                         }
                     }
-                    skillAdapter.c();
+                    skillAdapter.notifyDataSetChanged();
 
                 }
             });
@@ -129,7 +129,7 @@ public class SkillFragment extends Fragment implements ResultCallback {
         // web page are still bound below.
         if (((JobGuideItem) o).getSkill_list().size() > 0) {
             ((JobGuideItem) o).getSkill_list().get(0).setSelect(true);
-            skillAdapter.a(((JobGuideItem) o).getSkill_list());
+            skillAdapter.setNewData(((JobGuideItem) o).getSkill_list());
 
             showSkill(0);
         }
@@ -143,14 +143,14 @@ public class SkillFragment extends Fragment implements ResultCallback {
     }
 
     @Override
-    public void o() {
-        super.o();
+    public void onDestroyView() {
+        super.onDestroyView();
         ButterKnife.unbind(this);
     }
 
     @Override
-    public void p() {
-        super.p();
+    public void onDestroy() {
+        super.onDestroy();
 
     }
 

@@ -16,7 +16,7 @@ import android.widget.LinearLayout;
 import butterknife.Bind;
 import butterknife.ButterKnife;
 
-import com.a.a.a.a.b_2;
+import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.evtemex.werewolf.R;
 import com.evtemex.werewolf.adapter.StarListAdapter;
 import com.evtemex.werewolf.api.ApiRequests;
@@ -53,17 +53,17 @@ public class StarFragment extends Fragment implements ResultCallback {
         // The paging cursor is the id of the last item held, or "0" when nothing is loaded, which
         // is the same value refresh sends.
         String lastId = "0";
-        if (starAdapter.e().size() > 0) {
-            lastId = starAdapter.e().get(starAdapter.e().size() - 1).getId();
+        if (starAdapter.getData().size() > 0) {
+            lastId = starAdapter.getData().get(starAdapter.getData().size() - 1).getId();
         }
 
         // The user id is read again for every request.
-        UserData user = new UserData(c());
+        UserData user = new UserData(getContext());
         ApiRequests.loadCoterieStars(this, category, lastId, user.getId(), "doMore");
     }
 
     private void refresh() {
-        UserData user = new UserData(c());
+        UserData user = new UserData(getContext());
         ApiRequests.loadCoterieStars(this, category, "0", user.getId(), "doPost");
     }
 
@@ -75,16 +75,16 @@ public class StarFragment extends Fragment implements ResultCallback {
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         if (rootView == null) {
-            ThemeUtils.applyTheme(d());
+            ThemeUtils.applyTheme(getActivity());
             rootView = inflater.inflate(R.layout.fragment_list, container, false);
             ButterKnife.bind(this, rootView);
 
-            recyclerView.setLayoutManager(new LinearLayoutManager(c()));
+            recyclerView.setLayoutManager(new LinearLayoutManager(getContext()));
             TypedValue typedValue = new TypedValue();
             // The spinner takes its colour from the theme's bg_toolbar attribute.
-            c().getTheme().resolveAttribute(R.attr.bg_toolbar, typedValue, true);
+            getContext().getTheme().resolveAttribute(R.attr.bg_toolbar, typedValue, true);
             swipeRefreshLayout.setColorSchemeColors(typedValue.data);
-            swipeRefreshLayout.setBackgroundColor(ContextCompat.getColor(c(), R.color.white));
+            swipeRefreshLayout.setBackgroundColor(ContextCompat.getColor(getContext(), R.color.white));
             swipeRefreshLayout.setOnRefreshListener(new SwipeRefreshLayout.OnRefreshListener() {
                 @Override
                 public void onRefresh() {
@@ -103,11 +103,11 @@ public class StarFragment extends Fragment implements ResultCallback {
                 }
             });
 
-            starAdapter = new StarListAdapter(c(), R.layout.item_star);
-            starAdapter.j();
-            starAdapter.a(new b_2.a_2() {
+            starAdapter = new StarListAdapter(getContext(), R.layout.item_star);
+            starAdapter.openLoadMore();
+            starAdapter.setOnLoadMoreListener(new BaseQuickAdapter.RequestLoadMoreListener() {
                 @Override
-                public void a() {
+                public void onLoadMoreRequested() {
                     loadMore();
                 }
             });
@@ -132,40 +132,40 @@ public class StarFragment extends Fragment implements ResultCallback {
 
     @Override
     public void onSuccess(Object o, String method) {
-        if (swipeRefreshLayout != null && swipeRefreshLayout.b()) {
+        if (swipeRefreshLayout != null && swipeRefreshLayout.isRefreshing()) {
             swipeRefreshLayout.setRefreshing(false);
         }
 
         // Any tag other than "doPost" is treated as a page to append.
         if (method.equals("doPost")) {
             StarData data = (StarData) o;
-            starAdapter.a(data.getStar_list());
+            starAdapter.setNewData(data.getStar_list());
             // The empty view is set again after every refresh result.
-            View emptyView = LinearLayout.inflate(c(), R.layout.view_star_empty, null);
-            starAdapter.c(emptyView);
+            View emptyView = LinearLayout.inflate(getContext(), R.layout.view_star_empty, null);
+            starAdapter.setEmptyView(emptyView);
         } else {
-            starAdapter.b(((StarData) o).getStar_list());
-            starAdapter.d();
+            starAdapter.addData(((StarData) o).getStar_list());
+            starAdapter.loadMoreComplete();
         }
 
         // Only an isfinal of exactly 1 is passed on as true, and any other value leaves the
         // adapter as it is.
         if (((StarData) o).getIsfinal() == 1) {
-            starAdapter.a(true);
+            starAdapter.loadMoreEnd(true);
         }
     }
 
     @Override
     public void handleBackPress() {
-        if (swipeRefreshLayout != null && swipeRefreshLayout.b()) {
+        if (swipeRefreshLayout != null && swipeRefreshLayout.isRefreshing()) {
             swipeRefreshLayout.setRefreshing(false);
         }
 
         // Exceptions while setting the empty view are printed and swallowed, so back handling does
         // not throw.
         try{
-            View emptyView = LinearLayout.inflate(c(), R.layout.view_star_empty, null);
-            starAdapter.c(emptyView);
+            View emptyView = LinearLayout.inflate(getContext(), R.layout.view_star_empty, null);
+            starAdapter.setEmptyView(emptyView);
         }catch (Exception e){
             e.printStackTrace();
         }
@@ -173,15 +173,15 @@ public class StarFragment extends Fragment implements ResultCallback {
     }
 
     @Override
-    public void o() {
-        super.o();
+    public void onDestroyView() {
+        super.onDestroyView();
 
         ButterKnife.unbind(this);
     }
 
     @Override
-    public void p() {
-        super.p();
+    public void onDestroy() {
+        super.onDestroy();
 
     }
 

@@ -13,7 +13,7 @@ import android.view.ViewGroup;
 import butterknife.Bind;
 import butterknife.ButterKnife;
 
-import com.a.a.a.a.b_2;
+import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.evtemex.werewolf.R;
 import com.evtemex.werewolf.adapter.StrategyAdapter;
 import com.evtemex.werewolf.api.ApiClient;
@@ -52,17 +52,17 @@ public class StrategyFragment extends Fragment implements ResultCallback {
         // The cursor is the last loaded article's id, or an empty string when nothing is loaded,
         // which matches what refresh sends.
         String lastId = "";
-        if (strategyAdapter.e().size() > 0) {
-            lastId = strategyAdapter.e().get(strategyAdapter.e().size() - 1).getId();
+        if (strategyAdapter.getData().size() > 0) {
+            lastId = strategyAdapter.getData().get(strategyAdapter.getData().size() - 1).getId();
         }
 
         String last_articleId = DesUtils.encryptWithDefaultKey(lastId);
-        new RequestSubscriber(this, "doMore").subscribe(ApiClient.createService().getStrategyList(category, last_articleId));
+        new RequestSubscriber(this, "doMore").subscribe(ApiClient.createService().getArticleList(category, last_articleId));
     }
 
     private void refresh() {
         String category = DesUtils.encryptWithDefaultKey(this.category);
-        new RequestSubscriber(this, "doPost").subscribe(ApiClient.createService().getStrategyList(category, ""));
+        new RequestSubscriber(this, "doPost").subscribe(ApiClient.createService().getArticleList(category, ""));
     }
 
     public static StrategyFragment newInstance(String category) {
@@ -73,14 +73,14 @@ public class StrategyFragment extends Fragment implements ResultCallback {
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         if (rootView == null) {
-            ThemeUtils.applyTheme(d());
+            ThemeUtils.applyTheme(getActivity());
             rootView = inflater.inflate(R.layout.fragment_list, container, false);
             ButterKnife.bind(this, rootView);
 
-            recyclerView.setLayoutManager(new LinearLayoutManager(c()));
+            recyclerView.setLayoutManager(new LinearLayoutManager(getContext()));
             recyclerView.setHasFixedSize(true);
             TypedValue typedValue = new TypedValue();
-            c().getTheme().resolveAttribute(R.attr.bg_toolbar, typedValue, true);
+            getContext().getTheme().resolveAttribute(R.attr.bg_toolbar, typedValue, true);
             swipeRefreshLayout.setColorSchemeColors(typedValue.data);
             swipeRefreshLayout.setOnRefreshListener(new SwipeRefreshLayout.OnRefreshListener() {
                 @Override
@@ -97,11 +97,11 @@ public class StrategyFragment extends Fragment implements ResultCallback {
                     refresh();
                 }
             });
-            strategyAdapter = new StrategyAdapter(c(), R.layout.item_strategy);
-            strategyAdapter.j();
-            strategyAdapter.a(new b_2.a_2() {
+            strategyAdapter = new StrategyAdapter(getContext(), R.layout.item_strategy);
+            strategyAdapter.openLoadMore();
+            strategyAdapter.setOnLoadMoreListener(new BaseQuickAdapter.RequestLoadMoreListener() {
                 @Override
-                public void a() {
+                public void onLoadMoreRequested() {
                     loadMore();
                 }
             });
@@ -133,15 +133,15 @@ public class StrategyFragment extends Fragment implements ResultCallback {
         swipeRefreshLayout.setRefreshing(false);
 
         if (method.equals("doPost")) {
-            strategyAdapter.a(((ArticleData) o).getArticle_list());
+            strategyAdapter.setNewData(((ArticleData) o).getArticle_list());
         } else {
-            strategyAdapter.b(((ArticleData) o).getArticle_list());
-            strategyAdapter.d();
+            strategyAdapter.addData(((ArticleData) o).getArticle_list());
+            strategyAdapter.loadMoreComplete();
         }
 
         // Only an isfinal of exactly 1 is passed on as true.
         if (((ArticleData) o).getIsfinal() == 1) {
-            strategyAdapter.a(true);
+            strategyAdapter.loadMoreEnd(true);
         }
 
 
@@ -154,15 +154,15 @@ public class StrategyFragment extends Fragment implements ResultCallback {
     }
 
     @Override
-    public void o() {
-        super.o();
+    public void onDestroyView() {
+        super.onDestroyView();
         ButterKnife.unbind(this);
 
     }
 
     @Override
-    public void p() {
-        super.p();
+    public void onDestroy() {
+        super.onDestroy();
 
     }
 

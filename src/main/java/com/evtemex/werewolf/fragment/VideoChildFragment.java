@@ -17,7 +17,7 @@ import android.widget.TextView;
 import butterknife.Bind;
 import butterknife.ButterKnife;
 
-import com.a.a.a.a.b_2;
+import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.evtemex.werewolf.R;
 import com.evtemex.werewolf.adapter.NewsListAdapter;
 import com.evtemex.werewolf.api.ApiRequests;
@@ -53,8 +53,8 @@ public class VideoChildFragment extends Fragment implements ResultCallback {
         // The cursor is the last loaded entry's id, or "0" when the list is empty, while refresh
         // always starts from "0".
         String last_articleId = "0";
-        if (videoAdapter.e().size() > 0) {
-            last_articleId = videoAdapter.e().get(videoAdapter.e().size() - 1).getId();
+        if (videoAdapter.getData().size() > 0) {
+            last_articleId = videoAdapter.getData().get(videoAdapter.getData().size() - 1).getId();
         }
 
         ApiRequests.loadVideoList(this, category, last_articleId, "doMore");
@@ -75,16 +75,16 @@ public class VideoChildFragment extends Fragment implements ResultCallback {
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         if (rootView == null) {
-            ThemeUtils.applyTheme(d());
+            ThemeUtils.applyTheme(getActivity());
             rootView = inflater.inflate(R.layout.fragment_list, container, false);
             ButterKnife.bind(this, rootView);
 
-            recyclerView.setLayoutManager(new GridLayoutManager(c(), 2));
+            recyclerView.setLayoutManager(new GridLayoutManager(getContext(), 2));
             recyclerView.setHasFixedSize(true);
             TypedValue typedValue = new TypedValue();
-            c().getTheme().resolveAttribute(R.attr.bg_toolbar, typedValue, true);
+            getContext().getTheme().resolveAttribute(R.attr.bg_toolbar, typedValue, true);
             swipeRefreshLayout.setColorSchemeColors(typedValue.data);
-            swipeRefreshLayout.setBackgroundColor(ContextCompat.getColor(c(), R.color.white));
+            swipeRefreshLayout.setBackgroundColor(ContextCompat.getColor(getContext(), R.color.white));
             swipeRefreshLayout.setOnRefreshListener(new SwipeRefreshLayout.OnRefreshListener() {
                 @Override
                 public void onRefresh() {
@@ -102,11 +102,11 @@ public class VideoChildFragment extends Fragment implements ResultCallback {
                     }
                 }
             });
-            videoAdapter = new NewsListAdapter(c(), R.layout.item_video_content);
-            videoAdapter.j();
-            videoAdapter.a(new b_2.a_2() {
+            videoAdapter = new NewsListAdapter(getContext(), R.layout.item_video_content);
+            videoAdapter.openLoadMore();
+            videoAdapter.setOnLoadMoreListener(new BaseQuickAdapter.RequestLoadMoreListener() {
                 @Override
-                public void a() {
+                public void onLoadMoreRequested() {
                     loadMore();
                 }
             });
@@ -114,9 +114,9 @@ public class VideoChildFragment extends Fragment implements ResultCallback {
             recyclerView.setAdapter(videoAdapter);
 
             // The empty view is set once here with its own text, not again on each result.
-            View emptyView = LinearLayout.inflate(c(), R.layout.view_star_empty, null);
+            View emptyView = LinearLayout.inflate(getContext(), R.layout.view_star_empty, null);
             ((TextView) emptyView.findViewById(R.id.tv)).setText("暂无视频");
-            videoAdapter.c(emptyView);
+            videoAdapter.setEmptyView(emptyView);
 
         }
         // A view can have only one parent, so the cached view is detached before reuse and then
@@ -139,44 +139,44 @@ public class VideoChildFragment extends Fragment implements ResultCallback {
     @Override
     public void onSuccess(Object o, String method) {
         // The spinner is only touched while the view is bound and still refreshing.
-        if (swipeRefreshLayout != null && swipeRefreshLayout.b()) {
+        if (swipeRefreshLayout != null && swipeRefreshLayout.isRefreshing()) {
             swipeRefreshLayout.setRefreshing(false);
         }
 
         // Any tag other than "doPost" appends a page instead of replacing the list.
         if (method.equals("doPost")) {
             NewsData data = (NewsData) o;
-            videoAdapter.a(data.getArticle_list());
+            videoAdapter.setNewData(data.getArticle_list());
         } else {
-            videoAdapter.b(((NewsData) o).getArticle_list());
-            videoAdapter.d();
+            videoAdapter.addData(((NewsData) o).getArticle_list());
+            videoAdapter.loadMoreComplete();
         }
 
         // Only an isfinal of exactly 1 is passed on as true, and any other value leaves the
         // adapter as it is.
         if (((NewsData) o).getIsfinal() == 1) {
-            videoAdapter.a(true);
+            videoAdapter.loadMoreEnd(true);
         }
     }
 
     @Override
     public void handleBackPress() {
-        if (swipeRefreshLayout != null && swipeRefreshLayout.b()) {
+        if (swipeRefreshLayout != null && swipeRefreshLayout.isRefreshing()) {
             swipeRefreshLayout.setRefreshing(false);
         }
 
     }
 
     @Override
-    public void o() {
-        super.o();
+    public void onDestroyView() {
+        super.onDestroyView();
         ButterKnife.unbind(this);
 
     }
 
     @Override
-    public void p() {
-        super.p();
+    public void onDestroy() {
+        super.onDestroy();
     }
 
 }
