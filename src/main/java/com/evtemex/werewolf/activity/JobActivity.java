@@ -98,7 +98,7 @@ public class JobActivity extends BaseActivity {
     private void initTabs() {
         List<String> strings = new ArrayList<>();
 
-        // The GAME preference (default 0) picks the titles; either way there are three, one per page.
+        // The GAME preference defaults to 0, which gives three tabs; any other value gives four.
         // The list order is the page order handed to the adapter.
         Integer w=(Integer)SpUtils.getValue(context, "GAME",0);
         if(w==0) {
@@ -107,6 +107,7 @@ public class JobActivity extends BaseActivity {
             strings.add("冒险者攻略");
         }else {
             strings.add("角色介绍");
+            strings.add("装备");
             strings.add("转职");
             strings.add("相关攻略");
         }
