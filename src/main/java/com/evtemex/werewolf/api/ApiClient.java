@@ -108,6 +108,8 @@ public class ApiClient {
         if (host == null) {
             return new UploadManager();
         }
+        // The upload log goes to the storage service's own collector, which a stand-in host has not.
+        com.qiniu.android.collect.Config.isUpload = false;
         return new UploadManager(new Configuration.Builder()
                 .zone(new FixedZone(new String[]{host}))
                 .useHttps(false)
