@@ -15,7 +15,7 @@ for aar in "$T"/aars/*.aar; do
     unzip -qo "$aar" -d "$d"
     for jar in "$d"/classes.jar "$d"/libs/*.jar; do
         if [ -f "$jar" ]; then
-            unzip -qo "$jar" -d "$T/classes" -x 'META-INF/*' || [ $? -eq 11 ]
+            unzip -qqo "$jar" -d "$T/classes" -x 'META-INF/*' || [ $? -eq 11 ]
         fi
     done
     if [ -d "$d/res" ] && [ -n "$(ls -A "$d/res")" ]; then
