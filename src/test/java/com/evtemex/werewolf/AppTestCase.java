@@ -5,6 +5,7 @@ import android.content.Intent;
 import android.os.Looper;
 
 import org.junit.AfterClass;
+import org.junit.Before;
 import org.junit.BeforeClass;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -14,6 +15,8 @@ import java.time.Duration;
 import java.util.concurrent.Callable;
 
 import backend.StandInBackend;
+
+import com.evtemex.werewolf.activity.BaseActivity;
 
 import static org.junit.Assert.fail;
 
@@ -29,6 +32,12 @@ public abstract class AppTestCase {
         backend = StandInBackend.start();
         System.setProperty("werewolf.api", backend.url());
         System.setProperty("werewolf.upload", backend.uploadHost());
+    }
+
+    /** The app's activity stack is static: each test starts with none of the last test's screens. */
+    @Before
+    public void clearActivityStack() {
+        BaseActivity.activityStack.clear();
     }
 
     @AfterClass
