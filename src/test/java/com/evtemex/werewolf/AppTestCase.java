@@ -10,6 +10,7 @@ import org.junit.BeforeClass;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.Shadows;
+import org.robolectric.util.ReflectionHelpers;
 
 import java.time.Duration;
 import java.util.concurrent.Callable;
@@ -17,6 +18,8 @@ import java.util.concurrent.Callable;
 import backend.StandInBackend;
 
 import com.evtemex.werewolf.activity.BaseActivity;
+
+import butterknife.internal.DebouncingOnClickListener;
 
 import static org.junit.Assert.fail;
 
@@ -34,10 +37,14 @@ public abstract class AppTestCase {
         System.setProperty("werewolf.upload", backend.uploadHost());
     }
 
-    /** The app's activity stack is static: each test starts with none of the last test's screens. */
+    /**
+     * Static state outlives a test: each test starts with none of the last test's screens, and
+     * with ButterKnife's click debounce (re-armed only by a main-looper pass) open.
+     */
     @Before
     public void clearActivityStack() {
         BaseActivity.activityStack.clear();
+        ReflectionHelpers.setStaticField(DebouncingOnClickListener.class, "enabled", true);
     }
 
     @AfterClass
