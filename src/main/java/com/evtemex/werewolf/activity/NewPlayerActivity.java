@@ -2,6 +2,8 @@ package com.evtemex.werewolf.activity;
 
 import android.os.Build;
 import android.os.Bundle;
+import android.support.v4.app.Fragment;
+import android.support.v4.app.FragmentPagerAdapter;
 import android.support.v4.content.ContextCompat;
 import android.support.v4.view.ViewPager;
 import android.support.v7.widget.Toolbar;
@@ -74,6 +76,24 @@ public class NewPlayerActivity extends BaseActivity {
         tabs.setIndicatorHeight(DensityUtil.dp2px(context, 2.0F));
         tabs.setIndicatorWidth(25);
         tabs.setTypeface(null, 0);
+        // One page per title; the pages have no content of their own yet.
+        viewpager.setAdapter(new FragmentPagerAdapter(getSupportFragmentManager()) {
+            @Override
+            public Fragment getItem(int position) {
+                return new Fragment();
+            }
+
+            @Override
+            public int getCount() {
+                return tabTitles.size();
+            }
+
+            @Override
+            public CharSequence getPageTitle(int position) {
+                return tabTitles.get(position);
+            }
+        });
+        tabs.setViewPager(viewpager);
     }
 
     @Override
