@@ -98,6 +98,11 @@ class Community {
         return files.get(key);
     }
 
+    synchronized String userField(String id, String field) {
+        JsonObject user = byId(users, id);
+        return user == null || !user.has(field) ? null : s(user, field);
+    }
+
     /** Answers one call, named "controller.action" in lower case. */
     synchronized JsonElement call(String name, Map<String, String> p) throws Fail {
         switch (name) {

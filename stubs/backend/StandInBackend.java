@@ -98,6 +98,11 @@ public class StandInBackend {
         return community.file(key);
     }
 
+    /** A stored field of the user with this id (e.g. the push channel it sent), or null. */
+    public String userField(String id, String field) {
+        return community.userField(id, field);
+    }
+
     private static String readData() throws IOException {
         InputStream in = StandInBackend.class.getResourceAsStream("data.json");
         if (in == null) {

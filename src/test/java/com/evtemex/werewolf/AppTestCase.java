@@ -4,6 +4,8 @@ import android.app.Activity;
 import android.content.Intent;
 import android.os.Looper;
 
+import androidx.test.platform.app.InstrumentationRegistry;
+
 import org.junit.AfterClass;
 import org.junit.Before;
 import org.junit.BeforeClass;
@@ -43,6 +45,12 @@ public abstract class AppTestCase {
      */
     @Before
     public void clearActivityStack() {
+        // Screens left alive are destroyed, so they stop listening on the app's static event bus.
+        for (Activity activity : BaseActivity.activityStack) {
+            if (!activity.isDestroyed()) {
+                InstrumentationRegistry.getInstrumentation().callActivityOnDestroy(activity);
+            }
+        }
         BaseActivity.activityStack.clear();
         ReflectionHelpers.setStaticField(DebouncingOnClickListener.class, "enabled", true);
     }

@@ -273,6 +273,7 @@ public class TabMainActivity extends BaseActivity implements ResultCallback {
             trx.add(R.id.tabcontent,shownFragments[0]);
         }
         trx.show(shownFragments[0]);
+        selectedTab = 0;
         trx.commit();
     }
 

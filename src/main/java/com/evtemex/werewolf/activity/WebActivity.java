@@ -16,8 +16,8 @@ import com.evtemex.werewolf.widget.ProgressWebView;
  */
 public class WebActivity extends BaseActivity {
     private Toolbar toolbar;
-    private TextView toolbarTitle;
-    private ProgressWebView webView;
+    protected TextView toolbarTitle;
+    protected ProgressWebView webView;
 
     private void initToolbar() {
         String title = getIntent().getStringExtra("title");
@@ -40,6 +40,10 @@ public class WebActivity extends BaseActivity {
         webView = (ProgressWebView) findViewById(R.id.webView);
         initToolbar();
         webView.getSettings().setJavaScriptEnabled(true);
+        load();
+    }
+
+    protected void load() {
         webView.loadUrl(getIntent().getStringExtra("url"));
     }
 
