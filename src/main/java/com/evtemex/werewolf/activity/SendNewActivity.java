@@ -59,6 +59,7 @@ public class SendNewActivity extends BaseActivity implements ResultCallback {
     private ArrayList<String> imagePaths = new ArrayList<>();
     private SendImgAdapter imgAdapter;
     private ArrayList<String> uploadedKeys = new ArrayList<>();
+    private ArrayList<String> pathKeys = new ArrayList<>();
     private String uploadToken = "";
     volatile String imageKeys = "";
     private ProgressDialog progressDialog;
@@ -124,6 +125,7 @@ public class SendNewActivity extends BaseActivity implements ResultCallback {
         //清空上一次提交留下的数据
         imageKeys = "";
         uploadedKeys.clear();
+        pathKeys.clear();
         if (progressDialog == null) {
             progressDialog = new ProgressDialog(context);
             progressDialog.setMessage("正在加载中......");
@@ -143,6 +145,7 @@ public class SendNewActivity extends BaseActivity implements ResultCallback {
             UploadManager uploadManager = ApiClient.createUploadManager();
             for (String path : imagePaths) {
                 String key = CommonUtils.generateFileName();
+                pathKeys.add(key);
                 uploadManager.put(new File(path), key, uploadToken, new UpCompletionHandler() {
                     @Override
                     public void complete(String key, ResponseInfo info, JSONObject res) {
@@ -175,7 +178,7 @@ public class SendNewActivity extends BaseActivity implements ResultCallback {
     private void submitPost() {
         //图片keys
         if (uploadedKeys.size() > 0) {
-            for (String key : uploadedKeys) {
+            for (String key : pathKeys) {
                 imageKeys += key + ",";
             }
         }

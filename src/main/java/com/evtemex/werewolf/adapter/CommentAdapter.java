@@ -83,6 +83,7 @@ public class CommentAdapter extends BaseQuickAdapter<CommentData.CommentListBean
                 .into((ImageView) helper.getView(R.id.img_user));
 
         // Only the current user's own comments get long-press delete, and getUid must be non-null.
+        helper.getConvertView().setOnLongClickListener(null);
         if (item.getUid().equals(new UserData(context).getId())) {
             helper.getConvertView().setOnLongClickListener(new View.OnLongClickListener() {
                 @Override

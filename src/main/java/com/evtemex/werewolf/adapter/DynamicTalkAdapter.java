@@ -39,7 +39,7 @@ public class DynamicTalkAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
             TalkItem item = list.get(i);
             if (item.getIs_banner() == 1) {
                 banner = item;
-                list.remove(i);
+                list.remove(i--);
             }
         }
         this.talkList = list;

@@ -93,6 +93,7 @@ public class SendImgAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder
         }
 
         public void bindData() {
+            img.setVisibility(View.VISIBLE);
             if (getLayoutPosition() == getItemCount() - 1) {
                 // At 9 photos, the selector's cap, the add cell hides its image instead of
                 // offering more.
