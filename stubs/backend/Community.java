@@ -326,7 +326,8 @@ class Community {
                 user.addProperty("phone", phone);
                 user.addProperty("password", p(p, "password"));
                 user.addProperty("nickname", "");
-                user.addProperty("img", "");
+                // a new account has the server's default picture until it sets its own
+                user.addProperty("img", base + "img/avatar_default.png");
                 users.add(user);
                 captchas.remove(phone);
                 return userView(user);
