@@ -89,16 +89,7 @@ public class AccountJobsTest extends AppTestCase {
     }
 
     private static void click(Activity activity, int id) {
-        activity.findViewById(id).performClick();
-        shadowOf(Looper.getMainLooper()).idle();
-    }
-
-    private static String text(Activity activity, int id) {
-        return ((TextView) activity.findViewById(id)).getText().toString();
-    }
-
-    private static void toastIs(final String text) {
-        waitFor(() -> text.equals(ShadowToast.getTextOfLatestToast()));
+        click(activity.findViewById(id));
     }
 
     private static String startedClass(Intent intent) {
@@ -216,7 +207,7 @@ public class AccountJobsTest extends AppTestCase {
 
         type(login, R.id.et_password, "654321");
         click(login, R.id.btn_login);
-        toastIs("密码错误");
+        waitToast("密码错误");
         assertEquals("", userData().getId());
         assertFalse(login.isFinishing());
         assertNull(shadowOf(login).getNextStartedActivity());
@@ -265,12 +256,12 @@ public class AccountJobsTest extends AppTestCase {
 
         type(regist, R.id.et_code, "000000");
         click(regist, R.id.btn_regist);
-        toastIs("验证码错误");
+        waitToast("验证码错误");
 
         // a phone already registered gets no code
         type(regist, R.id.et_phone, "13800000001");
         click(regist, R.id.btn);
-        toastIs("该手机号已注册");
+        waitToast("该手机号已注册");
         assertNull(backend.captchaFor("13800000001"));
         assertEquals("", userData().getId());
         assertNull(shadowOf(regist).getNextStartedActivity());
@@ -347,7 +338,7 @@ public class AccountJobsTest extends AppTestCase {
         pickAvatar(update, gone);
         type(update, R.id.et_phone, "新手村长");
         click(update, R.id.btn);
-        toastIs("图片上传失败,请重新上传");
+        waitToast("图片上传失败,请重新上传");
         assertTrue(ShadowDialog.getLatestDialog() instanceof ProgressDialog);
         assertFalse(ShadowDialog.getLatestDialog().isShowing());
         assertFalse(update.isFinishing());
@@ -358,7 +349,7 @@ public class AccountJobsTest extends AppTestCase {
         pickAvatar(modify, gone);
         ShadowToast.reset();
         click(modify, R.id.btn);
-        toastIs("图片上传失败,请重新上传");
+        waitToast("图片上传失败,请重新上传");
         assertTrue(ShadowDialog.getLatestDialog() instanceof ProgressDialog);
         assertFalse(ShadowDialog.getLatestDialog().isShowing());
         assertFalse(modify.isFinishing());
@@ -461,7 +452,7 @@ public class AccountJobsTest extends AppTestCase {
         assertEquals("请输入正确的手机号码", ShadowToast.getTextOfLatestToast());
         type(one, R.id.et_phone, "13900000109");
         click(one, R.id.btn);
-        toastIs("该手机号尚未注册");
+        waitToast("该手机号尚未注册");
         assertNull(shadowOf(one).getNextStartedActivity());
 
         Intent start = new Intent(RuntimeEnvironment.getApplication(), FindPassStepTwoActivity.class)
@@ -476,7 +467,7 @@ public class AccountJobsTest extends AppTestCase {
         assertEquals("请输入正确格式的密码", ShadowToast.getTextOfLatestToast());
         type(two, R.id.et_password, "newpass2");
         click(two, R.id.btn);
-        toastIs("验证码错误");
+        waitToast("验证码错误");
         assertFalse(two.isFinishing());
     }
 

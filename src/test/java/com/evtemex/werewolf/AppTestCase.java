@@ -3,6 +3,15 @@ package com.evtemex.werewolf;
 import android.app.Activity;
 import android.content.Intent;
 import android.os.Looper;
+import android.os.SystemClock;
+import android.support.v4.app.Fragment;
+import android.support.v4.app.FragmentManager;
+import android.support.v4.widget.SwipeRefreshLayout;
+import android.support.v7.widget.RecyclerView;
+import android.view.MotionEvent;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
 
 import androidx.test.platform.app.InstrumentationRegistry;
 
@@ -10,23 +19,31 @@ import org.junit.AfterClass;
 import org.junit.Before;
 import org.junit.BeforeClass;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.Shadows;
+import org.robolectric.shadows.ShadowToast;
 import org.robolectric.util.ReflectionHelpers;
 
+import java.lang.reflect.Field;
 import java.time.Duration;
+import java.util.ArrayList;
+import java.util.List;
 import java.util.concurrent.Callable;
 
 import backend.StandInBackend;
 
 import com.evtemex.werewolf.activity.BaseActivity;
+import com.evtemex.werewolf.data.UserData;
 
 import butterknife.internal.DebouncingOnClickListener;
 
 import static org.junit.Assert.fail;
 
 /**
- * Runs the app under Robolectric against the stand-in backend, started once per test class.
+ * Runs the app under Robolectric against the stand-in backend, started once per test class, and
+ * holds the helpers the job tests share: starting screens, finding views and list rows, tapping.
  */
 @RunWith(RobolectricTestRunner.class)
 public abstract class AppTestCase {
@@ -83,5 +100,146 @@ public abstract class AppTestCase {
     public static Intent nextStarted(final Activity activity) {
         waitFor(() -> Shadows.shadowOf(activity).peekNextStartedActivity() != null);
         return Shadows.shadowOf(activity).getNextStartedActivity();
+    }
+
+    /** Runs what the main looper has due now; its clock stands still. */
+    static void idle() {
+        Shadows.shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    static void login(String id) {
+        new UserData(RuntimeEnvironment.getApplication()).setId(id);
+    }
+
+    static <T extends Activity> T start(Class<T> type, Intent intent) {
+        return Robolectric.buildActivity(type, intent).setup().get();
+    }
+
+    static Intent intent(Class<?> type) {
+        return new Intent(RuntimeEnvironment.getApplication(), type);
+    }
+
+    static String extra(Intent intent, String name) {
+        return intent.getStringExtra(name);
+    }
+
+    /** Waits for a toast with this text. */
+    static void waitToast(final String text) {
+        waitFor(() -> text.equals(ShadowToast.getTextOfLatestToast()));
+    }
+
+    static String text(View root, int id) {
+        return ((TextView) root.findViewById(id)).getText().toString();
+    }
+
+    static String text(Activity activity, int id) {
+        return text(activity.getWindow().getDecorView(), id);
+    }
+
+    /** A tap on a view; the main looper then runs what it posted (ButterKnife re-enables its clicks so). */
+    static boolean click(View view) {
+        boolean handled = view.performClick();
+        idle();
+        return handled;
+    }
+
+    /** The first shown view of this class and id under root (id 0: any), depth first. */
+    static <T extends View> T find(View root, Class<T> type, int id) {
+        if (!root.isShown()) {
+            return null;
+        }
+        if (type.isInstance(root) && (id == 0 || root.getId() == id)) {
+            return type.cast(root);
+        }
+        if (root instanceof ViewGroup) {
+            ViewGroup group = (ViewGroup) root;
+            for (int i = 0; i < group.getChildCount(); i++) {
+                T found = find(group.getChildAt(i), type, id);
+                if (found != null) {
+                    return found;
+                }
+            }
+        }
+        return null;
+    }
+
+    /** The shown list with this id under root, once it has this many rows laid out. */
+    static RecyclerView shownList(final View root, final int id, final int rows) {
+        final RecyclerView[] found = new RecyclerView[1];
+        waitFor(() -> {
+            found[0] = find(root, RecyclerView.class, id);
+            return found[0] != null && found[0].getChildCount() >= rows;
+        });
+        return found[0];
+    }
+
+    /** The text of this view id in each laid-out row of the list, in order (shown views only). */
+    static List<String> rowTexts(RecyclerView list, int id) {
+        List<String> texts = new ArrayList<>();
+        for (int i = 0; i < list.getChildCount(); i++) {
+            View view = list.getChildAt(i).findViewById(id);
+            if (view instanceof TextView && view.isShown()) {
+                texts.add(((TextView) view).getText().toString());
+            }
+        }
+        return texts;
+    }
+
+    /** The laid-out row whose view id shows this text. */
+    static View row(RecyclerView list, int id, String text) {
+        for (int i = 0; i < list.getChildCount(); i++) {
+            View view = list.getChildAt(i).findViewById(id);
+            if (view instanceof TextView && ((TextView) view).getText().toString().equals(text)) {
+                return list.getChildAt(i);
+            }
+        }
+        throw new AssertionError("no row " + text + " in " + rowTexts(list, id));
+    }
+
+    /** The row view at this adapter position, scrolling to it first. */
+    static View row(RecyclerView list, int position) {
+        list.scrollToPosition(position);
+        waitFor(() -> list.findViewHolderForAdapterPosition(position) != null);
+        return list.findViewHolderForAdapterPosition(position).itemView;
+    }
+
+    /** Scrolls to the end of the list, as the user does to reach the load-more footer. */
+    static void scrollToEnd(RecyclerView list) {
+        list.scrollToPosition(list.getAdapter().getItemCount() - 1);
+        idle();
+    }
+
+    /** A tap on a row, as a finger gives it: down and up on the same spot. */
+    static void tap(RecyclerView list, View row) {
+        float x = row.getLeft() + row.getWidth() / 2f;
+        float y = row.getTop() + row.getHeight() / 2f;
+        long now = SystemClock.uptimeMillis();
+        list.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, x, y, 0));
+        list.dispatchTouchEvent(MotionEvent.obtain(now, now + 50, MotionEvent.ACTION_UP, x, y, 0));
+    }
+
+    /** A tap on the row at this position: the row's own click listener, else the list's touch listener. */
+    static void tap(RecyclerView list, int position) {
+        View row = row(list, position);
+        if (row.hasOnClickListeners()) {
+            click(row);
+            return;
+        }
+        tap(list, row);
+        idle();
+    }
+
+    /** The page fragment a FragmentPagerAdapter made for this position of this pager, once its view is there. */
+    static Fragment pagerFragment(FragmentManager manager, int pager, int position) {
+        final String tag = "android:switcher:" + pager + ":" + position;
+        waitFor(() -> manager.findFragmentByTag(tag) != null && manager.findFragmentByTag(tag).getView() != null);
+        return manager.findFragmentByTag(tag);
+    }
+
+    /** A pull on the list: what SwipeRefreshLayout calls when the user pulls it down. */
+    static void pull(SwipeRefreshLayout layout) throws Exception {
+        Field listener = SwipeRefreshLayout.class.getDeclaredField("mListener");
+        listener.setAccessible(true);
+        ((SwipeRefreshLayout.OnRefreshListener) listener.get(layout)).onRefresh();
     }
 }

@@ -25,12 +25,8 @@ import org.robolectric.Robolectric;
 import java.util.ArrayList;
 import java.util.List;
 
-import static com.evtemex.werewolf.FindJobsTest.row;
 import static com.evtemex.werewolf.FindJobsTest.rows;
 import static com.evtemex.werewolf.FindJobsTest.scrollUntil;
-import static com.evtemex.werewolf.FindJobsTest.tap;
-import static com.evtemex.werewolf.FindJobsTest.text;
-import static com.evtemex.werewolf.FindStrategyJobsTest.start;
 import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -75,7 +71,7 @@ public class FindCatalogJobsTest extends AppTestCase {
         assertEquals(7, adapter.getItemCount());
 
         tap(types, 2);
-        shadowOf(android.os.Looper.getMainLooper()).idle();
+        idle();
         Fragment cards = inFrame(screen);
         assertEquals(PropFragment.class, cards.getClass());
         RecyclerView cardList = rows(cards.getView(), R.id.recyclerView, 4);

@@ -16,15 +16,11 @@ import com.evtemex.werewolf.activity.TaskBookActivity;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 
-import java.lang.reflect.Field;
 import java.util.ArrayList;
 import java.util.List;
 
-import static com.evtemex.werewolf.FindJobsTest.click;
-import static com.evtemex.werewolf.FindJobsTest.row;
 import static com.evtemex.werewolf.FindJobsTest.rows;
 import static com.evtemex.werewolf.FindJobsTest.scrollUntil;
-import static com.evtemex.werewolf.FindJobsTest.text;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotSame;
 import static org.junit.Assert.assertTrue;
@@ -35,13 +31,6 @@ import static org.junit.Assert.assertTrue;
  * NewPlayerActivity (its tabs and pager).
  */
 public class FindDemoJobsTest extends AppTestCase {
-
-    /** A pull on the list: what SwipeRefreshLayout calls when the user pulls it down. */
-    static void pull(SwipeRefreshLayout layout) throws Exception {
-        Field listener = SwipeRefreshLayout.class.getDeclaredField("mListener");
-        listener.setAccessible(true);
-        ((SwipeRefreshLayout.OnRefreshListener) listener.get(layout)).onRefresh();
-    }
 
     /** Runs a demo list: ten rows under its picture, ten more at the end, then a fresh ten on a pull. */
     static void demoList(Class<? extends Activity> screenClass, String title, String firstRow) throws Exception {

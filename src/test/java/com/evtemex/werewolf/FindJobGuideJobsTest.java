@@ -27,11 +27,7 @@ import org.robolectric.RuntimeEnvironment;
 import java.util.ArrayList;
 import java.util.List;
 
-import static com.evtemex.werewolf.FindJobsTest.click;
-import static com.evtemex.werewolf.FindJobsTest.row;
 import static com.evtemex.werewolf.FindJobsTest.rows;
-import static com.evtemex.werewolf.FindJobsTest.tap;
-import static com.evtemex.werewolf.FindJobsTest.text;
 import static com.evtemex.werewolf.FindStrategyJobsTest.titles;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -66,10 +62,7 @@ public class FindJobGuideJobsTest extends AppTestCase {
         ViewGroup tabs = (ViewGroup) ((ViewGroup) screen.findViewById(R.id.tabs)).getChildAt(0);
         click(tabs.getChildAt(position));
         assertEquals(position, ((ViewPager) screen.findViewById(R.id.tabsviewpager)).getCurrentItem());
-        final String tag = "android:switcher:" + R.id.tabsviewpager + ":" + position;
-        waitFor(() -> screen.getSupportFragmentManager().findFragmentByTag(tag) != null
-                && screen.getSupportFragmentManager().findFragmentByTag(tag).getView() != null);
-        return screen.getSupportFragmentManager().findFragmentByTag(tag);
+        return pagerFragment(screen.getSupportFragmentManager(), R.id.tabsviewpager, position);
     }
 
     /** The job guide, and the job tapped in its grid at this level and position. */

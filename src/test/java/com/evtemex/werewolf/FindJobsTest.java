@@ -2,12 +2,9 @@ package com.evtemex.werewolf;
 
 import android.app.Activity;
 import android.content.Intent;
-import android.os.SystemClock;
 import android.support.v4.app.Fragment;
 import android.support.v7.widget.RecyclerView;
-import android.view.MotionEvent;
 import android.view.View;
-import android.widget.TextView;
 
 import com.evtemex.werewolf.activity.JobGuideActivity;
 import com.evtemex.werewolf.activity.PropActivity;
@@ -44,13 +41,6 @@ public class FindJobsTest extends AppTestCase {
         return list;
     }
 
-    /** The row view at this adapter position, scrolling to it first. */
-    static View row(RecyclerView list, int position) {
-        list.scrollToPosition(position);
-        waitFor(() -> list.findViewHolderForAdapterPosition(position) != null);
-        return list.findViewHolderForAdapterPosition(position).itemView;
-    }
-
     /** Scrolls to the end of the list, again as each page comes, until it holds this many items. */
     static void scrollUntil(RecyclerView list, final int items) {
         final com.chad.library.adapter.base.BaseQuickAdapter adapter = (com.chad.library.adapter.base.BaseQuickAdapter) list.getAdapter();
@@ -58,39 +48,6 @@ public class FindJobsTest extends AppTestCase {
             list.scrollToPosition(adapter.getItemCount() - 1);
             return adapter.getData().size() == items;
         });
-    }
-
-    /** A tap on a row, as a finger gives it: the row's own click listener, else the list's touch listener. */
-    static void tap(RecyclerView list, int position) {
-        View row = row(list, position);
-        if (row.hasOnClickListeners()) {
-            click(row);
-            return;
-        }
-        float x = row.getLeft() + row.getWidth() / 2f;
-        float y = row.getTop() + row.getHeight() / 2f;
-        long now = SystemClock.uptimeMillis();
-        list.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, x, y, 0));
-        list.dispatchTouchEvent(MotionEvent.obtain(now, now + 50, MotionEvent.ACTION_UP, x, y, 0));
-        shadowOf(android.os.Looper.getMainLooper()).idle();
-    }
-
-    /** A tap on a view; the main looper then runs what it posted (ButterKnife re-enables its clicks so). */
-    static void click(View view) {
-        view.performClick();
-        shadowOf(android.os.Looper.getMainLooper()).idle();
-    }
-
-    static String text(View root, int id) {
-        return ((TextView) root.findViewById(id)).getText().toString();
-    }
-
-    static String text(Activity activity, int id) {
-        return text(activity.getWindow().getDecorView(), id);
-    }
-
-    static String extra(Intent intent, String name) {
-        return intent.getStringExtra(name);
     }
 
     // --- the find grid

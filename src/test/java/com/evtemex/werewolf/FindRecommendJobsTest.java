@@ -23,12 +23,8 @@ import org.robolectric.shadows.ShadowToast;
 import java.util.List;
 
 import static com.evtemex.werewolf.ApiLayerTest.call;
-import static com.evtemex.werewolf.FindJobsTest.row;
 import static com.evtemex.werewolf.FindJobsTest.rows;
 import static com.evtemex.werewolf.FindJobsTest.scrollUntil;
-import static com.evtemex.werewolf.FindJobsTest.tap;
-import static com.evtemex.werewolf.FindJobsTest.text;
-import static com.evtemex.werewolf.FindStrategyJobsTest.start;
 import static com.evtemex.werewolf.FindStrategyJobsTest.titles;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -127,8 +123,8 @@ public class FindRecommendJobsTest extends AppTestCase {
 
     @Test
     public void albumListsItsArticlesUnderItsPicture() {
-        Activity screen = start(AlumbListActivity.class, new Intent(org.robolectric.RuntimeEnvironment.getApplication(),
-                AlumbListActivity.class).putExtra("id", "302").putExtra("title", "副本通关专题")
+        Activity screen = start(AlumbListActivity.class, intent(AlumbListActivity.class)
+                .putExtra("id", "302").putExtra("title", "副本通关专题")
                 .putExtra("img", backend.url() + "img/subject_302.png"));
         assertEquals("副本通关专题", text(screen, R.id.toolbar_title));
         RecyclerView list = rows(screen.findViewById(android.R.id.content), R.id.recyclerView, 5);
@@ -140,8 +136,8 @@ public class FindRecommendJobsTest extends AppTestCase {
 
     @Test
     public void unknownAlbumSaysSoAndStopsTheSpinner() {
-        Activity screen = start(AlumbListActivity.class, new Intent(org.robolectric.RuntimeEnvironment.getApplication(),
-                AlumbListActivity.class).putExtra("id", "399").putExtra("title", "专题"));
+        Activity screen = start(AlumbListActivity.class, intent(AlumbListActivity.class)
+                .putExtra("id", "399").putExtra("title", "专题"));
         waitFor(() -> "专题不存在".equals(ShadowToast.getTextOfLatestToast()));
         assertFalse(((android.support.v4.widget.SwipeRefreshLayout) screen.findViewById(R.id.swipeRefreshLayout)).isRefreshing());
     }

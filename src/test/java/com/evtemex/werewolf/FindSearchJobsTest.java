@@ -14,17 +14,12 @@ import com.evtemex.werewolf.data.PropData;
 import com.evtemex.werewolf.data.PropPetData;
 
 import org.junit.Test;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 
 import java.util.ArrayList;
 import java.util.List;
 
-import static com.evtemex.werewolf.FindJobsTest.click;
 import static com.evtemex.werewolf.FindJobsTest.rows;
-import static com.evtemex.werewolf.FindJobsTest.tap;
-import static com.evtemex.werewolf.FindJobsTest.text;
-import static com.evtemex.werewolf.FindStrategyJobsTest.start;
 import static com.evtemex.werewolf.FindStrategyJobsTest.titles;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
@@ -35,7 +30,7 @@ import static org.junit.Assert.assertNull;
 public class FindSearchJobsTest extends AppTestCase {
 
     static Activity search(int type) {
-        return start(SearchActivity.class, new Intent(RuntimeEnvironment.getApplication(), SearchActivity.class)
+        return start(SearchActivity.class, intent(SearchActivity.class)
                 .putExtra("type", type));
     }
 
@@ -82,7 +77,7 @@ public class FindSearchJobsTest extends AppTestCase {
             found.add(((PropPetData.PetListBean) item).getTitle());
         }
         assertEquals("[波利, 土波利, 波波利, 天使波利]", found.toString());
-        assertEquals("土波利", text(FindJobsTest.row(list, 1), R.id.textview));
+        assertEquals("土波利", text(row(list, 1), R.id.textview));
         tap(list, 3);
         Intent detail = FindJobsTest.nextStarted(screen);
         assertEquals(PetDetailActivity.class.getName(), detail.getComponent().getClassName());
@@ -96,12 +91,8 @@ public class FindSearchJobsTest extends AppTestCase {
         SearchView searchView = (SearchView) screen.findViewById(R.id.searchView);
         searchView.setQuery("   ", false);
         click(searchView.findViewById(R.id.search_go_btn));
-        shadowOfLooperIdle();
+        idle();
         assertNull(ShadowDialog.getLatestDialog());
         assertNull(((RecyclerView) screen.findViewById(R.id.recyclerView)).getAdapter());
-    }
-
-    static void shadowOfLooperIdle() {
-        org.robolectric.Shadows.shadowOf(android.os.Looper.getMainLooper()).idle();
     }
 }

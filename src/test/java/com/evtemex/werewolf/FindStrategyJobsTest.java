@@ -22,12 +22,9 @@ import com.evtemex.werewolf.activity.StrategyListActivity;
 import com.evtemex.werewolf.api.ApiClient;
 import com.evtemex.werewolf.data.CommentData;
 import com.evtemex.werewolf.data.StrategyItem;
-import com.evtemex.werewolf.data.UserData;
 import com.evtemex.werewolf.widget.PagerSlidingTabStrip;
 
 import org.junit.Test;
-import org.robolectric.Robolectric;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
@@ -36,12 +33,8 @@ import java.util.List;
 
 import static com.evtemex.werewolf.ApiLayerTest.call;
 import static com.evtemex.werewolf.ApiLayerTest.des;
-import static com.evtemex.werewolf.FindJobsTest.click;
-import static com.evtemex.werewolf.FindJobsTest.row;
 import static com.evtemex.werewolf.FindJobsTest.rows;
 import static com.evtemex.werewolf.FindJobsTest.scrollUntil;
-import static com.evtemex.werewolf.FindJobsTest.tap;
-import static com.evtemex.werewolf.FindJobsTest.text;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
@@ -54,14 +47,6 @@ import static org.robolectric.Shadows.shadowOf;
  * comment and reply through CommentDialog, and all its comments in CommentActivity.
  */
 public class FindStrategyJobsTest extends AppTestCase {
-
-    static Activity start(Class<? extends Activity> screen, Intent intent) {
-        return Robolectric.buildActivity(screen, intent).setup().get();
-    }
-
-    static Intent intent(Class<?> screen) {
-        return new Intent(RuntimeEnvironment.getApplication(), screen);
-    }
 
     /** The titles of the article rows (item_strategy) now in the list. */
     static List<String> titles(RecyclerView list) {
@@ -79,10 +64,6 @@ public class FindStrategyJobsTest extends AppTestCase {
     static List<CommentData.CommentListBean> comments(String articleId) {
         return ((CommentData) call(ApiClient.createService().getCommentsPaged("", "", des(articleId), des("3"), des("50")), "")
                 .result).getComment_list();
-    }
-
-    static void logIn(String id) {
-        new UserData(RuntimeEnvironment.getApplication()).setId(id);
     }
 
     /** Types the text into the comment dialog now showing and sends it. */
@@ -120,11 +101,7 @@ public class FindStrategyJobsTest extends AppTestCase {
 
     /** The pager's fragment at this position, once added. */
     static Fragment page(Activity screen, final int position) {
-        final android.support.v4.app.FragmentActivity host = (android.support.v4.app.FragmentActivity) screen;
-        final String tag = "android:switcher:" + R.id.viewpager + ":" + position;
-        waitFor(() -> host.getSupportFragmentManager().findFragmentByTag(tag) != null
-                && host.getSupportFragmentManager().findFragmentByTag(tag).getView() != null);
-        return host.getSupportFragmentManager().findFragmentByTag(tag);
+        return pagerFragment(((android.support.v4.app.FragmentActivity) screen).getSupportFragmentManager(), R.id.viewpager, position);
     }
 
     @Test
@@ -173,7 +150,7 @@ public class FindStrategyJobsTest extends AppTestCase {
 
     @Test
     public void likeThenUnlikeAnArticle() {
-        logIn("3");
+        login("3");
         Activity screen = start(StrategyDetailActivity.class, intent(StrategyDetailActivity.class).putExtra("id", "2103"));
         waitFor(() -> text(screen, R.id.tv_zan).equals("10"));
 
@@ -205,7 +182,7 @@ public class FindStrategyJobsTest extends AppTestCase {
 
     @Test
     public void commentThenReplyOnAnArticle() {
-        logIn("5");
+        login("5");
         Activity screen = start(StrategyDetailActivity.class, intent(StrategyDetailActivity.class).putExtra("id", "2104"));
         waitFor(() -> text(screen, R.id.toolbar_title).equals("新手常见问题答疑合集"));
         click(screen.findViewById(R.id.et));
@@ -252,7 +229,7 @@ public class FindStrategyJobsTest extends AppTestCase {
         assertEquals("2107", all.getStringExtra("id"));
         assertEquals("3", all.getStringExtra("type"));
 
-        logIn("2");
+        login("2");
         Activity comments = start(CommentActivity.class, all);
         assertEquals("回复列表", text(comments, R.id.toolbar_title));
         final RecyclerView list = rows(comments.findViewById(android.R.id.content), R.id.recyclerView, 5);

@@ -4,7 +4,6 @@ import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
 import android.graphics.drawable.ColorDrawable;
-import android.os.Looper;
 import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentActivity;
 import android.support.v4.content.ContextCompat;
@@ -14,7 +13,6 @@ import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.widget.EditText;
 import android.widget.ImageView;
-import android.widget.TextView;
 
 import com.evtemex.werewolf.activity.AlumbListActivity;
 import com.evtemex.werewolf.activity.BaseActivity;
@@ -89,15 +87,16 @@ public class MainScreenJobsTest extends AppTestCase {
         started.clear();
     }
 
-    private <T extends Activity> T start(Class<T> type, Intent intent) {
+    /** Starts a screen and keeps it, to be destroyed after the test (or by destroyStarted). */
+    private <T extends Activity> T startTracked(Class<T> type, Intent intent) {
         ActivityController<T> controller = Robolectric.buildActivity(type, intent).setup();
         started.add(controller);
         idle();
         return controller.get();
     }
 
-    private <T extends Activity> T start(Class<T> type) {
-        return start(type, new Intent(app, type));
+    private <T extends Activity> T startTracked(Class<T> type) {
+        return startTracked(type, intent(type));
     }
 
     private static void sleep(long millis) {
@@ -108,14 +107,9 @@ public class MainScreenJobsTest extends AppTestCase {
         }
     }
 
-    private static void idle() {
-        shadowOf(Looper.getMainLooper()).idle();
-    }
-
     /** Taps a view as the user does; the next tap waits for ButterKnife's debounce to clear. */
     private static void tap(View view) {
-        assertTrue(view.performClick());
-        idle();
+        assertTrue(click(view));
     }
 
     private static Fragment shownFragment(FragmentActivity activity) {
@@ -142,7 +136,7 @@ public class MainScreenJobsTest extends AppTestCase {
     }
 
     private static String title(Activity activity) {
-        return ((TextView) activity.findViewById(R.id.toolbar_title)).getText().toString();
+        return text(activity, R.id.toolbar_title);
     }
 
     private static View drawerRow(Activity activity) {
@@ -152,7 +146,7 @@ public class MainScreenJobsTest extends AppTestCase {
     }
 
     private static String drawerText(Activity activity, int id) {
-        return ((TextView) drawerRow(activity).findViewById(id)).getText().toString();
+        return text(drawerRow(activity), id);
     }
 
     private static Class<?> next(Activity activity) {
@@ -168,10 +162,6 @@ public class MainScreenJobsTest extends AppTestCase {
         }
     }
 
-    private void logIn(String id) {
-        new UserData(app).setId(id);
-    }
-
     private static int avatarSize(View image) {
         return ((ImageView) image).getDrawable().getIntrinsicWidth();
     }
@@ -184,7 +174,7 @@ public class MainScreenJobsTest extends AppTestCase {
 
     @Test
     public void newMainTabsSwitchBetweenTheirFragments() {
-        TabMainNewActivity main = start(TabMainNewActivity.class);
+        TabMainNewActivity main = startTracked(TabMainNewActivity.class);
         assertTrue(shownFragment(main) instanceof NewsFragment);
         assertEquals("资讯", title(main));
 
@@ -207,8 +197,8 @@ public class MainScreenJobsTest extends AppTestCase {
 
     @Test
     public void newMainDrawerOpensTheUsersScreens() {
-        logIn("1");
-        TabMainNewActivity main = start(TabMainNewActivity.class);
+        login("1");
+        TabMainNewActivity main = startTracked(TabMainNewActivity.class);
         DrawerLayout drawer = (DrawerLayout) main.findViewById(R.id.drawer_layout);
 
         tap(main.findViewById(R.id.img_toolbar_left));
@@ -220,7 +210,7 @@ public class MainScreenJobsTest extends AppTestCase {
         tap(drawerRow(main).findViewById(R.id.ll_2));
         Intent notices = shadowOf(main).getNextStartedActivity();
         assertEquals(FrameCommonActivity.class, classOf(notices));
-        FrameCommonActivity frame = start(FrameCommonActivity.class, notices);
+        FrameCommonActivity frame = startTracked(FrameCommonActivity.class, notices);
         assertEquals("我的通知", title(frame));
         assertTrue(frame.getSupportFragmentManager().findFragmentById(R.id.frame) instanceof MyCommentFragment);
 
@@ -237,8 +227,8 @@ public class MainScreenJobsTest extends AppTestCase {
     @Test
     public void newMainUploadRefusedKeepsTheStoredUser() {
         // An id the server does not know: its answer is refused and the stored user stays.
-        logIn("42");
-        TabMainNewActivity main = start(TabMainNewActivity.class);
+        login("42");
+        TabMainNewActivity main = startTracked(TabMainNewActivity.class);
         waitFor(() -> "请先登录".equals(ShadowToast.getTextOfLatestToast()));
         assertEquals("42", new UserData(app).getId());
         assertEquals("狼窝用户42", drawerText(main, R.id.tv_name));
@@ -247,7 +237,7 @@ public class MainScreenJobsTest extends AppTestCase {
 
     @Test
     public void newMainDrawerLoggedOutAsksForLogin() {
-        TabMainNewActivity main = start(TabMainNewActivity.class);
+        TabMainNewActivity main = startTracked(TabMainNewActivity.class);
         assertEquals("点击头像登录", drawerText(main, R.id.tv_name));
         assertEquals("", drawerText(main, R.id.tv_zan));
         assertEquals(View.GONE, drawerRow(main).findViewById(R.id.img_zan).getVisibility());
@@ -269,10 +259,10 @@ public class MainScreenJobsTest extends AppTestCase {
 
     @Test
     public void newMainLoginFromTheDrawerThenLogoutFromSettings() {
-        TabMainNewActivity main = start(TabMainNewActivity.class);
+        TabMainNewActivity main = startTracked(TabMainNewActivity.class);
         tap(drawerRow(main).findViewById(R.id.img_avatar));
         Intent toLogin = shadowOf(main).getNextStartedActivity();
-        LoginActivity login = start(LoginActivity.class, toLogin);
+        LoginActivity login = startTracked(LoginActivity.class, toLogin);
         ((EditText) login.findViewById(R.id.et_phone)).setText("13800000003");
         ((EditText) login.findViewById(R.id.et_password)).setText("123456");
         tap(login.findViewById(R.id.btn_login));
@@ -285,7 +275,7 @@ public class MainScreenJobsTest extends AppTestCase {
 
         // Logging out tells the main screen with no user: the drawer asks for login again.
         tap(drawerRow(main).findViewById(R.id.ll_5));
-        SettingActivity setting = start(SettingActivity.class, shadowOf(main).getNextStartedActivity());
+        SettingActivity setting = startTracked(SettingActivity.class, shadowOf(main).getNextStartedActivity());
         tap(setting.findViewById(R.id.btn));
         tap(ShadowDialog.getLatestDialog().findViewById(cn.pedant.SweetAlert.R.id.confirm_button));
         waitFor(() -> "点击头像登录".equals(drawerText(main, R.id.tv_name)));
@@ -294,10 +284,10 @@ public class MainScreenJobsTest extends AppTestCase {
 
     @Test
     public void newMainUploadsThePushChannelAndShowsTheAnsweredUser() {
-        logIn("1");
+        login("1");
         SpUtils.putValue(app, "buserid", "b-700200");
         SpUtils.putValue(app, "channelid", "c-900300");
-        TabMainNewActivity main = start(TabMainNewActivity.class);
+        TabMainNewActivity main = startTracked(TabMainNewActivity.class);
 
         waitFor(() -> "波利猎人".equals(drawerText(main, R.id.tv_name)));
         assertEquals("b-700200", backend.userField("1", "buserid"));
@@ -313,7 +303,7 @@ public class MainScreenJobsTest extends AppTestCase {
 
     @Test
     public void splashAdTapOpensTheArticleItNames() {
-        LoadingActivity loading = start(LoadingActivity.class);
+        LoadingActivity loading = startTracked(LoadingActivity.class);
         // The ad can be tapped once the version answer is in; the countdown's clock stands still.
         long end = System.currentTimeMillis() + 15000;
         while (shadowOf(loading).peekNextStartedActivity() == null && System.currentTimeMillis() < end) {
@@ -323,13 +313,13 @@ public class MainScreenJobsTest extends AppTestCase {
         Intent toMain = shadowOf(loading).getNextStartedActivity();
         assertEquals(TabMainNewActivity.class, classOf(toMain));
 
-        TabMainNewActivity main = start(TabMainNewActivity.class, toMain);
+        TabMainNewActivity main = startTracked(TabMainNewActivity.class, toMain);
         Intent opened = shadowOf(main).getNextStartedActivity();
         assertEquals(StrategyDetailActivity.class, classOf(opened));
         assertEquals("2101", opened.getStringExtra("id"));
 
         // Handled once: the next main screen opens nothing.
-        TabMainNewActivity again = start(TabMainNewActivity.class);
+        TabMainNewActivity again = startTracked(TabMainNewActivity.class);
         assertNull(shadowOf(again).getNextStartedActivity());
     }
 
@@ -344,25 +334,25 @@ public class MainScreenJobsTest extends AppTestCase {
     @Test
     public void splashAdOfOtherTypesOpensItsPageOrAlbum() {
         EventBus.getInstance().postSticky(new UserEvent(12, ad("2", "", "https://ro.example.com/event/3.html")));
-        Intent web = shadowOf(start(TabMainNewActivity.class)).getNextStartedActivity();
+        Intent web = shadowOf(startTracked(TabMainNewActivity.class)).getNextStartedActivity();
         assertEquals(WebActivity.class, classOf(web));
         assertEquals("https://ro.example.com/event/3.html", web.getStringExtra("url"));
         destroyStarted();
 
         EventBus.getInstance().postSticky(new UserEvent(12, ad("3", "301", "")));
-        Intent album = shadowOf(start(TabMainNewActivity.class)).getNextStartedActivity();
+        Intent album = shadowOf(startTracked(TabMainNewActivity.class)).getNextStartedActivity();
         assertEquals(AlumbListActivity.class, classOf(album));
         assertEquals("301", album.getStringExtra("id"));
         destroyStarted();
 
         // An event without an ad opens nothing.
         EventBus.getInstance().postSticky(new UserEvent(12));
-        assertNull(shadowOf(start(TabMainNewActivity.class)).getNextStartedActivity());
+        assertNull(shadowOf(startTracked(TabMainNewActivity.class)).getNextStartedActivity());
     }
 
     @Test
     public void newMainBackTwiceLeaves() {
-        TabMainNewActivity main = start(TabMainNewActivity.class);
+        TabMainNewActivity main = startTracked(TabMainNewActivity.class);
         DrawerLayout drawer = (DrawerLayout) main.findViewById(R.id.drawer_layout);
 
         // With the drawer open, back only closes it.
@@ -389,7 +379,7 @@ public class MainScreenJobsTest extends AppTestCase {
 
     @Test
     public void oldMainTabsSwitchBetweenTheirFragments() {
-        TabMainActivity main = start(TabMainActivity.class);
+        TabMainActivity main = startTracked(TabMainActivity.class);
         assertTrue(shownFragment(main) instanceof NewsFragment);
         assertEquals("", title(main));
 
@@ -407,7 +397,7 @@ public class MainScreenJobsTest extends AppTestCase {
 
     @Test
     public void oldMainGameSwitchRethemesAndSwapsTheTabs() {
-        TabMainActivity main = start(TabMainActivity.class);
+        TabMainActivity main = startTracked(TabMainActivity.class);
         View rg1 = main.findViewById(R.id.rg1);
         View rg2 = main.findViewById(R.id.rg2);
         assertEquals(View.VISIBLE, rg1.getVisibility());
@@ -450,14 +440,14 @@ public class MainScreenJobsTest extends AppTestCase {
 
     @Test
     public void themeFollowsTheGame() {
-        logIn("3");
+        login("3");
         SpUtils.putValue(app, "GAME", 1);
-        FrameCommonActivity bl = start(FrameCommonActivity.class,
+        FrameCommonActivity bl = startTracked(FrameCommonActivity.class,
                 new Intent(app, FrameCommonActivity.class).putExtra("title", "我的通知"));
         assertEquals(ContextCompat.getColor(app, R.color.main_bl), toolbarColor(bl));
 
         SpUtils.putValue(app, "GAME", 0);
-        FrameCommonActivity ro = start(FrameCommonActivity.class,
+        FrameCommonActivity ro = startTracked(FrameCommonActivity.class,
                 new Intent(app, FrameCommonActivity.class).putExtra("title", "我的通知"));
         assertEquals(ContextCompat.getColor(app, R.color.main_ro), toolbarColor(ro));
     }

@@ -2,14 +2,11 @@ package com.evtemex.werewolf;
 
 import android.app.Activity;
 import android.content.Intent;
-import android.os.Looper;
-import android.os.SystemClock;
 import android.support.v4.app.Fragment;
 import android.support.v4.view.ViewPager;
 import android.support.v4.widget.SwipeRefreshLayout;
 import android.support.v7.widget.RecyclerView;
 import android.support.v7.widget.SearchView;
-import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.webkit.WebView;
@@ -32,7 +29,6 @@ import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowToast;
 
-import java.lang.reflect.Field;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -52,92 +48,17 @@ public class NewsLiveJobsTest extends AppTestCase {
         return Robolectric.buildActivity(TabMainNewActivity.class).setup().get();
     }
 
-    /** The first shown RecyclerView under root, once it has rows. */
-    static RecyclerView shownList(final View root) {
-        final RecyclerView[] found = new RecyclerView[1];
-        waitFor(() -> {
-            found[0] = find(root, RecyclerView.class, R.id.recyclerView);
-            return found[0] != null && found[0].getChildCount() > 0;
-        });
-        return found[0];
-    }
-
-    /** The first shown view of this class and id under root, depth first. */
-    static <T extends View> T find(View root, Class<T> type, int id) {
-        if (!root.isShown()) {
-            return null;
-        }
-        if (type.isInstance(root) && (id == 0 || root.getId() == id)) {
-            return type.cast(root);
-        }
-        if (root instanceof ViewGroup) {
-            ViewGroup group = (ViewGroup) root;
-            for (int i = 0; i < group.getChildCount(); i++) {
-                T found = find(group.getChildAt(i), type, id);
-                if (found != null) {
-                    return found;
-                }
-            }
-        }
-        return null;
-    }
-
-    /** The text of this view id in each laid-out row of the list, in order. */
-    static List<String> rowTexts(RecyclerView list, int id) {
-        List<String> texts = new ArrayList<>();
-        for (int i = 0; i < list.getChildCount(); i++) {
-            TextView text = (TextView) list.getChildAt(i).findViewById(id);
-            if (text != null) {
-                texts.add(text.getText().toString());
-            }
-        }
-        return texts;
-    }
-
-    /** The laid-out row whose view id shows this text. */
-    static View row(RecyclerView list, int id, String text) {
-        for (int i = 0; i < list.getChildCount(); i++) {
-            TextView view = (TextView) list.getChildAt(i).findViewById(id);
-            if (view != null && view.getText().toString().equals(text)) {
-                return list.getChildAt(i);
-            }
-        }
-        throw new AssertionError("no row " + text + " in " + rowTexts(list, id));
-    }
-
-    /** Scrolls to the end of the list, as the user does to reach the load-more footer. */
-    static void scrollToEnd(RecyclerView list) {
-        list.scrollToPosition(list.getAdapter().getItemCount() - 1);
-        idle();
-    }
-
-    /** A tap on a row, as a finger gives it: down and up on the same spot. */
-    static void tap(RecyclerView list, View row) {
-        float x = row.getLeft() + row.getWidth() / 2f;
-        float y = row.getTop() + row.getHeight() / 2f;
-        long now = SystemClock.uptimeMillis();
-        list.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, x, y, 0));
-        list.dispatchTouchEvent(MotionEvent.obtain(now, now + 50, MotionEvent.ACTION_UP, x, y, 0));
-    }
-
     /** The pull-down gesture's outcome: the spinner shows and the layout's listener is told. */
     static SwipeRefreshLayout pullToRefresh(View root) throws Exception {
         SwipeRefreshLayout refresh = find(root, SwipeRefreshLayout.class, R.id.swipeRefreshLayout);
-        Field listener = SwipeRefreshLayout.class.getDeclaredField("mListener");
-        listener.setAccessible(true);
         refresh.setRefreshing(true);
-        ((SwipeRefreshLayout.OnRefreshListener) listener.get(refresh)).onRefresh();
+        pull(refresh);
         return refresh;
     }
 
     /** The page fragment a FragmentPagerAdapter made for this position, under its host fragment. */
     static Fragment page(Fragment host, int position) {
-        final Fragment[] found = new Fragment[1];
-        waitFor(() -> {
-            found[0] = host.getChildFragmentManager().findFragmentByTag("android:switcher:" + R.id.viewpager + ":" + position);
-            return found[0] != null && found[0].getView() != null;
-        });
-        return found[0];
+        return pagerFragment(host.getChildFragmentManager(), R.id.viewpager, position);
     }
 
     /** The tab fragment of this class in TabMainNewActivity. */
@@ -159,8 +80,7 @@ public class NewsLiveJobsTest extends AppTestCase {
     static void tapStripTab(View root, int position) {
         PagerSlidingTabStrip strip = find(root, PagerSlidingTabStrip.class, R.id.tabs);
         waitFor(() -> ((ViewGroup) strip.getChildAt(0)).getChildCount() > position);
-        ((ViewGroup) strip.getChildAt(0)).getChildAt(position).performClick();
-        idle();
+        click(((ViewGroup) strip.getChildAt(0)).getChildAt(position));
     }
 
     /** The page the screen's web view was told to load, once it has been. */
@@ -171,19 +91,7 @@ public class NewsLiveJobsTest extends AppTestCase {
     }
 
     static String toolbarTitle(Activity activity) {
-        return ((TextView) activity.findViewById(R.id.toolbar_title)).getText().toString();
-    }
-
-    static String text(View row, int id) {
-        return ((TextView) row.findViewById(id)).getText().toString();
-    }
-
-    static void idle() {
-        shadowOf(Looper.getMainLooper()).idle();
-    }
-
-    static String extra(Intent intent, String name) {
-        return intent.getStringExtra(name);
+        return text(activity, R.id.toolbar_title);
     }
 
     // --- news
@@ -192,7 +100,7 @@ public class NewsLiveJobsTest extends AppTestCase {
     public void newsColumnsArticlesBannersAndPaging() throws Exception {
         TabMainNewActivity main = main();
         View content = main.findViewById(R.id.tabcontent);
-        final RecyclerView list = shownList(content);
+        final RecyclerView list = shownList(content, R.id.recyclerView, 1);
         ViewPager pager = find(content, ViewPager.class, R.id.viewpager);
         assertEquals(4, pager.getAdapter().getCount());
         assertEquals("新闻", pager.getAdapter().getPageTitle(0));
@@ -230,7 +138,7 @@ public class NewsLiveJobsTest extends AppTestCase {
     @Test
     public void articleOpensNewsDetailWhichShowsIt() {
         TabMainNewActivity main = main();
-        RecyclerView list = shownList(main.findViewById(R.id.tabcontent));
+        RecyclerView list = shownList(main.findViewById(R.id.tabcontent), R.id.recyclerView, 1);
         waitFor(() -> rowTexts(list, R.id.tv_title).contains("公会战第三赛季规则调整说明"));
         View article = row(list, R.id.tv_title, "公会战第三赛季规则调整说明");
         assertEquals(View.GONE, article.findViewById(R.id.img_video).getVisibility());
@@ -255,7 +163,7 @@ public class NewsLiveJobsTest extends AppTestCase {
     @Test
     public void bannerOpensWhatItsObjectTypeNames() {
         TabMainNewActivity main = main();
-        RecyclerView list = shownList(main.findViewById(R.id.tabcontent));
+        RecyclerView list = shownList(main.findViewById(R.id.tabcontent), R.id.recyclerView, 1);
         waitFor(() -> find(list, ViewPager.class, R.id.view_pager) != null);
         ViewPager banner = find(list, ViewPager.class, R.id.view_pager);
 
@@ -295,7 +203,7 @@ public class NewsLiveJobsTest extends AppTestCase {
     public void refreshWhileTheServerIsUnreachableStopsTheSpinnerAndKeepsTheRows() throws Exception {
         TabMainNewActivity main = main();
         View content = main.findViewById(R.id.tabcontent);
-        RecyclerView list = shownList(content);
+        RecyclerView list = shownList(content, R.id.recyclerView, 1);
         BaseQuickAdapter adapter = (BaseQuickAdapter) list.getAdapter();
         waitFor(() -> adapter.getData().size() == 5);
         String api = System.getProperty("werewolf.api");
@@ -314,9 +222,9 @@ public class NewsLiveJobsTest extends AppTestCase {
     public void columnWithoutBannersHasNoHeader() {
         TabMainNewActivity main = main();
         NewsFragment news = tab(main, NewsFragment.class);
-        shownList(main.findViewById(R.id.tabcontent));
+        shownList(main.findViewById(R.id.tabcontent), R.id.recyclerView, 1);
         tapStripTab(news.getView(), 1);
-        RecyclerView list = shownList(page(news, 1).getView());
+        RecyclerView list = shownList(page(news, 1).getView(), R.id.recyclerView, 1);
         waitFor(() -> rowTexts(list, R.id.tv_title).contains("7月25日停服维护公告"));
         assertEquals(0, ((BaseQuickAdapter) list.getAdapter()).getHeaderLayoutCount());
         assertNull(find(list, ViewPager.class, R.id.view_pager));
@@ -328,7 +236,7 @@ public class NewsLiveJobsTest extends AppTestCase {
     public void videoColumnListsVideosByPageAndOpensOne() {
         TabMainNewActivity main = main();
         NewsFragment news = tab(main, NewsFragment.class);
-        shownList(main.findViewById(R.id.tabcontent));
+        shownList(main.findViewById(R.id.tabcontent), R.id.recyclerView, 1);
         tapStripTab(news.getView(), 3);
         Fragment videos = page(news, 3);
         assertEquals(VideoFragment.class, videos.getClass());
@@ -338,7 +246,7 @@ public class NewsLiveJobsTest extends AppTestCase {
         assertEquals("精彩集锦", videoPager.getAdapter().getPageTitle(0));
         assertEquals("攻略视频", videoPager.getAdapter().getPageTitle(1));
 
-        RecyclerView list = shownList(page(videos, 0).getView());
+        RecyclerView list = shownList(page(videos, 0).getView(), R.id.recyclerView, 1);
         BaseQuickAdapter adapter = (BaseQuickAdapter) list.getAdapter();
         waitFor(() -> adapter.getData().size() == 5);
         scrollToEnd(list);
@@ -363,11 +271,11 @@ public class NewsLiveJobsTest extends AppTestCase {
         TabMainNewActivity main = main();
         main.findViewById(R.id.tab_rb_4).performClick();
         LiveFragment live = tab(main, LiveFragment.class);
-        RecyclerView tags = shownList(live.getView());
+        RecyclerView tags = shownList(live.getView(), R.id.recyclerView, 1);
         assertEquals(asList("热门", "攻略", "娱乐", "赛事"), rowTexts(tags, R.id.tv));
 
         // the first tag's rooms come up by themselves
-        RecyclerView rooms = shownList(live.getView().findViewById(R.id.frame));
+        RecyclerView rooms = shownList(live.getView().findViewById(R.id.frame), R.id.recyclerView, 1);
         waitFor(() -> rowTexts(rooms, R.id.tv_title).contains("公会战实况解说"));
         assertEquals("在线", text(row(rooms, R.id.tv_title, "公会战实况解说"), R.id.tv_tag));
 
@@ -397,8 +305,8 @@ public class NewsLiveJobsTest extends AppTestCase {
         TabMainNewActivity main = main();
         main.findViewById(R.id.tab_rb_4).performClick();
         LiveFragment live = tab(main, LiveFragment.class);
-        RecyclerView tags = shownList(live.getView());
-        shownList(live.getView().findViewById(R.id.frame));
+        RecyclerView tags = shownList(live.getView(), R.id.recyclerView, 1);
+        shownList(live.getView().findViewById(R.id.frame), R.id.recyclerView, 1);
         tap(tags, row(tags, R.id.tv, "赛事"));
         waitFor(() -> {
             TextView empty = find(live.getView().findViewById(R.id.frame), TextView.class, R.id.tv);
@@ -413,7 +321,7 @@ public class NewsLiveJobsTest extends AppTestCase {
         TabMainNewActivity main = main();
         main.findViewById(R.id.tab_rb_4).performClick();
         LiveFragment live = tab(main, LiveFragment.class);
-        shownList(live.getView());
+        shownList(live.getView(), R.id.recyclerView, 1);
         live.getView().findViewById(R.id.tv_search).performClick();
         Intent search = nextStarted(main);
         assertEquals(SearchActivity.class.getName(), search.getComponent().getClassName());
@@ -422,7 +330,7 @@ public class NewsLiveJobsTest extends AppTestCase {
         SearchActivity screen = Robolectric.buildActivity(SearchActivity.class, search).setup().get();
         SearchView searchView = (SearchView) screen.findViewById(R.id.searchView);
         searchView.setQuery("阿", true);
-        RecyclerView found = shownList(screen.findViewById(R.id.recyclerView));
+        RecyclerView found = shownList(screen.findViewById(R.id.recyclerView), R.id.recyclerView, 1);
         waitFor(() -> rowTexts(found, R.id.tv_title).size() == 2);
         assertEquals(asList("公会战实况解说", "海底神殿副本带新手"), rowTexts(found, R.id.tv_title));
         assertEquals("离线", text(row(found, R.id.tv_title, "海底神殿副本带新手"), R.id.tv_tag));
@@ -440,7 +348,7 @@ public class NewsLiveJobsTest extends AppTestCase {
         TabMainNewActivity main = main();
         main.findViewById(R.id.tab_rb_3).performClick();
         Fragment activities = tab(main, ActivityFragment.class);
-        RecyclerView list = shownList(activities.getView());
+        RecyclerView list = shownList(activities.getView(), R.id.recyclerView, 1);
         BaseQuickAdapter adapter = (BaseQuickAdapter) list.getAdapter();
         waitFor(() -> adapter.getData().size() == 5);
         scrollToEnd(list);
