@@ -52,13 +52,8 @@ public class StandInBackend {
 
     /** Starts on an ephemeral port. */
     public static StandInBackend start() {
-        return start(0);
-    }
-
-    /** Starts on the given port (0 = ephemeral). */
-    public static StandInBackend start(int port) {
         try {
-            return new StandInBackend(HttpServer.create(new InetSocketAddress("127.0.0.1", port), 0));
+            return new StandInBackend(HttpServer.create(new InetSocketAddress("127.0.0.1", 0), 0));
         } catch (IOException e) {
             throw new IllegalStateException("backend stand-in could not start", e);
         }

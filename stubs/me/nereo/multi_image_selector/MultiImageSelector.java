@@ -11,7 +11,6 @@ import android.content.Intent;
 import java.util.ArrayList;
 
 public class MultiImageSelector {
-    private boolean showCamera = true;
     private int maxCount = 9;
     private int mode = MultiImageSelectorActivity.MODE_MULTI;
     private ArrayList<String> originList;
@@ -23,9 +22,8 @@ public class MultiImageSelector {
         return new MultiImageSelector();
     }
 
-    /** Passed on to the activity; the system picker decides itself whether it offers a camera. */
+    /** Has no effect: the system picker decides itself whether it offers a camera. */
     public MultiImageSelector showCamera(boolean show) {
-        showCamera = show;
         return this;
     }
 
@@ -56,7 +54,6 @@ public class MultiImageSelector {
     /** Opens the picker; the paths come back in activity.onActivityResult(requestCode, ...). */
     public void start(Activity activity, int requestCode) {
         Intent intent = new Intent(activity, MultiImageSelectorActivity.class);
-        intent.putExtra(MultiImageSelectorActivity.EXTRA_SHOW_CAMERA, showCamera);
         intent.putExtra(MultiImageSelectorActivity.EXTRA_SELECT_COUNT, maxCount);
         intent.putExtra(MultiImageSelectorActivity.EXTRA_SELECT_MODE, mode);
         if (originList != null) {

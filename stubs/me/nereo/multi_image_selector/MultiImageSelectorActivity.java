@@ -29,7 +29,6 @@ public class MultiImageSelectorActivity extends Activity {
     public static final String EXTRA_RESULT = "select_result";
     public static final String EXTRA_SELECT_COUNT = "max_select_count";
     public static final String EXTRA_SELECT_MODE = "select_count_mode";
-    public static final String EXTRA_SHOW_CAMERA = "show_camera";
     public static final String EXTRA_DEFAULT_SELECTED_LIST = "default_list";
 
     public static final int MODE_SINGLE = 0;
@@ -37,7 +36,7 @@ public class MultiImageSelectorActivity extends Activity {
 
     private static final int REQUEST_PICK = 1;
 
-    private int mode;
+    /** The most paths the result may hold: 1 in single mode. */
     private int maxCount;
     private ArrayList<String> selected;
 
@@ -45,8 +44,8 @@ public class MultiImageSelectorActivity extends Activity {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         Intent intent = getIntent();
-        mode = intent.getIntExtra(EXTRA_SELECT_MODE, MODE_MULTI);
-        maxCount = intent.getIntExtra(EXTRA_SELECT_COUNT, 9);
+        int mode = intent.getIntExtra(EXTRA_SELECT_MODE, MODE_MULTI);
+        maxCount = mode == MODE_SINGLE ? 1 : intent.getIntExtra(EXTRA_SELECT_COUNT, 9);
         selected = new ArrayList<>();
         ArrayList<String> origin = intent.getStringArrayListExtra(EXTRA_DEFAULT_SELECTED_LIST);
         if (mode == MODE_MULTI && origin != null) {
@@ -56,7 +55,7 @@ public class MultiImageSelectorActivity extends Activity {
             // the picker is already open; its answer comes to onActivityResult
             return;
         }
-        int remaining = mode == MODE_SINGLE ? 1 : maxCount - selected.size();
+        int remaining = maxCount - selected.size();
         if (remaining <= 0) {
             finishWithResult();
             return;
@@ -90,7 +89,7 @@ public class MultiImageSelectorActivity extends Activity {
             uris.add(data.getData());
         }
         for (Uri uri : uris) {
-            if (selected.size() >= (mode == MODE_SINGLE ? 1 : maxCount)) {
+            if (selected.size() >= maxCount) {
                 break;
             }
             String path = toPath(uri);

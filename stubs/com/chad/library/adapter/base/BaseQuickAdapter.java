@@ -112,10 +112,6 @@ public abstract class BaseQuickAdapter<T, K extends BaseViewHolder> extends Recy
         }
     }
 
-    public void removeAllHeaderViews() {
-        removeAllHeaderView();
-    }
-
     /** 1 while there is a header row, else 0: the number of rows before the first data row. */
     public int getHeaderLayoutCount() {
         return headerLayout != null && headerLayout.getChildCount() > 0 ? 1 : 0;

@@ -149,11 +149,12 @@ public class PagerSlidingTabStrip extends HorizontalScrollView {
         invalidate();
     }
 
-    private void scrollToTab(int position, int offset) {
+    /** positionOffset: how far (a fraction of the tab's width) the pager has moved on past it. */
+    private void scrollToTab(int position, float positionOffset) {
         View tab = tabsContainer.getChildAt(position);
         if (tab != null) {
             // keeps the tab about in the middle of the strip
-            scrollTo(tab.getLeft() + offset - (getWidth() - tab.getWidth()) / 2, 0);
+            scrollTo(tab.getLeft() + (int) (positionOffset * tab.getWidth()) - (getWidth() - tab.getWidth()) / 2, 0);
         }
     }
 
@@ -186,10 +187,7 @@ public class PagerSlidingTabStrip extends HorizontalScrollView {
         public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
             scrollPosition = position;
             scrollOffset = positionOffset;
-            View tab = tabsContainer.getChildAt(position);
-            if (tab != null) {
-                scrollToTab(position, (int) (positionOffset * tab.getWidth()));
-            }
+            scrollToTab(position, positionOffset);
             invalidate();
         }
 
