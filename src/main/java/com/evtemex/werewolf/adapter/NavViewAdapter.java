@@ -21,6 +21,7 @@ import com.evtemex.werewolf.activity.FrameCommonActivity;
 import com.evtemex.werewolf.activity.LoginActivity;
 import com.evtemex.werewolf.activity.ModifyUserActivity;
 import com.evtemex.werewolf.activity.MyDynamicListActivity;
+import com.evtemex.werewolf.activity.MyZanListActivity;
 import com.evtemex.werewolf.activity.SettingActivity;
 import com.evtemex.werewolf.data.UserData;
 import com.evtemex.werewolf.data.UserEvent;
@@ -133,9 +134,6 @@ public class NavViewAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder
         }
 
 
-        /**
-         * ll_3 has no case in the switch, so its tap only posts the closing event.
-         */
         @OnClick({R.id.img_avatar, R.id.ll_bl, R.id.ll_ro, R.id.ll_1, R.id.ll_2, R.id.ll_3, R.id.ll_4,
                 R.id.ll_5, R.id.ll_6})
         public void onClick(View view) {
@@ -172,6 +170,11 @@ public class NavViewAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder
                         context.startActivity(new Intent(context, MyDynamicListActivity.class));
                     break;
 
+                case R.id.ll_3:
+                    if (CommonUtils.checkLogin(context))
+                        context.startActivity(new Intent(context, MyZanListActivity.class));
+                    break;
+
                 case R.id.ll_2:
                     if (CommonUtils.checkLogin(context))
                         context.startActivity(new Intent(context, FrameCommonActivity.class)
@@ -192,8 +195,7 @@ public class NavViewAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder
                     break;
 
             }
-            // Runs after every click, including ids with no case and side taps that changed
-            // nothing.
+            // Runs after every click, including side taps that changed nothing.
             EventBus.getInstance().post(new UserEvent(6));
         }
 

@@ -20,6 +20,7 @@ import com.evtemex.werewolf.activity.FrameCommonActivity;
 import com.evtemex.werewolf.activity.LoginActivity;
 import com.evtemex.werewolf.activity.ModifyUserActivity;
 import com.evtemex.werewolf.activity.MyDynamicListActivity;
+import com.evtemex.werewolf.activity.MyZanListActivity;
 import com.evtemex.werewolf.activity.SettingActivity;
 import com.evtemex.werewolf.data.UserData;
 import com.evtemex.werewolf.data.UserEvent;
@@ -113,9 +114,6 @@ public class NavViewNewAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
             ll_top.setBackgroundResource(R.mipmap.bg_user_top_ro);
         }
 
-        /**
-         * ll_3 has no case in the switch, so its tap only posts the closing event.
-         */
         @OnClick({R.id.img_avatar, R.id.ll_1, R.id.ll_2, R.id.ll_3, R.id.ll_4,
                 R.id.ll_5, R.id.ll_6})
         public void onClick(View view) {
@@ -133,6 +131,11 @@ public class NavViewNewAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
                 case R.id.ll_1:
                     if (CommonUtils.checkLogin(context))
                         context.startActivity(new Intent(context, MyDynamicListActivity.class));
+                    break;
+
+                case R.id.ll_3:
+                    if (CommonUtils.checkLogin(context))
+                        context.startActivity(new Intent(context, MyZanListActivity.class));
                     break;
 
                 case R.id.ll_2:
