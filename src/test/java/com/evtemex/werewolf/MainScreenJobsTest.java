@@ -22,6 +22,7 @@ import com.evtemex.werewolf.activity.LoadingActivity;
 import com.evtemex.werewolf.activity.LoginActivity;
 import com.evtemex.werewolf.activity.ModifyUserActivity;
 import com.evtemex.werewolf.activity.MyDynamicListActivity;
+import com.evtemex.werewolf.activity.MyZanListActivity;
 import com.evtemex.werewolf.activity.SettingActivity;
 import com.evtemex.werewolf.activity.StrategyDetailActivity;
 import com.evtemex.werewolf.activity.TabMainActivity;
@@ -206,6 +207,8 @@ public class MainScreenJobsTest extends AppTestCase {
         tap(drawerRow(main).findViewById(R.id.ll_1));
         assertEquals(MyDynamicListActivity.class, next(main));
         drawerSettles(drawer, false);
+        tap(drawerRow(main).findViewById(R.id.ll_3));
+        assertEquals(MyZanListActivity.class, next(main));
 
         tap(drawerRow(main).findViewById(R.id.ll_2));
         Intent notices = shadowOf(main).getNextStartedActivity();
@@ -249,6 +252,8 @@ public class MainScreenJobsTest extends AppTestCase {
         assertEquals(LoginActivity.class, next(main));
         tap(drawerRow(main).findViewById(R.id.ll_2));
         assertEquals(LoginActivity.class, next(main));
+        tap(drawerRow(main).findViewById(R.id.ll_3));
+        assertEquals(LoginActivity.class, next(main));
         tap(drawerRow(main).findViewById(R.id.ll_4));
         assertEquals(LoginActivity.class, next(main));
         tap(drawerRow(main).findViewById(R.id.ll_5));
@@ -285,13 +290,16 @@ public class MainScreenJobsTest extends AppTestCase {
     @Test
     public void newMainUploadsThePushChannelAndShowsTheAnsweredUser() {
         login("1");
-        SpUtils.putValue(app, "buserid", "b-700200");
-        SpUtils.putValue(app, "channelid", "c-900300");
+        // The app's start binds the push service; its answer arrives on the main looper.
+        idle();
         TabMainNewActivity main = startTracked(TabMainNewActivity.class);
 
+        // The ids uploaded are this install's, stored by the bind.
         waitFor(() -> "波利猎人".equals(drawerText(main, R.id.tv_name)));
-        assertEquals("b-700200", backend.userField("1", "buserid"));
-        assertEquals("c-900300", backend.userField("1", "channelid"));
+        for (String key : new String[]{"buserid", "channelid"}) {
+            assertFalse(SpUtils.getString2(app, key).isEmpty());
+            assertEquals(SpUtils.getString2(app, key), backend.userField("1", key));
+        }
         assertEquals("获得 62 滴", drawerText(main, R.id.tv_zan));
         assertEquals(View.VISIBLE, drawerRow(main).findViewById(R.id.img_zan).getVisibility());
         assertEquals("13800000001", new UserData(app).getPhone());
