@@ -14,8 +14,10 @@ import android.view.View;
 import android.widget.EditText;
 import android.widget.ImageView;
 
+import com.baidu.android.pushservice.PushMessageReceiver;
 import com.evtemex.werewolf.activity.AlumbListActivity;
 import com.evtemex.werewolf.activity.BaseActivity;
+import com.evtemex.werewolf.activity.DynamicDetailActivity;
 import com.evtemex.werewolf.activity.FeedBackActivity;
 import com.evtemex.werewolf.activity.FrameCommonActivity;
 import com.evtemex.werewolf.activity.LoadingActivity;
@@ -307,6 +309,25 @@ public class MainScreenJobsTest extends AppTestCase {
         // drawer, resized to 160 and cut round in the toolbar.
         waitFor(() -> avatarSize(drawerRow(main).findViewById(R.id.img_avatar)) == 120);
         waitFor(() -> avatarSize(main.findViewById(R.id.img_toolbar_left)) == 160);
+    }
+
+    /** Does the push service's part: a pushed message with this custom content reaches the app. */
+    private void push(String customContent) {
+        app.sendBroadcast(new Intent(PushMessageReceiver.ACTION_MESSAGE).setPackage(app.getPackageName())
+                .putExtra("custom_content", customContent));
+        idle();
+    }
+
+    @Test
+    public void pushedMessageOpensThePostItNames() {
+        TabMainNewActivity main = startTracked(TabMainNewActivity.class);
+        push("{\"objecttype\":\"1\",\"objectid\":\"7001\"}");
+        Intent opened = shadowOf(main).getNextStartedActivity();
+        assertEquals(DynamicDetailActivity.class, classOf(opened));
+        assertEquals("7001", opened.getStringExtra("id"));
+
+        push("{\"objecttype\":null,\"objectid\":\"7001\"}");
+        assertNull(shadowOf(main).getNextStartedActivity());
     }
 
     @Test
