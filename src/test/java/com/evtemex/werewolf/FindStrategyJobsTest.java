@@ -3,10 +3,12 @@ package com.evtemex.werewolf;
 import android.app.Activity;
 import android.app.Dialog;
 import android.content.Intent;
+import android.content.pm.ActivityInfo;
 import android.support.v4.app.Fragment;
 import android.support.v4.view.ViewPager;
 import android.support.v7.app.AlertDialog;
 import android.support.v7.widget.RecyclerView;
+import android.util.DisplayMetrics;
 import android.view.View;
 import android.view.ViewGroup;
 import android.webkit.WebView;
@@ -23,8 +25,12 @@ import com.evtemex.werewolf.api.ApiClient;
 import com.evtemex.werewolf.data.CommentData;
 import com.evtemex.werewolf.data.StrategyItem;
 import com.evtemex.werewolf.widget.PagerSlidingTabStrip;
+import com.evtemex.werewolf.widget.ProgressWebView;
 
 import org.junit.Test;
+import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
@@ -146,6 +152,35 @@ public class FindStrategyJobsTest extends AppTestCase {
         RecyclerView list = rows(screen.findViewById(android.R.id.content), R.id.recyclerView, 2);
         assertEquals("一转之后呢？求续集", text(row(list, 0), R.id.tv_info));
         assertEquals("写得很详细，收藏了", text(row(list, 1), R.id.tv_info));
+    }
+
+    @Test
+    public void pagesFullScreenSwitchTurnsTheScreenAndBack() {
+        ActivityController<StrategyDetailActivity> controller = Robolectric.buildActivity(StrategyDetailActivity.class,
+                intent(StrategyDetailActivity.class).putExtra("id", "2102")).setup();
+        StrategyDetailActivity screen = controller.get();
+        WebView page = (WebView) screen.findViewById(R.id.webView);
+        waitFor(() -> shadowOf(page).getLastLoadedUrl() != null);
+        ProgressWebView.PageBridge bridge = (ProgressWebView.PageBridge) shadowOf(page).getJavascriptInterface("android");
+        DisplayMetrics portrait = screen.getResources().getDisplayMetrics();
+        String fullSize = "javascript:setFrameSize(" + portrait.heightPixels + "," + portrait.widthPixels + ");";
+
+        bridge.toggleFullScreen();
+        idle();
+        assertEquals(ActivityInfo.SCREEN_ORIENTATION_LANDSCAPE, screen.getRequestedOrientation());
+        assertEquals(View.GONE, screen.findViewById(R.id.toolbar).getVisibility());
+        assertEquals(View.GONE, screen.findViewById(R.id.recyclerView).getVisibility());
+        assertEquals(fullSize, shadowOf(page).getLastLoadedUrl());
+
+        // The system turns the device as asked; the screen handles the change itself.
+        RuntimeEnvironment.setQualifiers("+land");
+        controller.configurationChange();
+        bridge.toggleFullScreen();
+        idle();
+        assertEquals(ActivityInfo.SCREEN_ORIENTATION_PORTRAIT, screen.getRequestedOrientation());
+        assertEquals(View.VISIBLE, screen.findViewById(R.id.toolbar).getVisibility());
+        assertEquals(View.VISIBLE, screen.findViewById(R.id.recyclerView).getVisibility());
+        assertEquals("javascript:setFrameSize(0);", shadowOf(page).getLastLoadedUrl());
     }
 
     @Test

@@ -4,6 +4,7 @@ import android.content.Context;
 import android.util.AttributeSet;
 import android.util.TypedValue;
 import android.view.View;
+import android.webkit.JavascriptInterface;
 import android.webkit.WebChromeClient;
 import android.webkit.WebView;
 import android.webkit.WebViewClient;
@@ -14,10 +15,20 @@ import com.evtemex.werewolf.data.UserEvent;
 /**
  * A WebView with a thin progress bar along its top while a page loads. Links open in the view
  * itself. When a page has finished loading it posts UserEvent TYPE_HIDE_LOADING (9) on the
- * EventBus, which hides the loading overlay of the screen showing it.
+ * EventBus, which hides the loading overlay of the screen showing it. Its pages get the JavaScript
+ * interface "android" (PageBridge): a page calls android.toggleFullScreen() to switch between
+ * full screen and back, which posts UserEvent TYPE_FULLSCREEN (8).
  */
 public class ProgressWebView extends WebView {
     private final ProgressBar progressBar;
+
+    /** The JavaScript interface of the pages, registered as "android". */
+    public static class PageBridge {
+        @JavascriptInterface
+        public void toggleFullScreen() {
+            EventBus.getInstance().post(new UserEvent(UserEvent.TYPE_FULLSCREEN));
+        }
+    }
 
     public ProgressWebView(Context context) {
         this(context, null);
@@ -28,6 +39,7 @@ public class ProgressWebView extends WebView {
         progressBar = new ProgressBar(context, null, android.R.attr.progressBarStyleHorizontal);
         int height = (int) TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, 2, getResources().getDisplayMetrics());
         addView(progressBar, new LayoutParams(LayoutParams.MATCH_PARENT, height, 0, 0));
+        addJavascriptInterface(new PageBridge(), "android");
         setWebChromeClient(new WebChromeClient() {
             @Override
             public void onProgressChanged(WebView view, int newProgress) {
