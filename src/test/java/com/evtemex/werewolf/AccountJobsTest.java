@@ -178,6 +178,16 @@ public class AccountJobsTest extends AppTestCase {
     }
 
     @Test
+    public void logInAfterTheMainScreenHasGoneOpensItAgain() {
+        Robolectric.buildActivity(TabMainNewActivity.class).setup().pause().stop().destroy();
+        LoginActivity login = Robolectric.buildActivity(LoginActivity.class).setup().get();
+        type(login, R.id.et_phone, "13800000001");
+        type(login, R.id.et_password, "123456");
+        click(login, R.id.btn_login);
+        assertEquals(TabMainNewActivity.class.getName(), startedClass(nextStarted(login)));
+    }
+
+    @Test
     public void logInWithTheMainScreenAlivePostsTheLoginEvent() {
         Robolectric.buildActivity(TabMainNewActivity.class).setup();
         LoginActivity login = Robolectric.buildActivity(LoginActivity.class).setup().get();

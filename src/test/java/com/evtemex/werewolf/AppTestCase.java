@@ -23,6 +23,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.Shadows;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowToast;
 import org.robolectric.util.ReflectionHelpers;
 
@@ -33,6 +34,8 @@ import java.util.List;
 import java.util.concurrent.Callable;
 
 import backend.StandInBackend;
+import rx.plugins.RxJavaHooks;
+import rx.schedulers.TestScheduler;
 
 import com.evtemex.werewolf.activity.BaseActivity;
 import com.evtemex.werewolf.data.UserData;
@@ -63,7 +66,7 @@ public abstract class AppTestCase {
     @Before
     public void clearActivityStack() {
         // Screens left alive are destroyed, so they stop listening on the app's static event bus.
-        for (Activity activity : BaseActivity.activityStack) {
+        for (Activity activity : new ArrayList<>(BaseActivity.activityStack)) {
             if (!activity.isDestroyed()) {
                 InstrumentationRegistry.getInstrumentation().callActivityOnDestroy(activity);
             }
@@ -234,6 +237,63 @@ public abstract class AppTestCase {
         final String tag = "android:switcher:" + pager + ":" + position;
         waitFor(() -> manager.findFragmentByTag(tag) != null && manager.findFragmentByTag(tag).getView() != null);
         return manager.findFragmentByTag(tag);
+    }
+
+    /**
+     * Runs the step with the requests it sends held back: the server sees them only once
+     * answer(held) lets them go, so a test can take a screen or view away in between.
+     */
+    static TestScheduler held(Runnable step) {
+        TestScheduler held = new TestScheduler();
+        RxJavaHooks.setOnIOScheduler(scheduler -> held);
+        try {
+            step.run();
+        } finally {
+            RxJavaHooks.setOnIOScheduler(null);
+        }
+        return held;
+    }
+
+    /**
+     * Sends the held requests, and runs their answers on the main looper. An answer that throws
+     * there reaches the thread's uncaught-exception handler (on a phone, the app is killed): here
+     * the test fails with it.
+     */
+    static void answer(TestScheduler held) {
+        Thread main = Thread.currentThread();
+        Thread.UncaughtExceptionHandler before = main.getUncaughtExceptionHandler();
+        List<Throwable> crashes = new ArrayList<>();
+        main.setUncaughtExceptionHandler((thread, e) -> crashes.add(e));
+        try {
+            held.triggerActions();
+            idle();
+        } finally {
+            main.setUncaughtExceptionHandler(before);
+        }
+        if (!crashes.isEmpty()) {
+            throw new AssertionError("the app crashed", crashes.get(0));
+        }
+    }
+
+    /**
+     * Starts the screen and taps these views of it with the requests held, closes the screen, then
+     * lets the answers come: the user left before the server answered.
+     */
+    static void answerAfterTheScreenHasGone(Class<? extends Activity> type, int... taps) {
+        ActivityController<? extends Activity> controller = Robolectric.buildActivity(type);
+        TestScheduler requests = held(() -> {
+            controller.setup();
+            for (int id : taps) {
+                click(controller.get().findViewById(id));
+            }
+        });
+        controller.pause().stop().destroy();
+        answer(requests);
+    }
+
+    /** Takes the fragment's view away while it stays added, as a pager does with a far page. */
+    static void viewGone(Fragment fragment) {
+        fragment.getFragmentManager().beginTransaction().detach(fragment).commitNow();
     }
 
     /** A pull on the list: what SwipeRefreshLayout calls when the user pulls it down. */

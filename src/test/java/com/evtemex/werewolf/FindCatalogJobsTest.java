@@ -21,9 +21,12 @@ import com.evtemex.werewolf.util.CommonUtils;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
 
 import java.util.ArrayList;
 import java.util.List;
+
+import rx.schedulers.TestScheduler;
 
 import static com.evtemex.werewolf.FindJobsTest.rows;
 import static com.evtemex.werewolf.FindJobsTest.scrollUntil;
@@ -78,6 +81,23 @@ public class FindCatalogJobsTest extends AppTestCase {
         waitFor(() -> ((BaseQuickAdapter) cardList.getAdapter()).getData().size() == 4);
         assertEquals("[波利卡片, 安卓斯卡片, 盗虫卡片, 兽人战士卡片]", propTitles(cardList).toString());
         assertEquals("波利卡片", text(row(cardList, 0), R.id.textview));
+    }
+
+    /** The screen made anew (its process gone, say) shows the type it showed. */
+    @Test
+    public void aScreenMadeAnewKeepsItsPropType() {
+        ActivityController<PropActivity> controller = Robolectric.buildActivity(PropActivity.class).setup();
+        RecyclerView types = rows(controller.get().findViewById(android.R.id.content), R.id.recyclerView, 4);
+        rows(inFrame(controller.get()).getView(), R.id.recyclerView, 5);
+        tap(types, 3);
+        idle();
+        RecyclerView materials = rows(inFrame(controller.get()).getView(), R.id.recyclerView, 3);
+        assertEquals("[黏稠液体, 四叶幸运草, 神之金属]", propTitles(materials).toString());
+
+        TestScheduler again = held(controller::recreate);
+        RecyclerView restored = (RecyclerView) inFrame(controller.get()).getView().findViewById(R.id.recyclerView);
+        answer(again);
+        assertEquals("[黏稠液体, 四叶幸运草, 神之金属]", propTitles(restored).toString());
     }
 
     @Test

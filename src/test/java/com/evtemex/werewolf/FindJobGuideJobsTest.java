@@ -23,9 +23,12 @@ import com.evtemex.werewolf.util.SpUtils;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 
 import java.util.ArrayList;
 import java.util.List;
+
+import rx.schedulers.TestScheduler;
 
 import static com.evtemex.werewolf.FindJobsTest.rows;
 import static com.evtemex.werewolf.FindStrategyJobsTest.titles;
@@ -122,6 +125,25 @@ public class FindJobGuideJobsTest extends AppTestCase {
         RecyclerView list = rows(strategies.getView(), R.id.recyclerView, 1);
         waitFor(() -> ((BaseQuickAdapter) list.getAdapter()).getData().size() == 1);
         assertEquals("[骑士坦克流玩法解析]", titles(list).toString());
+    }
+
+    /** The skills answer after a jump to the last tab took their page's view; then the screen is made anew. */
+    @Test
+    public void skillsShowAfterTheirTabWasLeftAndWhenTheScreenIsMadeAnew() {
+        ActivityController<JobActivity> controller = Robolectric.buildActivity(JobActivity.class, openJob(1, 0));
+        TestScheduler skills = held(controller::setup);
+        Fragment first = page(controller.get(), 0);
+        // the jump ends as a swipe does, with the far page's view let go
+        ((ViewPager) controller.get().findViewById(R.id.tabsviewpager)).setCurrentItem(2, false);
+        assertEquals(null, first.getView());
+        answer(skills);
+        View skillView = page(controller.get(), 0).getView();
+        assertEquals("近战职业，拥有高HP与防御，是队伍的前排。", text(skillView, R.id.tv_job_info));
+        assertEquals("狂击", text(skillView, R.id.tv_kill));
+
+        TestScheduler again = held(controller::recreate);
+        answer(again);
+        assertEquals("近战职业，拥有高HP与防御，是队伍的前排。", text(page(controller.get(), 0).getView(), R.id.tv_job_info));
     }
 
     @Test

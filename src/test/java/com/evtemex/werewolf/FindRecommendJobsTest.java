@@ -22,6 +22,8 @@ import org.robolectric.shadows.ShadowToast;
 
 import java.util.List;
 
+import rx.schedulers.TestScheduler;
+
 import static com.evtemex.werewolf.ApiLayerTest.call;
 import static com.evtemex.werewolf.FindJobsTest.rows;
 import static com.evtemex.werewolf.FindJobsTest.scrollUntil;
@@ -109,6 +111,22 @@ public class FindRecommendJobsTest extends AppTestCase {
         assertEquals("https://ro.example.com/event/3.html", web.getStringExtra("url"));
         assertEquals("夏日祭活动官网", web.getStringExtra("title"));
         waitFor(() -> views("3") == webViews + 1);
+    }
+
+    /** Recommendations that answer while the list's view is away show when it is back. */
+    @Test
+    public void recommendationsAnsweringWhileTheViewIsAwayShowOnItsReturn() {
+        FragmentActivity host = Robolectric.buildActivity(FragmentActivity.class).setup().get();
+        RecommendFragment[] fragment = new RecommendFragment[1];
+        TestScheduler requests = held(() -> {
+            fragment[0] = recommendations(host);
+            idle();
+        });
+        viewGone(fragment[0]);
+        answer(requests);
+        host.getSupportFragmentManager().beginTransaction().attach(fragment[0]).commitNow();
+        RecyclerView list = rows(fragment[0].getView(), R.id.recyclerView, 5);
+        assertEquals("新手必看：从初心者到一转的完整路线", text(row(list, 0), R.id.tv_title));
     }
 
     @Test

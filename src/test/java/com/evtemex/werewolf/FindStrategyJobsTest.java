@@ -44,6 +44,7 @@ import static com.evtemex.werewolf.FindJobsTest.scrollUntil;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -103,6 +104,28 @@ public class FindStrategyJobsTest extends AppTestCase {
         assertEquals(2, pager.getCurrentItem());
         RecyclerView third = rows(page(screen, 2).getView(), R.id.recyclerView, 3);
         assertEquals("[MVP卡片收集指南, 平民卡片搭配推荐, 各职业核心卡片一览]", titles(third).toString());
+    }
+
+    /** A tab's first page answers, or fails, after a jump to a far tab took its view away. */
+    @Test
+    public void aTabLeftBeforeItsArticlesCameShowsThemOnReturn() {
+        for (boolean reachable : new boolean[]{false, true}) {
+            Activity screen = start(StrategyActivity.class, intent(StrategyActivity.class)
+                    .putExtra("column", "22").putExtra("title", "进阶攻略"));
+            final ViewPager pager = (ViewPager) screen.findViewById(R.id.viewpager);
+            waitFor(() -> pager.getAdapter() != null);
+            ViewGroup tabs = (ViewGroup) ((PagerSlidingTabStrip) screen.findViewById(R.id.tabs)).getChildAt(0);
+            System.setProperty("werewolf.api", reachable ? backend.url() : "http://127.0.0.1:1/");
+            rx.schedulers.TestScheduler requests = held(() -> click(tabs.getChildAt(2)));
+            System.setProperty("werewolf.api", backend.url());
+            Fragment far = page(screen, 2);
+            RecyclerView list = (RecyclerView) far.getView().findViewById(R.id.recyclerView);
+            click(tabs.getChildAt(0));
+            assertNull(far.getView());
+            answer(requests);
+            click(tabs.getChildAt(2));
+            assertEquals(reachable ? 3 : 0, list.getAdapter().getItemCount());
+        }
     }
 
     /** The pager's fragment at this position, once added. */
@@ -201,6 +224,18 @@ public class FindStrategyJobsTest extends AppTestCase {
         StrategyItem unliked = article("2103", "3");
         assertEquals(0, unliked.getIs_like());
         assertEquals(10, unliked.getLike_count());
+    }
+
+    @Test
+    public void anArticleThatDidNotLoadLeavesItsButtonsIdle() {
+        login("2");
+        Activity screen = start(StrategyDetailActivity.class, intent(StrategyDetailActivity.class).putExtra("id", "2999"));
+        waitToast("文章不存在");
+        for (int id : new int[]{R.id.img_zan, R.id.tv_zan, R.id.et, R.id.img_comment, R.id.tv_reply}) {
+            click(screen.findViewById(id));
+        }
+        assertNull(shadowOf(screen).getNextStartedActivity());
+        assertNull(ShadowDialog.getLatestDialog());
     }
 
     @Test

@@ -53,6 +53,7 @@ import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.List;
 
 import static org.junit.Assert.assertEquals;
@@ -422,6 +423,25 @@ public class MainScreenJobsTest extends AppTestCase {
 
         tap(main.findViewById(R.id.tab_rb_1));
         assertTrue(shownFragment(main) instanceof NewsFragment);
+    }
+
+    /** A main screen that the system makes anew shows its first tab alone. */
+    @Test
+    public void mainScreensMadeAnewShowOneTab() {
+        for (Class<? extends FragmentActivity> type : Arrays.asList(TabMainNewActivity.class, TabMainActivity.class)) {
+            ActivityController<? extends FragmentActivity> controller = Robolectric.buildActivity(type).setup();
+            started.add(controller);
+            tap(controller.get().findViewById(R.id.tab_rb_2));
+            controller.recreate();
+            idle();
+            assertTrue(shownFragment(controller.get()) instanceof NewsFragment);
+        }
+    }
+
+    /** The old main screen's tabs answer after the screen has gone. */
+    @Test
+    public void oldMainTabsAnsweringAfterTheScreenHasGoneAreLetBe() {
+        answerAfterTheScreenHasGone(TabMainActivity.class, R.id.tab_rb_2, R.id.tab_rb_3);
     }
 
     @Test

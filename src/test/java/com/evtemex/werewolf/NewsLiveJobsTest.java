@@ -3,6 +3,8 @@ package com.evtemex.werewolf;
 import android.app.Activity;
 import android.content.Intent;
 import android.support.v4.app.Fragment;
+import android.support.v4.app.FragmentActivity;
+import android.support.v4.app.FragmentManager;
 import android.support.v4.view.ViewPager;
 import android.support.v4.widget.SwipeRefreshLayout;
 import android.support.v7.widget.RecyclerView;
@@ -20,6 +22,8 @@ import com.evtemex.werewolf.activity.StrategyDetailActivity;
 import com.evtemex.werewolf.activity.TabMainNewActivity;
 import com.evtemex.werewolf.activity.WebActivity;
 import com.evtemex.werewolf.fragment.ActivityFragment;
+import com.evtemex.werewolf.fragment.LiveChildFragment;
+import com.evtemex.werewolf.fragment.NewsChildFragment;
 import com.evtemex.werewolf.fragment.LiveFragment;
 import com.evtemex.werewolf.fragment.NewsFragment;
 import com.evtemex.werewolf.fragment.VideoFragment;
@@ -27,10 +31,13 @@ import com.evtemex.werewolf.widget.PagerSlidingTabStrip;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowToast;
 
 import java.util.ArrayList;
 import java.util.List;
+
+import rx.schedulers.TestScheduler;
 
 import static java.util.Arrays.asList;
 import static org.junit.Assert.assertEquals;
@@ -342,6 +349,35 @@ public class NewsLiveJobsTest extends AppTestCase {
     }
 
     // --- activities
+
+    /** The tabs' first requests answer after the main screen has gone. */
+    @Test
+    public void tabsAnsweringAfterTheMainScreenHasGoneAreLetBe() {
+        answerAfterTheScreenHasGone(TabMainNewActivity.class, R.id.tab_rb_2, R.id.tab_rb_3, R.id.tab_rb_4);
+    }
+
+    /** A news page and a live page that the system makes anew keep their column. */
+    @Test
+    public void pagesMadeAnewKeepTheirColumn() {
+        ActivityController<FragmentActivity> controller = Robolectric.buildActivity(FragmentActivity.class).setup();
+        answer(held(() -> {
+            controller.get().getSupportFragmentManager().beginTransaction()
+                    .add(android.R.id.content, NewsChildFragment.newInstance("2"), "news")
+                    .add(android.R.id.content, LiveChildFragment.newInstance("3"), "live").commitNow();
+            idle();
+        }));
+        TestScheduler again = held(() -> {
+            controller.recreate();
+            idle();
+        });
+        FragmentManager manager = controller.get().getSupportFragmentManager();
+        RecyclerView news = (RecyclerView) manager.findFragmentByTag("news").getView().findViewById(R.id.recyclerView);
+        RecyclerView live = (RecyclerView) manager.findFragmentByTag("live").getView().findViewById(R.id.recyclerView);
+        answer(again);
+        assertEquals("7月25日停服维护公告", ((com.evtemex.werewolf.data.NewsData.ArticleListBean)
+                ((BaseQuickAdapter) news.getAdapter()).getData().get(0)).getTitle());
+        assertEquals(2, ((BaseQuickAdapter) live.getAdapter()).getData().size());
+    }
 
     @Test
     public void activitiesByPageAndOneOpensItsPage() {

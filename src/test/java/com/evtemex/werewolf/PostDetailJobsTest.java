@@ -30,8 +30,10 @@ import java.util.List;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 /**
  * A post's detail (DynamicDetailActivity: the post with its images, likes, comments and replies,
@@ -221,6 +223,28 @@ public class PostDetailJobsTest extends PostJobsBase {
                 intent(DynamicDetailActivity.class).putExtra("id", "7010"));
         waitToast("该帖子已被删除");
         assertTrue(again.isFinishing());
+    }
+
+    @Test
+    public void aPostThatDidNotLoadLeavesCommentAndLikeIdle() {
+        login("2");
+        DynamicDetailActivity detail = start(DynamicDetailActivity.class,
+                intent(DynamicDetailActivity.class).putExtra("id", "7999"));
+        waitToast("帖子不存在");
+        click(bar(detail, R.id.et));
+        click(bar(detail, R.id.img_zan));
+        assertNull(ShadowDialog.getLatestDialog());
+        assertNull(shadowOf(detail).getNextStartedActivity());
+    }
+
+    @Test
+    public void allCommentsWhileTheServerIsUnreachableStopTheSpinner() {
+        System.setProperty("werewolf.api", "http://127.0.0.1:1/");
+        try {
+            allComments("3", "2101", "新手必看：从初心者到一转的完整路线");
+        } finally {
+            System.setProperty("werewolf.api", backend.url());
+        }
     }
 
     static CommentActivity allComments(String type, String id, String content) {

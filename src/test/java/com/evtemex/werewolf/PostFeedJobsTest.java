@@ -1,9 +1,12 @@
 package com.evtemex.werewolf;
 
+import android.app.Activity;
 import android.app.Dialog;
 import android.content.Intent;
 import android.support.v4.app.Fragment;
+import android.support.v4.app.FragmentActivity;
 import android.support.v4.view.ViewPager;
+import android.support.v7.widget.LinearLayoutManager;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.view.Window;
@@ -26,6 +29,7 @@ import com.google.gson.Gson;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.fakes.RoboMenuItem;
 import org.robolectric.shadows.ShadowDialog;
 
@@ -114,6 +118,29 @@ public class PostFeedJobsTest extends PostJobsBase {
         }
         // the square tab has no talks header
         assertEquals(0, ((DynamicAdapter) list.getAdapter()).getHeaderLayoutCount());
+    }
+
+    /** The square tab made anew by the system is still the square: newest first, no talks header. */
+    @Test
+    public void squareTabMadeAnewStaysTheSquare() {
+        ActivityController<FragmentActivity> controller = Robolectric.buildActivity(FragmentActivity.class).setup();
+        answer(held(() -> {
+            controller.get().getSupportFragmentManager().beginTransaction()
+                    .add(android.R.id.content, DynamicFragmentChild.newInstance(2), "square").commitNow();
+            idle();
+        }));
+        rx.schedulers.TestScheduler again = held(() -> {
+            controller.recreate();
+            idle();
+        });
+        Fragment square = controller.get().getSupportFragmentManager().findFragmentByTag("square");
+        RecyclerView list = (RecyclerView) square.getView().findViewById(R.id.recyclerView);
+        answer(again);
+        assertEquals(0, ((DynamicAdapter) list.getAdapter()).getHeaderLayoutCount());
+        List<String> ids = ids(list);
+        for (int i = 1; i < ids.size(); i++) {
+            assertTrue(ids.toString(), Long.parseLong(ids.get(i - 1)) > Long.parseLong(ids.get(i)));
+        }
     }
 
     @Test
@@ -263,6 +290,19 @@ public class PostFeedJobsTest extends PostJobsBase {
     static TalkItem talk(String id, int banner) {
         return new Gson().fromJson("{\"id\":\"" + id + "\",\"name\":\"话题" + id + "\",\"is_banner\":" + banner + "}",
                 TalkItem.class);
+    }
+
+    @Test
+    public void talksWithoutABannerHaveNoHeaderRow() {
+        Activity host = Robolectric.buildActivity(Activity.class).setup().get();
+        RecyclerView grid = new RecyclerView(host);
+        grid.setLayoutManager(new LinearLayoutManager(host));
+        grid.setAdapter(new DynamicTalkAdapter(host, new ArrayList<>(Arrays.asList(talk("3", 0), talk("4", 0)))));
+        host.setContentView(grid);
+        idle();
+        assertEquals("[# 话题3 #, # 话题4 #]", rowTexts(grid, R.id.tv).toString());
+        click(grid.getChildAt(0));
+        assertEquals("3", nextStarted(host).getStringExtra("id"));
     }
 
     @Test

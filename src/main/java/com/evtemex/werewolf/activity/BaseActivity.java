@@ -118,6 +118,12 @@ public class BaseActivity extends AppCompatActivity {
     }
 
     @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        activityStack.remove(this);
+    }
+
+    @Override
     public void onPause() {
         super.onPause();
         com.umeng.analytics.MobclickAgent.onPause(this);

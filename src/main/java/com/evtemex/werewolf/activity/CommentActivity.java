@@ -177,7 +177,7 @@ public class CommentActivity extends BaseActivity implements ResultCallback {
 
     @Override
     public void handleBackPress() {
-
+        swipeRefreshLayout.setRefreshing(false);
     }
 
     @OnClick(R.id.et)

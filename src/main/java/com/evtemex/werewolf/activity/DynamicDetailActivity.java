@@ -199,7 +199,7 @@ public class DynamicDetailActivity extends BaseActivity implements ResultCallbac
                         .setItems(new String[]{"回复"}, new DialogInterface.OnClickListener() {
                             @Override
                             public void onClick(DialogInterface dialog, int which) {
-                                if (CommonUtils.checkLogin(context)) {
+                                if (dynamicDetail != null && CommonUtils.checkLogin(context)) {
                                     replyToCommentId = commentAdapter.getData().get(position).getId();
                                     String nickname = commentAdapter.getData().get(position).getNickname();
                                     new CommentDialog(context, dynamicId, locationKey, replyToCommentId, nickname,
@@ -233,7 +233,7 @@ public class DynamicDetailActivity extends BaseActivity implements ResultCallbac
     public void onClick(View view) {
         switch (view.getId()) {
             case R.id.et:
-                if (CommonUtils.checkLogin(context)) {
+                if (dynamicDetail != null && CommonUtils.checkLogin(context)) {
                     replyToCommentId = "";
                     new CommentDialog(context, dynamicId, locationKey, replyToCommentId, "",
                             dynamicDetail.getId(), dynamicDetail.getContent() + "").show();
@@ -241,7 +241,7 @@ public class DynamicDetailActivity extends BaseActivity implements ResultCallbac
                 break;
             case R.id.img_zan:
             case R.id.tv_zan:
-                if (CommonUtils.checkLogin(context)) {
+                if (dynamicDetail != null && CommonUtils.checkLogin(context)) {
                     String des_id = new UserData(context).getDesId();
                     String id = DesUtils.encryptWithDefaultKey(dynamicDetail.getId());
                     String key = DesUtils.encryptWithDefaultKey(Constants.DEFAULT_LOCATION);

@@ -140,4 +140,10 @@ public class FindPassStepTwoActivity extends BaseActivity implements ResultCallb
             finish();
         }
     }
+
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        countDownTimer.cancel();
+    }
 }

@@ -165,4 +165,12 @@ public class RegistStepOneActivity extends BaseActivity implements ResultCallbac
 	public void handleBackPress() {
 		
 	}
+
+	@Override
+	protected void onDestroy() {
+		super.onDestroy();
+		if (resendTimer != null) {
+			resendTimer.cancel();
+		}
+	}
 }

@@ -140,6 +140,12 @@ public class RegistStepTwoActivity extends BaseActivity implements ResultCallbac
 		
 	}
 
+	@Override
+	protected void onDestroy() {
+		super.onDestroy();
+		resendTimer.cancel();
+	}
+
 	@OnClick(R.id.img_toolbar_left)
 	public void onViewClicked() {
 	}

@@ -150,6 +150,10 @@ public class StrategyDetailActivity extends BaseActivity implements ResultCallba
                 builder.setItems(arr, new DialogInterface.OnClickListener() {
                     @Override
                     public void onClick(DialogInterface dialog, int which) {
+                        // The reply carries the article's id and title, so it waits for the detail.
+                        if (strategyItem == null) {
+                            return;
+                        }
                         // The comment is looked up by the tapped position when the dialog option
                         // is chosen, not at the moment of the tap.
                         replyCommentId = ((CommentData.CommentListBean) commentAdapter.getData().get(position)).getId();
@@ -304,6 +308,10 @@ public class StrategyDetailActivity extends BaseActivity implements ResultCallba
 
     @OnClick({R.id.et, R.id.img_zan, R.id.tv_zan, R.id.img_comment, R.id.tv_reply})
     public void onClick(View view) {
+        // Every button acts on the article, so none works until the detail has arrived.
+        if (strategyItem == null) {
+            return;
+        }
         switch (view.getId()) {
             case R.id.img_comment:
             case R.id.tv_reply:

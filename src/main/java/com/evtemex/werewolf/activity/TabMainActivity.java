@@ -377,7 +377,9 @@ public class TabMainActivity extends BaseActivity implements ResultCallback {
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         ThemeUtils.applyTheme(this);
-        super.onCreate(savedInstanceState);
+        // The tab fragments are made anew below, so the ones saved with the old screen are not
+        // restored beside them.
+        super.onCreate(null);
         setContentView(R.layout.activity_tabmain);
         ButterKnife.bind(this);
 

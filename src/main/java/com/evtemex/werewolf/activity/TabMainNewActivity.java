@@ -338,7 +338,9 @@ public class TabMainNewActivity extends BaseActivity implements ResultCallback {
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         ThemeUtils.applyTheme(this);
-        super.onCreate(savedInstanceState);
+        // The tab fragments are made anew below, so the ones saved with the old screen are not
+        // restored beside them.
+        super.onCreate(null);
         setContentView(R.layout.activity_tabmain_new);
         ButterKnife.bind(this);
         userData = new UserData(context);

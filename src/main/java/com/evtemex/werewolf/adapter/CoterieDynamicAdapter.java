@@ -103,10 +103,10 @@ public class CoterieDynamicAdapter extends BaseMultiItemQuickAdapter<CoterieData
                     String from = DesUtils.encryptWithDefaultKey(Constants.FROM);
                     // Only "0" sends a like. Any other value sends an unlike.
                     if (item.getIs_like().equals("0")) {
-                        new RequestSubscriber(CoterieDynamicAdapter.this)
+                        new RequestSubscriber(CoterieDynamicAdapter.this, clickedPosition + "")
                                 .subscribe(ApiClient.createService().like(uid, topic_id, from));
                     } else {
-                        new RequestSubscriber(CoterieDynamicAdapter.this)
+                        new RequestSubscriber(CoterieDynamicAdapter.this, clickedPosition + "")
                                 .subscribe(ApiClient.createService().cancelLike(uid, topic_id, from));
                     }
                 }
@@ -150,8 +150,10 @@ public class CoterieDynamicAdapter extends BaseMultiItemQuickAdapter<CoterieData
 
     @Override
     public void onSuccess(Object result, String method) {
-        // Flips the tapped post's like state locally once the server call succeeds. like_count
-        // must be a decimal integer string, or Integer.valueOf throws.
+        // Flips the tapped post's like state locally once the server call succeeds. The request's
+        // tag is the position tapped, so each reply finds its own post. like_count must be a
+        // decimal integer string, or Integer.valueOf throws.
+        int clickedPosition = Integer.parseInt(method);
         CoterieData.DynamicListBean info = mData.get(clickedPosition - getHeaderLayoutCount());
         if (info.getIs_like().equals("1")) {
             info.setIs_like("0");

@@ -104,10 +104,10 @@ public class DynamicAdapter extends BaseMultiItemQuickAdapter<DynamicData.Dynami
                     String from = DesUtils.encryptWithDefaultKey(Constants.FROM);
                     // Only "0" sends a like. Any other value sends an unlike.
                     if (item.getIs_like().equals("0")) {
-                        new RequestSubscriber(DynamicAdapter.this)
+                        new RequestSubscriber(DynamicAdapter.this, clickedPosition + "")
                                 .subscribe(ApiClient.createService().like(uid, topic_id, from));
                     } else {
-                        new RequestSubscriber(DynamicAdapter.this)
+                        new RequestSubscriber(DynamicAdapter.this, clickedPosition + "")
                                 .subscribe(ApiClient.createService().cancelLike(uid, topic_id, from));
                     }
                 }
@@ -160,8 +160,10 @@ public class DynamicAdapter extends BaseMultiItemQuickAdapter<DynamicData.Dynami
 
     @Override
     public void onSuccess(Object result, String method) {
-        // Flips the tapped post's like state locally once the server call succeeds. like_count
-        // must be a decimal integer string, or Integer.valueOf throws.
+        // Flips the tapped post's like state locally once the server call succeeds. The request's
+        // tag is the position tapped, so each reply finds its own post. like_count must be a
+        // decimal integer string, or Integer.valueOf throws.
+        int clickedPosition = Integer.parseInt(method);
         DynamicData.DynamicListBean info = mData.get(clickedPosition - getHeaderLayoutCount());
         if (info.getIs_like().equals("1")) {
             info.setIs_like("0");

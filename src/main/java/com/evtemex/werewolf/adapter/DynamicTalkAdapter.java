@@ -21,7 +21,7 @@ import java.util.List;
 
 /**
  * Adapter that shows one banner item as a header row at position 0, followed by the remaining talk
- * items.
+ * items. Without a banner item there is no header row.
  */
 public class DynamicTalkAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
 
@@ -45,17 +45,21 @@ public class DynamicTalkAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
         this.talkList = list;
     }
 
-    // One extra row at position 0 for the banner header
+    // One extra row at position 0 for the banner header, when there is a banner
     @Override
     public int getItemCount() {
-        return talkList.size() + 1;
+        return talkList.size() + headerCount();
+    }
+
+    private int headerCount() {
+        return banner == null ? 0 : 1;
     }
 
     @Override
     public int getItemViewType(int position) {
         // Type 0 is the header and type 1 a content row. The casts in onCreateViewHolder and
         // onBindViewHolder rely on this mapping.
-        if (position == 0) {
+        if (position < headerCount()) {
             return 0;
         }
         return 1;
@@ -77,8 +81,7 @@ public class DynamicTalkAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
 
     @Override
     public void onBindViewHolder(RecyclerView.ViewHolder holder, int position) {
-        // Switching on position works because only position 0 has the header type.
-        switch (position) {
+        switch (getItemViewType(position)) {
             case 0:
                 ((HeadViewHolder) holder).bindData();
                 break;
@@ -131,8 +134,8 @@ public class DynamicTalkAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
             itemView.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
-                    // Position 0 is the header, so list items are shifted by one
-                    TalkItem item = talkList.get(getLayoutPosition() - 1);
+                    // A banner header at position 0 shifts list items by one
+                    TalkItem item = talkList.get(getLayoutPosition() - headerCount());
                     context.startActivity(new Intent(context, TalkListActivity.class)
                             .putExtra("id", item.getId())
                             .putExtra("title", item.getName()));
@@ -141,7 +144,7 @@ public class DynamicTalkAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
         }
 
         public void bindData() {
-            tv.setText("# " + talkList.get(getLayoutPosition() - 1).getName() + " #");
+            tv.setText("# " + talkList.get(getLayoutPosition() - headerCount()).getName() + " #");
         }
     }
 }

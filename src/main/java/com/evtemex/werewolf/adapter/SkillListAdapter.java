@@ -35,6 +35,10 @@ public class SkillListAdapter extends BaseQuickAdapter<SkillItem, BaseViewHolder
             Picasso.with(this.context)
                     .load(item.getImg())
                     .into((ImageView) helper.getView(R.id.img));
+        } else {
+            // A reused row must not keep the previous skill's picture.
+            Picasso.with(this.context).cancelRequest((ImageView) helper.getView(R.id.img));
+            ((ImageView) helper.getView(R.id.img)).setImageDrawable(null);
         }
 
 

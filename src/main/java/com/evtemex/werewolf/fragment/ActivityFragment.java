@@ -113,7 +113,10 @@ public class ActivityFragment extends Fragment implements ResultCallback {
 
     @Override
     public void onSuccess(Object res, String type) {
-        swipeRefreshLayout.setRefreshing(false);
+        // The field is null once onDestroyView() has unbound the views.
+        if (swipeRefreshLayout != null) {
+            swipeRefreshLayout.setRefreshing(false);
+        }
         if (type.equals("doPost")) {
             ActivityData result = (ActivityData) res;
             adapter.setNewData(result.getActivity_list());
@@ -129,7 +132,9 @@ public class ActivityFragment extends Fragment implements ResultCallback {
 
     @Override
     public void handleBackPress() {
-        swipeRefreshLayout.setRefreshing(false);
+        if (swipeRefreshLayout != null) {
+            swipeRefreshLayout.setRefreshing(false);
+        }
 
     }
 

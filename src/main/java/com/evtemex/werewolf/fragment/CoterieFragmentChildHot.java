@@ -159,9 +159,11 @@ public class CoterieFragmentChildHot extends Fragment implements ResultCallback 
 
     @Override
     public void onSuccess(Object data, String method) {
-        // The spinner stops for any tag. A tag other than "doPost" or "doMore" changes nothing
-        // else.
-        swipeRefreshLayout.setRefreshing(false);
+        // The spinner stops for any tag, while the view is bound (onDestroyView() nulls the
+        // field). A tag other than "doPost" or "doMore" changes nothing else.
+        if (swipeRefreshLayout != null) {
+            swipeRefreshLayout.setRefreshing(false);
+        }
         if (method.equals("doPost")) {
 
             CoterieData temp = (CoterieData) data;

@@ -49,8 +49,8 @@ public class DynamicFragmentChild extends Fragment implements ResultCallback {
     private View rootView;
     private List<DynamicData.DynamicListBean> dataList = new ArrayList<>();
     /**
-     * This stays 1 when the fragment is built through the no-arg constructor, which is the one
-     * Android uses when re-creating it.
+     * Kept in the arguments too, so a fragment that Android re-creates through the no-arg
+     * constructor reads it back in onCreateView.
      */
     private int tabType = 1;
     private List<TalkItem> talkItems;
@@ -69,6 +69,9 @@ public class DynamicFragmentChild extends Fragment implements ResultCallback {
     @SuppressLint("ValidFragment")
     public DynamicFragmentChild(int type) {
         tabType = type;
+        Bundle args = new Bundle();
+        args.putInt("type", type);
+        setArguments(args);
     }
 
 
@@ -80,12 +83,12 @@ public class DynamicFragmentChild extends Fragment implements ResultCallback {
         final FullyGridLayoutManager layoutManager = new FullyGridLayoutManager(getContext(),
                 2);
 
-        // the first item spans both columns
+        // the banner header spans both columns
         layoutManager.setSpanSizeLookup(new GridLayoutManager.SpanSizeLookup() {
             @Override
             public int getSpanSize(int position) {
                 // With 2 columns, items 1 and 2 share the second row and items 3 and 4 the third.
-                return position == 0 ? 2 : 1;
+                return headRecyclerView.getAdapter().getItemViewType(position) == 0 ? 2 : 1;
             }
         });
         headRecyclerView.addItemDecoration(new GridSpacingItemDecoration(2,
@@ -134,6 +137,7 @@ public class DynamicFragmentChild extends Fragment implements ResultCallback {
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         if (rootView == null)
         {
+            tabType = getArguments().getInt("type");
             rootView = inflater.inflate(R.layout.fragment_list, container,
                     false);
             ButterKnife.bind(this, rootView);
@@ -198,7 +202,10 @@ public class DynamicFragmentChild extends Fragment implements ResultCallback {
         // and a List feeds the header grid.
         if (data instanceof DynamicData) {
 
-            swipeRefreshLayout.setRefreshing(false);
+            // The field is null once onDestroyView() has unbound the views.
+            if (swipeRefreshLayout != null) {
+                swipeRefreshLayout.setRefreshing(false);
+            }
             if (page == 1) {
                 adapter.setNewData(((DynamicData) data).getDynamic_list());
             } else {

@@ -30,8 +30,8 @@ import com.evtemex.werewolf.util.ThemeUtils;
  */
 public class LiveChildFragment extends Fragment implements ResultCallback {
     /**
-     * This is null when Android re-creates the fragment through the no-arg constructor, because
-     * only the other constructor sets it.
+     * Kept in the arguments too, so a fragment that Android re-creates through the no-arg
+     * constructor reads it back in onCreateView.
      */
     private String category;
 
@@ -48,6 +48,9 @@ public class LiveChildFragment extends Fragment implements ResultCallback {
     @SuppressLint("ValidFragment")
     public LiveChildFragment(String category) {
         this.category = category;
+        Bundle args = new Bundle();
+        args.putString("category", category);
+        setArguments(args);
     }
 
     private void loadLiveList() {
@@ -63,6 +66,7 @@ public class LiveChildFragment extends Fragment implements ResultCallback {
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         if (rootView == null)
         {
+            category = getArguments().getString("category");
 
             ThemeUtils.applyTheme(getActivity());
 

@@ -115,6 +115,10 @@ public class LiveFragment extends Fragment implements ResultCallback {
 
     @Override
     public void onSuccess(Object response, String tag) {
+        // Once onDestroyView() has unbound the views there is no list to fill.
+        if (recyclerView == null) {
+            return;
+        }
         // On a null or empty response nothing changes and no child is opened.
         liveList = (List<LiveData.ListBean>) response;
         if (liveList != null && liveList.size() > 0) {

@@ -127,7 +127,10 @@ public class MainFragment extends Fragment implements ResultCallback {
 
     @Override
     public void onSuccess(Object response, String tag) {
-        swipeRefreshLayout.setRefreshing(false);
+        // The field is null once onDestroyView() has unbound the views.
+        if (swipeRefreshLayout != null) {
+            swipeRefreshLayout.setRefreshing(false);
+        }
         // The response is used as a raw List of home items.
         adapter.setItems((List) response);
 
@@ -149,7 +152,9 @@ public class MainFragment extends Fragment implements ResultCallback {
     @Override
     public void handleBackPress() {
         // This only hides the spinner. The request already sent still reaches onSuccess.
-        swipeRefreshLayout.setRefreshing(false);
+        if (swipeRefreshLayout != null) {
+            swipeRefreshLayout.setRefreshing(false);
+        }
     }
 
     @Override

@@ -110,7 +110,10 @@ public class MyCommentFragment extends Fragment implements ResultCallback {
 
     @Override
     public void onSuccess(Object response, String tag) {
-        swipeRefreshLayout.setRefreshing(false);
+        // The field is null once onDestroyView() has unbound the views.
+        if (swipeRefreshLayout != null) {
+            swipeRefreshLayout.setRefreshing(false);
+        }
 
         // "doPost" means a first page or pull-refresh, so the list is replaced. Any other result
         // is a further page: it is appended and the load-more state ends.

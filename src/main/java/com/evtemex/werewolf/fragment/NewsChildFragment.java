@@ -46,19 +46,22 @@ public class NewsChildFragment extends Fragment implements ResultCallback {
     private String category;
 
      /**
-      * No-arg constructor for recreation by the framework. A fragment built this way has a null
-      * category.
+      * No-arg constructor for recreation by the framework. A fragment built this way reads its
+      * category back from the arguments.
       */
      public NewsChildFragment() {
         
     }
 
     /**
-     * The category is held only in this field, not in an arguments Bundle.
+     * The category is held in this field and in the arguments Bundle, which outlives the instance.
      */
     @SuppressLint("ValidFragment")
     public NewsChildFragment(String category) {
         this.category = category;
+        Bundle args = new Bundle();
+        args.putString("category", category);
+        setArguments(args);
     }
 
     private void loadMore() {
@@ -119,6 +122,7 @@ public class NewsChildFragment extends Fragment implements ResultCallback {
         // The view is built once and reused, keeping the adapter, banner and loaded pages across
         // view recreation.
         if (rootView == null) {
+            category = getArguments().getString("category");
             ThemeUtils.applyTheme(getActivity());
             rootView = inflater.inflate(R.layout.fragment_list, container, false);
             ButterKnife.bind(this,rootView);

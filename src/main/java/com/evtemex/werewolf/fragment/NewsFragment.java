@@ -101,6 +101,10 @@ public class NewsFragment extends Fragment implements ResultCallback {
 
     @Override
     public void onSuccess(Object result, String method) {
+        // Once onDestroyView() has unbound the views there are no tabs to fill.
+        if (tabs == null) {
+            return;
+        }
         adapter = new ColumnPagerAdapter(getChildFragmentManager(), (List) result);
         // With more than 4 columns (say 6) the tabs keep their own widths. With 4 or fewer they
         // stretch to fill the strip.

@@ -68,8 +68,14 @@ public class PropFragment extends Fragment implements ResultCallback {
 
     }
 
+    public PropFragment() {
+    }
+
     public PropFragment(String categoryId) {
         this.categoryId = categoryId;
+        Bundle args = new Bundle();
+        args.putString("categoryId", categoryId);
+        setArguments(args);
     }
 
 
@@ -83,6 +89,7 @@ public class PropFragment extends Fragment implements ResultCallback {
             savedInstanceState) {
 
         if (rootView == null) {
+            categoryId = getArguments().getString("categoryId");
             rootView = inflater.inflate(R.layout.fragment_list, container, false);
             ButterKnife.bind(this, rootView);
             // setup views
@@ -140,7 +147,10 @@ public class PropFragment extends Fragment implements ResultCallback {
 
     @Override
     public void onSuccess(Object result, String method) {
-        swipeRefreshLayout.setRefreshing(false);
+        // The field is null once onDestroyView() has unbound the views.
+        if (swipeRefreshLayout != null) {
+            swipeRefreshLayout.setRefreshing(false);
+        }
         // "doPost" replaces the list. Any other tag appends the page and then calls
         // loadMoreComplete().
         if (method.equals("doPost")) {

@@ -125,7 +125,10 @@ public class PropPetFragment extends Fragment implements ResultCallback {
 
     @Override
     public void onSuccess(Object result, String method) {
-        swipeRefreshLayout.setRefreshing(false);
+        // The field is null once onDestroyView() has unbound the views.
+        if (swipeRefreshLayout != null) {
+            swipeRefreshLayout.setRefreshing(false);
+        }
         // "doPost" replaces the list. Any other tag appends the page and then calls
         // loadMoreComplete().
         if (method.equals("doPost")) {

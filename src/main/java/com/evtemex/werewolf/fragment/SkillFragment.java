@@ -47,8 +47,14 @@ public class SkillFragment extends Fragment implements ResultCallback {
     private JobGuideItem jobGuide;
 
 
+    public SkillFragment() {
+    }
+
     public SkillFragment(String jobId) {
         this.jobId = jobId;
+        Bundle args = new Bundle();
+        args.putString("jobId", jobId);
+        setArguments(args);
     }
 
     private void bindJobGuide() {
@@ -73,6 +79,7 @@ public class SkillFragment extends Fragment implements ResultCallback {
         // Inflation, wiring and the guide request run only once per instance, and later calls
         // reuse the cached view.
         if (rootView == null) {
+            jobId = getArguments().getString("jobId");
             rootView = inflater.inflate(R.layout.fragment_skill, container, false);
             ButterKnife.bind(this, rootView);
 
@@ -124,6 +131,9 @@ public class SkillFragment extends Fragment implements ResultCallback {
 
     @Override
     public void onSuccess(Object o, String method) {
+        // The reply may come after onDestroyView() has unbound the views. The cached view is the
+        // one shown again, so the guide is bound into it all the same.
+        ButterKnife.bind(this, rootView);
         jobGuide = (JobGuideItem) o;
         // An empty skill list leaves the strip and skill text as they are, but the description and
         // web page are still bound below.

@@ -46,6 +46,9 @@ public class StarFragment extends Fragment implements ResultCallback {
     @SuppressLint("ValidFragment")
     public StarFragment(String category) {
         this.category = category;
+        Bundle args = new Bundle();
+        args.putString("category", category);
+        setArguments(args);
     }
 
 
@@ -75,6 +78,7 @@ public class StarFragment extends Fragment implements ResultCallback {
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         if (rootView == null) {
+            category = getArguments().getString("category");
             ThemeUtils.applyTheme(getActivity());
             rootView = inflater.inflate(R.layout.fragment_list, container, false);
             ButterKnife.bind(this, rootView);

@@ -42,6 +42,9 @@ public class StrategyFragment extends Fragment implements ResultCallback {
 
     public StrategyFragment(String category) {
         this.category = category;
+        Bundle args = new Bundle();
+        args.putString("category", category);
+        setArguments(args);
     }
 
 
@@ -73,6 +76,7 @@ public class StrategyFragment extends Fragment implements ResultCallback {
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         if (rootView == null) {
+            category = getArguments().getString("category");
             ThemeUtils.applyTheme(getActivity());
             rootView = inflater.inflate(R.layout.fragment_list, container, false);
             ButterKnife.bind(this, rootView);
@@ -129,8 +133,11 @@ public class StrategyFragment extends Fragment implements ResultCallback {
 
     @Override
     public void onSuccess(Object o, String method) {
-        // The spinner is stopped for both a refresh result and a page result.
-        swipeRefreshLayout.setRefreshing(false);
+        // The spinner is stopped for both a refresh result and a page result, while the view is
+        // bound (onDestroyView() nulls the field).
+        if (swipeRefreshLayout != null) {
+            swipeRefreshLayout.setRefreshing(false);
+        }
 
         if (method.equals("doPost")) {
             strategyAdapter.setNewData(((ArticleData) o).getArticle_list());
@@ -150,7 +157,9 @@ public class StrategyFragment extends Fragment implements ResultCallback {
     @Override
     public void handleBackPress() {
         // Back press only stops the spinner and leaves the list content as it is.
-        swipeRefreshLayout.setRefreshing(false);
+        if (swipeRefreshLayout != null) {
+            swipeRefreshLayout.setRefreshing(false);
+        }
     }
 
     @Override

@@ -47,6 +47,9 @@ public class VideoChildFragment extends Fragment implements ResultCallback {
     @SuppressLint("ValidFragment")
     public VideoChildFragment(String category) {
         this.category = category;
+        Bundle args = new Bundle();
+        args.putString("category", category);
+        setArguments(args);
     }
 
     private void loadMore() {
@@ -75,6 +78,7 @@ public class VideoChildFragment extends Fragment implements ResultCallback {
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         if (rootView == null) {
+            category = getArguments().getString("category");
             ThemeUtils.applyTheme(getActivity());
             rootView = inflater.inflate(R.layout.fragment_list, container, false);
             ButterKnife.bind(this, rootView);

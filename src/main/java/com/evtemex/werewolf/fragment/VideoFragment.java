@@ -72,6 +72,10 @@ public class VideoFragment extends Fragment implements ResultCallback {
 
     @Override
     public void onSuccess(Object result, String method) {
+        // Once onDestroyView() has unbound the views there are no tabs to fill.
+        if (tabs == null) {
+            return;
+        }
         List<ColumnItem> columns = (List<ColumnItem>) result;
         // As in NewsFragment, up to 4 tabs stretch to fill the strip.
         tabs.setShouldExpand(columns.size() <= 4);
