@@ -37,6 +37,8 @@ import org.robolectric.shadows.ShadowToast;
 import java.util.ArrayList;
 import java.util.List;
 
+import rx.schedulers.TestScheduler;
+
 import static com.evtemex.werewolf.ApiLayerTest.call;
 import static com.evtemex.werewolf.ApiLayerTest.des;
 import static com.evtemex.werewolf.FindJobsTest.rows;
@@ -116,7 +118,7 @@ public class FindStrategyJobsTest extends AppTestCase {
             waitFor(() -> pager.getAdapter() != null);
             ViewGroup tabs = (ViewGroup) ((PagerSlidingTabStrip) screen.findViewById(R.id.tabs)).getChildAt(0);
             System.setProperty("werewolf.api", reachable ? backend.url() : "http://127.0.0.1:1/");
-            rx.schedulers.TestScheduler requests = held(() -> click(tabs.getChildAt(2)));
+            TestScheduler requests = held(() -> click(tabs.getChildAt(2)));
             System.setProperty("werewolf.api", backend.url());
             Fragment far = page(screen, 2);
             RecyclerView list = (RecyclerView) far.getView().findViewById(R.id.recyclerView);

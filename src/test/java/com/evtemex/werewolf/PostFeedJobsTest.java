@@ -38,6 +38,8 @@ import java.util.Arrays;
 import java.util.HashSet;
 import java.util.List;
 
+import rx.schedulers.TestScheduler;
+
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
@@ -129,7 +131,7 @@ public class PostFeedJobsTest extends PostJobsBase {
                     .add(android.R.id.content, DynamicFragmentChild.newInstance(2), "square").commitNow();
             idle();
         }));
-        rx.schedulers.TestScheduler again = held(() -> {
+        TestScheduler again = held(() -> {
             controller.recreate();
             idle();
         });

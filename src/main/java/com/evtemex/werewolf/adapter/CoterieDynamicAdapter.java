@@ -153,8 +153,8 @@ public class CoterieDynamicAdapter extends BaseMultiItemQuickAdapter<CoterieData
         // Flips the tapped post's like state locally once the server call succeeds. The request's
         // tag is the position tapped, so each reply finds its own post. like_count must be a
         // decimal integer string, or Integer.valueOf throws.
-        int clickedPosition = Integer.parseInt(method);
-        CoterieData.DynamicListBean info = mData.get(clickedPosition - getHeaderLayoutCount());
+        int position = Integer.parseInt(method);
+        CoterieData.DynamicListBean info = mData.get(position - getHeaderLayoutCount());
         if (info.getIs_like().equals("1")) {
             info.setIs_like("0");
             // Example: "12" becomes "11" on unlike and "13" on like.
@@ -164,7 +164,7 @@ public class CoterieDynamicAdapter extends BaseMultiItemQuickAdapter<CoterieData
             info.setIs_like("1");
             info.setLike_count((Integer.valueOf(info.getLike_count()) + 1) + "");
         }
-        notifyItemChanged(clickedPosition);
+        notifyItemChanged(position);
     }
 
     @Override
