@@ -31,7 +31,7 @@ public class ApiLayerTest extends AppTestCase {
         }
 
         @Override
-        public void handleBackPress() {
+        public void onFailure() {
             failed = true;
         }
 

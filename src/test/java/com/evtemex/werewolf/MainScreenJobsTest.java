@@ -300,8 +300,8 @@ public class MainScreenJobsTest extends AppTestCase {
         // The ids uploaded are this install's, stored by the bind.
         waitFor(() -> "波利猎人".equals(drawerText(main, R.id.tv_name)));
         for (String key : new String[]{"buserid", "channelid"}) {
-            assertFalse(SpUtils.getString2(app, key).isEmpty());
-            assertEquals(SpUtils.getString2(app, key), backend.userField("1", key));
+            assertFalse(SpUtils.getString(app, key).isEmpty());
+            assertEquals(SpUtils.getString(app, key), backend.userField("1", key));
         }
         assertEquals("获得 62 滴", drawerText(main, R.id.tv_zan));
         assertEquals(View.VISIBLE, drawerRow(main).findViewById(R.id.img_zan).getVisibility());

@@ -94,7 +94,7 @@ public class AlumbListActivity extends BaseActivity implements ResultCallback {
     }
 
     @Override
-    public void handleBackPress() {
+    public void onFailure() {
         swipeRefreshLayout.setRefreshing(false);
     }
 

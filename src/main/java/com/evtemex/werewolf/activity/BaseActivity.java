@@ -74,7 +74,7 @@ public class BaseActivity extends AppCompatActivity {
                 .subscribe(new rx.functions.Action1() {
                     public void onPermissionResult(Boolean aBoolean) {
                         if (!aBoolean) {
-                            ToastUtils.show2(context, "您没有授权该权限,请在设置中打开");
+                            ToastUtils.show(context, "您没有授权该权限,请在设置中打开");
                         }
                     }
 

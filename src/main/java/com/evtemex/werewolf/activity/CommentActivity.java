@@ -176,7 +176,7 @@ public class CommentActivity extends BaseActivity implements ResultCallback {
     }
 
     @Override
-    public void handleBackPress() {
+    public void onFailure() {
         swipeRefreshLayout.setRefreshing(false);
     }
 

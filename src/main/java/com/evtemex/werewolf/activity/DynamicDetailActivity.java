@@ -303,19 +303,19 @@ public class DynamicDetailActivity extends BaseActivity implements ResultCallbac
     @Override
     public void onSuccess(Object o, String tag) {
         if (tag.equals("delMyDynamic")) {
-            ToastUtils.show2(context, "删除帖子成功");
+            ToastUtils.show(context, "删除帖子成功");
             finish();
         } else if (tag.equals("getDetail")) {
             dynamicDetail = (DynamicData.DynamicListBean) o;
             if (dynamicDetail.getErrorcode() == 1) {
-                ToastUtils.show2(context, "该帖子已被删除");
+                ToastUtils.show(context, "该帖子已被删除");
                 finish();
             } else {
                 addDetailHeader();
                 showCounts();
             }
         } else if (tag.equals("like")) {
-            ToastUtils.show2(context, "该帖子获得一滴金水");
+            ToastUtils.show(context, "该帖子获得一滴金水");
             dynamicDetail.setIs_like("1");
             dynamicDetail.setLike_count((Integer.valueOf(dynamicDetail.getLike_count()) + 1) + "");
             imgZan.setImageResource(R.mipmap.ic_dynamic_zaned);
@@ -340,7 +340,7 @@ public class DynamicDetailActivity extends BaseActivity implements ResultCallbac
     }
 
     @Override
-    public void handleBackPress() {
+    public void onFailure() {
         if (swipeRefreshLayout != null) {
             if (swipeRefreshLayout.isRefreshing()) {
                 swipeRefreshLayout.setRefreshing(false);

@@ -55,7 +55,7 @@ public class FeedBackActivity extends BaseActivity implements ResultCallback {
 
     private void submitFeedback() {
         if (!CommonUtils.isNotEmpty(et.getText().toString())) {
-            ToastUtils.show2(context, "请输入内容");
+            ToastUtils.show(context, "请输入内容");
         } else {
             String uid = DesUtils.encryptWithDefaultKey(new UserData(context).getId());
             String content = CommonUtils.isNotEmpty(et.getText().toString()) ?
@@ -68,7 +68,7 @@ public class FeedBackActivity extends BaseActivity implements ResultCallback {
 
     @Override
     public void onSuccess(Object object, String tag) {
-        ToastUtils.show2(context, "反馈成功");
+        ToastUtils.show(context, "反馈成功");
         finish();
     }
 
@@ -82,6 +82,6 @@ public class FeedBackActivity extends BaseActivity implements ResultCallback {
     }
 
     @Override
-    public void handleBackPress() {
+    public void onFailure() {
     }
 }

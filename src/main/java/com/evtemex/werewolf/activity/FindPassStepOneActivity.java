@@ -41,7 +41,7 @@ public class FindPassStepOneActivity extends BaseActivity implements ResultCallb
     }
 
     @Override
-    public void handleBackPress() {
+    public void onFailure() {
 
     }
 
@@ -76,7 +76,7 @@ public class FindPassStepOneActivity extends BaseActivity implements ResultCallb
             new RequestSubscriber(this, context, true, "code").subscribe(ApiClient.createService().sendCaptcha(encryPhone, encryType));
 
         } else {
-            ToastUtils.show2(context, "请输入正确的手机号码");
+            ToastUtils.show(context, "请输入正确的手机号码");
         }
     }
 

@@ -51,7 +51,7 @@ public class FindPassStepTwoActivity extends BaseActivity implements ResultCallb
     }
 
     @Override
-    public void handleBackPress() {
+    public void onFailure() {
 
     }
 
@@ -97,9 +97,9 @@ public class FindPassStepTwoActivity extends BaseActivity implements ResultCallb
         String code = etCode.getText().toString();
         password = etPassword.getText().toString();
         if (!CommonUtils.isNotEmpty(code)) {
-            ToastUtils.show2(context, "请输入验证码");
+            ToastUtils.show(context, "请输入验证码");
         } else if (!CommonUtils.isNotEmpty(password) || !CommonUtils.isValidPassword(password)) {
-            ToastUtils.show2(context, "请输入正确格式的密码");
+            ToastUtils.show(context, "请输入正确格式的密码");
         } else {
             String encryPhone = DesUtils.encryptWithDefaultKey(phone);
             String encryPassword = DesUtils.encryptWithDefaultKey(password);
@@ -136,7 +136,7 @@ public class FindPassStepTwoActivity extends BaseActivity implements ResultCallb
             countDownTimer.start();
         }
         if (tag.equals("regist")) {
-            ToastUtils.show2(context, "重置密码成功");
+            ToastUtils.show(context, "重置密码成功");
             finish();
         }
     }

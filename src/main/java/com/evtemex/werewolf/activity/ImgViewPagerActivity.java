@@ -30,7 +30,7 @@ public class ImgViewPagerActivity extends BaseActivity {
     private ArrayList<String> imageList = new ArrayList<>();
 
 
-    private void handleBackPress() {
+    private void onFailure() {
         finish();
     }
 
@@ -42,7 +42,7 @@ public class ImgViewPagerActivity extends BaseActivity {
     public void onClick(View view) {
         switch (view.getId()) {
             case R.id.tv_back:
-                handleBackPress();
+                onFailure();
                 break;
         }
     }

@@ -173,7 +173,7 @@ public class JobGuideActivity extends BaseActivity implements ResultCallback {
      * Only stops the spinner; the grids keep what they last showed.
      */
     @Override
-    public void handleBackPress() {
+    public void onFailure() {
         swipeRefreshLayout.setRefreshing(false);
     }
 }

@@ -143,7 +143,7 @@ public class LoadingActivity extends BaseActivity implements ResultCallback {
     }
 
     @Override
-    public void handleBackPress() {
+    public void onFailure() {
         // The countdown keeps running here, so navigateNext can be reached twice; its isFinishing
         // check absorbs the second call.
         jumpAfterDelay();

@@ -38,9 +38,9 @@ public class LoginActivity extends BaseActivity implements ResultCallback {
         final String phone = etPhone.getText().toString();
         final String password = etPassword.getText().toString();
         if (!(CommonUtils.isNotEmpty(phone) && CommonUtils.isPhoneNumber(phone))) {
-            ToastUtils.show2(context, "请输入正确的手机号码");
+            ToastUtils.show(context, "请输入正确的手机号码");
         } else if (!(CommonUtils.isNotEmpty(password) && CommonUtils.isValidPassword(password))) {
-            ToastUtils.show2(context, "请输入正确的密码");
+            ToastUtils.show(context, "请输入正确的密码");
         } else {
             String phoneEnCode = DesUtils.encryptWithDefaultKey(phone);
             String securityEncode = DesUtils.encryptWithDefaultKey(password);
@@ -51,7 +51,7 @@ public class LoginActivity extends BaseActivity implements ResultCallback {
 
     @Override
     public void onSuccess(Object result, String flag) {
-        ToastUtils.show2(context, "登录成功");
+        ToastUtils.show(context, "登录成功");
         User user = (User) result;
         new UserData(context).update(user);
         if (!isMainActivityAlive()) {
@@ -63,7 +63,7 @@ public class LoginActivity extends BaseActivity implements ResultCallback {
     }
 
     @Override
-    public void handleBackPress() {
+    public void onFailure() {
 
     }
 
@@ -82,7 +82,7 @@ public class LoginActivity extends BaseActivity implements ResultCallback {
             case R.id.img_qq:
             case R.id.img_wechat:
             case R.id.img_hat:
-                ToastUtils.show2(context, "第三方登录尚未申请");
+                ToastUtils.show(context, "第三方登录尚未申请");
                 break;
             case R.id.tv_finish:
                 startActivity(new Intent(context, TabMainNewActivity.class));

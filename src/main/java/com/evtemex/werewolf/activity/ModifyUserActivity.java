@@ -85,7 +85,7 @@ public class ModifyUserActivity extends BaseActivity implements ResultCallback {
         String nickname = etPhone.getText().toString();
         if (!(CommonUtils.isNotEmpty(nickname)
                 && CommonUtils.isValidNickname(nickname))) {
-            ToastUtils.show2(context, "请输入正确格式的昵称");
+            ToastUtils.show(context, "请输入正确格式的昵称");
         } else {
             if (loadingDialog == null) {
                 loadingDialog = new ProgressDialog(context);
@@ -109,7 +109,7 @@ public class ModifyUserActivity extends BaseActivity implements ResultCallback {
                             uploadProfile();
                         } else {
                             //上传失败
-                            ToastUtils.show2(context, "图片上传失败,请重新上传");
+                            ToastUtils.show(context, "图片上传失败,请重新上传");
                             loadingDialog.dismiss();
                         }
                     }
@@ -141,14 +141,14 @@ public class ModifyUserActivity extends BaseActivity implements ResultCallback {
             token = result.toString();
         } else {
             //修改资料成功
-            ToastUtils.show2(context, "修改资料成功");
+            ToastUtils.show(context, "修改资料成功");
             EventBus.getInstance().post(new UserEvent(2, result));
             finish();
         }
     }
 
     @Override
-    public void handleBackPress() {
+    public void onFailure() {
         if (loadingDialog != null && loadingDialog.isShowing()) {
             loadingDialog.dismiss();
         }

@@ -101,7 +101,7 @@ public class MyDynamicListActivity extends BaseActivity implements ResultCallbac
     }
 
     @Override
-    public void handleBackPress() {
+    public void onFailure() {
         if (swipeRefreshLayout != null && swipeRefreshLayout.isRefreshing()) {
             swipeRefreshLayout.setRefreshing(false);
         }

@@ -124,7 +124,7 @@ public class MyZanListActivity extends BaseActivity implements ResultCallback {
 
 
     @Override
-    public void handleBackPress() {
+    public void onFailure() {
         // The field can be null because the binder's unbind clears it.
         if (swipeRefreshLayout != null && swipeRefreshLayout.isRefreshing()) {
             swipeRefreshLayout.setRefreshing(false);

@@ -26,7 +26,7 @@ public class NewsDetailActivity extends WebActivity implements ResultCallback {
     }
 
     @Override
-    public void handleBackPress() {
+    public void onFailure() {
 
     }
 }

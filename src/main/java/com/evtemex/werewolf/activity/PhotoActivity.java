@@ -43,7 +43,7 @@ public class PhotoActivity extends BaseActivity{
      * Every exit goes through here, so the caller always gets the current, possibly shortened,
      * list under "select_result" with RESULT_OK, even if nothing was deleted.
      */
-    private void handleBackPress(){
+    private void onFailure(){
         setResult(Activity.RESULT_OK, new Intent().putExtra("select_result", photoList));
         finish();
     }
@@ -72,10 +72,10 @@ public class PhotoActivity extends BaseActivity{
                                 // Deleting the only remaining photo closes the screen at once and
                                 // returns an empty list, so the pager is never left with no pages.
                                 if (photoList.size() == 0) {
-                                    handleBackPress();
+                                    onFailure();
                                     return;
                                 }
-                                ToastUtils.show2(context, "已删除");
+                                ToastUtils.show(context, "已删除");
                                 // Must follow the removal. Because getItemPosition returns
                                 // POSITION_NONE, every page is rebuilt from the shortened list.
                                 adapter.notifyDataSetChanged();
@@ -86,7 +86,7 @@ public class PhotoActivity extends BaseActivity{
                         .show();
                 break;
             case R.id.tv_back:
-                handleBackPress();
+                onFailure();
                 break;
         }
     }
@@ -191,7 +191,7 @@ public class PhotoActivity extends BaseActivity{
         // Auto-repeat events from a held key are ignored, so the result is set and finish is
         // called once.
         if (keyCode == KeyEvent.KEYCODE_BACK && event.getRepeatCount() == 0) {
-            handleBackPress();
+            onFailure();
             return true;
         }
         return super.onKeyDown(keyCode, event);

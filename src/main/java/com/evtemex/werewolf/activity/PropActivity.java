@@ -94,7 +94,7 @@ public class PropActivity extends BaseActivity implements ResultCallback{
     }
 
     @Override
-    public void handleBackPress() {
+    public void onFailure() {
 
     }
 

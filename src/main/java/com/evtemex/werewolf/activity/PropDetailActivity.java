@@ -67,7 +67,7 @@ public class PropDetailActivity extends BaseActivity implements ResultCallback{
     }
 
     @Override
-    public void handleBackPress() {
+    public void onFailure() {
 
     }
 

@@ -66,11 +66,11 @@ public class RegistStepOneActivity extends BaseActivity implements ResultCallbac
 			phone = etPhone.getText().toString();
 			password = etPassword.getText().toString();
 			if (!CommonUtils.isNotEmpty(phone) || !CommonUtils.isPhoneNumber(phone)) {
-				ToastUtils.show2(context, "请输入正确的手机号码");
+				ToastUtils.show(context, "请输入正确的手机号码");
 				return;
 			}
 			if (!CommonUtils.isNotEmpty(password) || !CommonUtils.isValidPassword(password)) {
-				ToastUtils.show2(context, "请输入正确的密码");
+				ToastUtils.show(context, "请输入正确的密码");
 				return;
 			}
 			requestCode();
@@ -80,11 +80,11 @@ public class RegistStepOneActivity extends BaseActivity implements ResultCallbac
 			password = etPassword.getText().toString();
 			code = etCode.getText().toString();
 			if (!CommonUtils.isNotEmpty(phone) || !CommonUtils.isPhoneNumber(phone)) {
-				ToastUtils.show2(context, "请输入正确的手机号码");
+				ToastUtils.show(context, "请输入正确的手机号码");
 				return;
 			}
 			if (!CommonUtils.isNotEmpty(password) || !CommonUtils.isValidPassword(password)) {
-				ToastUtils.show2(context, "请输入正确的密码");
+				ToastUtils.show(context, "请输入正确的密码");
 				return;
 			}
 			submitRegist();
@@ -102,7 +102,7 @@ public class RegistStepOneActivity extends BaseActivity implements ResultCallbac
 	 */
 	private void submitRegist() {
 		if (!CommonUtils.isNotEmpty(code)) {
-			ToastUtils.show2(context, "请输入验证码");
+			ToastUtils.show(context, "请输入验证码");
 			return;
 		}
 		String phone1 = DesUtils.encryptWithDefaultKey(phone);
@@ -135,7 +135,7 @@ public class RegistStepOneActivity extends BaseActivity implements ResultCallbac
 			});
 		}
 		if (tag.equals("regist")) {// 注册
-			ToastUtils.show2(context, "注册成功，请完善个人资料");
+			ToastUtils.show(context, "注册成功，请完善个人资料");
 			// 保存用户信息
 			new UserData(context).update((User)data);
 			// 跳转到主页
@@ -162,7 +162,7 @@ public class RegistStepOneActivity extends BaseActivity implements ResultCallbac
 	}
 
 	@Override
-	public void handleBackPress() {
+	public void onFailure() {
 		
 	}
 

@@ -78,7 +78,7 @@ public class RegistStepTwoActivity extends BaseActivity implements ResultCallbac
 	private void submitRegist() {
 		String code = etCode.getText().toString();
 		if (!CommonUtils.isNotEmpty(code)) {
-			ToastUtils.show2(context, "请输入验证码");
+			ToastUtils.show(context, "请输入验证码");
 			return;
 		}
 		String phone1 = DesUtils.encryptWithDefaultKey(phone);
@@ -93,7 +93,7 @@ public class RegistStepTwoActivity extends BaseActivity implements ResultCallbac
 	 */
 	private void requestCode() {
 		if (!CommonUtils.isNotEmpty(phone) || !CommonUtils.isPhoneNumber(phone)) {
-			ToastUtils.show2(context, "请输入正确的手机号码");
+			ToastUtils.show(context, "请输入正确的手机号码");
 			return;
 		}
 		String phone1 = DesUtils.encryptWithDefaultKey(phone);
@@ -109,7 +109,7 @@ public class RegistStepTwoActivity extends BaseActivity implements ResultCallbac
 			resendTimer.start();
 		}
 		if (tag.equals("regist")) {// 注册
-			ToastUtils.show2(context, "注册成功，请完善个人资料");
+			ToastUtils.show(context, "注册成功，请完善个人资料");
 			// 保存用户信息
 			new UserData(context).update((User)data);
 			// 跳转到主页
@@ -136,7 +136,7 @@ public class RegistStepTwoActivity extends BaseActivity implements ResultCallbac
 	}
 
 	@Override
-	public void handleBackPress() {
+	public void onFailure() {
 		
 	}
 

@@ -105,7 +105,7 @@ public class SearchActivity extends BaseActivity implements ResultCallback {
 			@Override
 			public boolean onQueryTextSubmit(String query) {
 				if (!CommonUtils.isNotEmpty(query)) {
-					ToastUtils.show2(context, "请输入搜索关键字");
+					ToastUtils.show(context, "请输入搜索关键字");
 				} else {
 					search(query);
 				}
@@ -190,7 +190,7 @@ public class SearchActivity extends BaseActivity implements ResultCallback {
 	}
 
 	@Override
-	public void handleBackPress() {
+	public void onFailure() {
 		
 	}
 

@@ -142,10 +142,10 @@ public class SendActivity extends BaseActivity implements ResultCallback {
     private void submit() {
         if (!(CommonUtils.isNotEmpty(et.getText().toString()) ||
                 imagePaths.size() > 0)) {
-            ToastUtils.show2(context, "请输入内容或插入图片");
+            ToastUtils.show(context, "请输入内容或插入图片");
             return;
         } else if (topicId.equals("")) {
-            ToastUtils.show2(context, "请选择话题");
+            ToastUtils.show(context, "请选择话题");
             return;
         }
         String bmp = "";
@@ -175,13 +175,13 @@ public class SendActivity extends BaseActivity implements ResultCallback {
             talkItems = (List<TalkItem>) o;
             talkAdapter.setNewData((List<TalkItem>) o);
         } else {
-            ToastUtils.show2(context, "发帖成功");
+            ToastUtils.show(context, "发帖成功");
             finish();
         }
     }
 
     @Override
-    public void handleBackPress() {
+    public void onFailure() {
 
     }
 

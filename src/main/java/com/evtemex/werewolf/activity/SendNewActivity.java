@@ -136,7 +136,7 @@ public class SendNewActivity extends BaseActivity implements ResultCallback {
         if (!(CommonUtils.isNotEmpty(et.getText().toString()) ||
                 imagePaths.size() > 0)) {
             progressDialog.dismiss();
-            ToastUtils.show2(context, "请输入内容或插入图片");
+            ToastUtils.show(context, "请输入内容或插入图片");
             return;
         }
 
@@ -161,7 +161,7 @@ public class SendNewActivity extends BaseActivity implements ResultCallback {
                             }
                         } else {
                             progressDialog.dismiss();
-                            ToastUtils.show2(context, "图片上传失败,请重新上传");
+                            ToastUtils.show(context, "图片上传失败,请重新上传");
                         }
                     }
                 }, null);
@@ -209,7 +209,7 @@ public class SendNewActivity extends BaseActivity implements ResultCallback {
         if (tag.equals("token")) {
             uploadToken = o.toString();
         } else {
-            ToastUtils.show2(context, "发帖成功");
+            ToastUtils.show(context, "发帖成功");
 
             EventBus.getInstance().post(new UserEvent(5));
             finish();
@@ -217,7 +217,7 @@ public class SendNewActivity extends BaseActivity implements ResultCallback {
     }
 
     @Override
-    public void handleBackPress() {
+    public void onFailure() {
         if (progressDialog != null && progressDialog.isShowing()) {
             progressDialog.dismiss();
         }

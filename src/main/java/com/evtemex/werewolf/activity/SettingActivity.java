@@ -78,7 +78,7 @@ public class SettingActivity extends BaseActivity {
                                 sweetAlertDialog.dismiss();
                                 FileUtils.deleteRecursively(new File(Constants.CACHE_PATH));
                                 tvCache.setText(FileUtils.getPathSize(Constants.CACHE_PATH));
-                                ToastUtils.show2(context, "删除成功");
+                                ToastUtils.show(context, "删除成功");
                             }
                         })
                         .show();
@@ -103,7 +103,7 @@ public class SettingActivity extends BaseActivity {
                                 @Override
                                 public void onClick(SweetAlertDialog sweetAlertDialog) {
                                     sweetAlertDialog.dismiss();
-                                    ToastUtils.show2(context, "退出成功");
+                                    ToastUtils.show(context, "退出成功");
                                     new UserData(context).clear();
                                     EventBus.getInstance().post(new UserEvent(2));
                                     btn.setText("登录");

@@ -234,7 +234,7 @@ public class StarDynamicListActivity extends BaseActivity implements ResultCallb
                 dynamicAdapter.loadMoreEnd(true);
             }
         } else if (tag.equals("like")) {
-            ToastUtils.show2(context, "关注成功");
+            ToastUtils.show(context, "关注成功");
             likeView.setText("已关注");
             // The count changes by one locally instead of reloading, and is_follow is flipped to
             // match.
@@ -242,7 +242,7 @@ public class StarDynamicListActivity extends BaseActivity implements ResultCallb
             starDetail.setIs_follow("1");
             followCountView.setText(starDetail.getFollow_count() + "关注");
         } else if (tag.equals("cancellike")) {
-            ToastUtils.show2(context, "取消关注成功");
+            ToastUtils.show(context, "取消关注成功");
             likeView.setText("关注");
             starDetail.setIs_follow("0");
             starDetail.setFollow_count(starDetail.getFollow_count() - 1);
@@ -251,7 +251,7 @@ public class StarDynamicListActivity extends BaseActivity implements ResultCallb
     }
 
     @Override
-    public void handleBackPress() {
+    public void onFailure() {
         // Only the spinner is stopped. No other state is rolled back.
         if (swipeRefreshLayout != null && swipeRefreshLayout.isRefreshing()) {
             swipeRefreshLayout.setRefreshing(false);

@@ -190,7 +190,7 @@ public class StrategyDetailActivity extends BaseActivity implements ResultCallba
         // changed locally instead of refetching the detail; for example, 12 likes becomes 13 on
         // like and returns to 12 on cancel.
         if (action.equals("like")) {
-            ToastUtils.show2(context, "该帖子获得一滴金水");
+            ToastUtils.show(context, "该帖子获得一滴金水");
             strategyItem.setIs_like(1);
             strategyItem.setLike_count(strategyItem.getLike_count() + 1);
             imgZan.setImageResource(R.mipmap.ic_dynamic_zaned);
@@ -215,7 +215,7 @@ public class StrategyDetailActivity extends BaseActivity implements ResultCallba
     }
 
     @Override
-    public void handleBackPress() {
+    public void onFailure() {
     }
 
     @Override

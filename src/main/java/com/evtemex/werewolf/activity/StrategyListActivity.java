@@ -162,7 +162,7 @@ public class StrategyListActivity extends BaseActivity implements ResultCallback
     }
 
     @Override
-    public void handleBackPress() {
+    public void onFailure() {
 
     }
 

@@ -122,8 +122,8 @@ public class TabMainActivity extends BaseActivity implements ResultCallback {
     private void loadChannelInfo() {
         // Both ids are read from preferences and encrypted. The response reaches onSuccess, which
         // reposts it as a type-2 UserEvent.
-        String userId = DesUtils.encryptWithDefaultKey(SpUtils.getString2(context, "buserid"));
-        String channelId = DesUtils.encryptWithDefaultKey(SpUtils.getString2(context, "channelid"));
+        String userId = DesUtils.encryptWithDefaultKey(SpUtils.getString(context, "buserid"));
+        String channelId = DesUtils.encryptWithDefaultKey(SpUtils.getString(context, "channelid"));
         RequestSubscriber requestSubscriber = new RequestSubscriber(this);
         requestSubscriber.subscribe(ApiClient.createService().getUserInfo(userData.getDesId(),userId, channelId));
     }
@@ -303,7 +303,7 @@ public class TabMainActivity extends BaseActivity implements ResultCallback {
     }
 
     @Override
-    public void handleBackPress() {
+    public void onFailure() {
 
     }
 

@@ -145,8 +145,8 @@ public class TabMainNewActivity extends BaseActivity implements ResultCallback {
      * the user's encrypted id. The result reaches onSuccess and is posted again as a type 2 event.
      */
     private void uploadChannelInfo() {
-        String bUserid = DesUtils.encryptWithDefaultKey(SpUtils.getString2(context, "buserid"));
-        String channelId = DesUtils.encryptWithDefaultKey(SpUtils.getString2(context, "channelid"));
+        String bUserid = DesUtils.encryptWithDefaultKey(SpUtils.getString(context, "buserid"));
+        String channelId = DesUtils.encryptWithDefaultKey(SpUtils.getString(context, "channelid"));
         new RequestSubscriber(this).subscribe(ApiClient.createService().getUserInfo(userData.getDesId(), bUserid, channelId));
     }
 
@@ -266,7 +266,7 @@ public class TabMainNewActivity extends BaseActivity implements ResultCallback {
     }
 
     @Override
-    public void handleBackPress() {
+    public void onFailure() {
     }
 
     @Override

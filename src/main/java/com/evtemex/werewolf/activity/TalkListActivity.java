@@ -124,7 +124,7 @@ public class TalkListActivity extends BaseActivity implements ResultCallback {
      * Stops only the spinner; a request already sent can still arrive in onSuccess.
      */
     @Override
-    public void handleBackPress() {
+    public void onFailure() {
         if (swipeRefreshLayout != null && swipeRefreshLayout.isRefreshing()) {
             swipeRefreshLayout.setRefreshing(false);
         }

@@ -78,11 +78,11 @@ public class UpdateUserActivity extends BaseActivity implements ResultCallback {
     private void submitProfile() {
         final String nickname = etPhone.getText().toString();
         if (!CommonUtils.isNotEmpty(nickname) || !CommonUtils.isValidNickname(nickname)) {
-            ToastUtils.show2(context, "请输入正确格式的昵称");
+            ToastUtils.show(context, "请输入正确格式的昵称");
             return;
         }
         if (!CommonUtils.isNotEmpty(imagePath)) {
-            ToastUtils.show2(context, "请上传您的头像");
+            ToastUtils.show(context, "请上传您的头像");
             return;
         }
         if (progressDialog == null) {
@@ -110,7 +110,7 @@ public class UpdateUserActivity extends BaseActivity implements ResultCallback {
                             submitUserInfo();
                         } else {
                             progressDialog.dismiss();
-                            ToastUtils.show2(context, "图片上传失败,请重新上传");
+                            ToastUtils.show(context, "图片上传失败,请重新上传");
                         }
                     }
                 }, null);
@@ -141,14 +141,14 @@ public class UpdateUserActivity extends BaseActivity implements ResultCallback {
         if (type.equals("token")) {
             token = obj.toString();
         } else {
-            ToastUtils.show2(context, "完善资料成功");
+            ToastUtils.show(context, "完善资料成功");
             EventBus.getInstance().post(new UserEvent(2, obj));
             finish();
         }
     }
 
     @Override
-    public void handleBackPress() {
+    public void onFailure() {
         if (progressDialog != null && progressDialog.isShowing())
             progressDialog.dismiss();
     }

@@ -107,14 +107,14 @@ public class CommentAdapter extends BaseQuickAdapter<CommentData.CommentListBean
 
     @Override
     public void onSuccess(Object result, String method) {
-        ToastUtils.show2(context, "评论删除成功");
+        ToastUtils.show(context, "评论删除成功");
         // Posts a UserEvent with code 13. The deleted item is not removed from this adapter's list
         // here.
         EventBus.getInstance().post(new UserEvent(13, ""));
     }
 
     @Override
-    public void handleBackPress() {
+    public void onFailure() {
 
     }
 }

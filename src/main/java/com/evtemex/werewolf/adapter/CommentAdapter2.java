@@ -84,7 +84,7 @@ public class CommentAdapter2 extends BaseQuickAdapter<CommentData.CommentListBea
     }
 
     @Override
-    public void handleBackPress() {
+    public void onFailure() {
 
     }
 }

@@ -170,7 +170,7 @@ public class DynamicAdapter extends BaseMultiItemQuickAdapter<DynamicData.Dynami
             // Example: "12" becomes "11" on unlike and "13" on like.
             info.setLike_count((Integer.valueOf(info.getLike_count()) - 1) + "");
         } else {
-            ToastUtils.show2(context, "该帖子获得一滴金水");
+            ToastUtils.show(context, "该帖子获得一滴金水");
             info.setIs_like("1");
             info.setLike_count((Integer.valueOf(info.getLike_count()) + 1) + "");
         }
@@ -178,7 +178,7 @@ public class DynamicAdapter extends BaseMultiItemQuickAdapter<DynamicData.Dynami
     }
 
     @Override
-    public void handleBackPress() {
+    public void onFailure() {
 
     }
 }

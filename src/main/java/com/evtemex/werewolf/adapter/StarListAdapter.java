@@ -83,7 +83,7 @@ public class StarListAdapter extends BaseQuickAdapter<StarData.StarListBean, Bas
         // Marks only the row stored in clickedPosition as followed and rebinds it, which hides its
         // button. A tap on another row before the reply replaces that index.
         if(tag.equals("like")){
-            ToastUtils.show2(context,"关注成功");
+            ToastUtils.show(context,"关注成功");
             ((StarData.StarListBean) getData().get(clickedPosition)).setIs_follow("1");
             notifyItemChanged(clickedPosition);
         }
@@ -91,7 +91,7 @@ public class StarListAdapter extends BaseQuickAdapter<StarData.StarListBean, Bas
     }
 
     @Override
-    public void handleBackPress() {
+    public void onFailure() {
 
     }
 }

@@ -62,7 +62,7 @@ public class RequestSubscriber {
                 if (showProgress && progressDialog.isShowing()) {
                     progressDialog.dismiss();
                 }
-                if (callback != null) callback.handleBackPress();
+                if (callback != null) callback.onFailure();
             }
 
             @Override
@@ -75,8 +75,8 @@ public class RequestSubscriber {
                     if (baseData.getStatus() == 200) {
                         callback.onSuccess(baseData.getData(), extra);
                     } else {
-                        ToastUtils.show2(MyApplication.getInstance(), baseData.getInfo());
-                        callback.handleBackPress();
+                        ToastUtils.show(MyApplication.getInstance(), baseData.getInfo());
+                        callback.onFailure();
                     }
                 }
             }

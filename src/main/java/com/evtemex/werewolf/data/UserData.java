@@ -48,7 +48,7 @@ public class UserData {
 
 
     public String getImg() {
-        return  SpUtils.getString2(mContext,img);
+        return  SpUtils.getString(mContext,img);
     }
 
     public String getLike_count() {

@@ -61,7 +61,7 @@ public class CommentDialog extends Dialog implements ResultCallback{
 
     private void sendComment(){
         if(!CommonUtils.isNotEmpty(et.getText().toString())){
-            ToastUtils.show2(getContext(),"请输入内容");
+            ToastUtils.show(getContext(),"请输入内容");
             return;
         }
         String uid = new UserData(context).getDesId();
@@ -87,9 +87,9 @@ public class CommentDialog extends Dialog implements ResultCallback{
     @Override
     public void onSuccess(Object result, String tag) {
         if(CommonUtils.isNotEmpty(replyId)){
-            ToastUtils.show2(getContext(),"回复成功");
+            ToastUtils.show(getContext(),"回复成功");
         }else{
-            ToastUtils.show2(getContext(),"评论成功");
+            ToastUtils.show(getContext(),"评论成功");
         }
         KeyboardUtils.hideKeyboard(et,context);
         EventBus.getInstance().post(new UserEvent(3, ""));
@@ -97,7 +97,7 @@ public class CommentDialog extends Dialog implements ResultCallback{
     }
 
     @Override
-    public void handleBackPress() {
+    public void onFailure() {
 
     }
 

@@ -131,7 +131,7 @@ public class ActivityFragment extends Fragment implements ResultCallback {
     }
 
     @Override
-    public void handleBackPress() {
+    public void onFailure() {
         if (swipeRefreshLayout != null) {
             swipeRefreshLayout.setRefreshing(false);
         }

@@ -101,7 +101,7 @@ public class CoterieFragmentChild extends Fragment implements ResultCallback {
     }
 
     @Override
-    public void handleBackPress() {
+    public void onFailure() {
 
     }
 

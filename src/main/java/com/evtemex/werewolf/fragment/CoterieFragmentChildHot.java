@@ -188,7 +188,7 @@ public class CoterieFragmentChildHot extends Fragment implements ResultCallback 
     }
 
     @Override
-    public void handleBackPress() {
+    public void onFailure() {
         // The null check is needed because the field stays null from unbind until the next
         // onCreateView.
         if (swipeRefreshLayout != null && swipeRefreshLayout.isRefreshing()) {

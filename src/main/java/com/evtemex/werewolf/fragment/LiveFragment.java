@@ -133,7 +133,7 @@ public class LiveFragment extends Fragment implements ResultCallback {
     }
 
     @Override
-    public void handleBackPress() {
+    public void onFailure() {
 
     }
 

@@ -150,7 +150,7 @@ public class MainFragment extends Fragment implements ResultCallback {
     }
 
     @Override
-    public void handleBackPress() {
+    public void onFailure() {
         // This only hides the spinner. The request already sent still reaches onSuccess.
         if (swipeRefreshLayout != null) {
             swipeRefreshLayout.setRefreshing(false);

@@ -19,7 +19,7 @@ public class RecommendFragment$$ViewBinder<T extends RecommendFragment> implemen
   }
 
   /**
-   * Nulls both fields, which is why handleBackPress checks for null.
+   * Nulls both fields, which is why onFailure checks for null.
    */
   @Override public void unbind(T target) {
     target.recyclerView = null;

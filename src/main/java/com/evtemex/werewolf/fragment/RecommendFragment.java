@@ -181,7 +181,7 @@ public class RecommendFragment extends Fragment implements ResultCallback {
     }
 
     @Override
-    public void handleBackPress() {
+    public void onFailure() {
         // The field is null once onDestroyView() has unbound the views, so it is checked before
         // use.
         if (swipeRefreshLayout != null) {

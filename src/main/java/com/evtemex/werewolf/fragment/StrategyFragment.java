@@ -155,7 +155,7 @@ public class StrategyFragment extends Fragment implements ResultCallback {
     }
 
     @Override
-    public void handleBackPress() {
+    public void onFailure() {
         // Back press only stops the spinner and leaves the list content as it is.
         if (swipeRefreshLayout != null) {
             swipeRefreshLayout.setRefreshing(false);

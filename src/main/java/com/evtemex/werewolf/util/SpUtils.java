@@ -46,7 +46,7 @@ public class SpUtils {
         return sp.getString(key, def == null ? null : def.toString());
     }
 
-    public static String getString2(Context context, String key) {
+    public static String getString(Context context, String key) {
         return prefs(context).getString(key, "");
     }
 }
