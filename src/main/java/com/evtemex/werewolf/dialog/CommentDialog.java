@@ -92,7 +92,7 @@ public class CommentDialog extends Dialog implements ResultCallback{
             ToastUtils.show(getContext(),"评论成功");
         }
         KeyboardUtils.hideKeyboard(et,context);
-        EventBus.getInstance().post(new UserEvent(3, ""));
+        EventBus.getInstance().post(new UserEvent(UserEvent.TYPE_COMMENT, ""));
         dismiss();
     }
 
