@@ -121,7 +121,7 @@ public class CommentDialog extends Dialog implements ResultCallback{
         this.setContentView(R.layout.dialog_edit);
         Display display = this.getWindow().getWindowManager().getDefaultDisplay();
         WindowManager.LayoutParams p = this.getWindow().getAttributes(); // 获取对话框当前的参数值
-        p.width = (int) (display.getWidth()); // 宽度设置为屏幕宽度
+        p.width = display.getWidth(); // 宽度设置为屏幕宽度
         p.gravity = Gravity.BOTTOM;
         this.getWindow().setAttributes(p); // 设置生效
         this.getWindow().setSoftInputMode(WindowManager.LayoutParams.SOFT_INPUT_ADJUST_RESIZE | WindowManager.LayoutParams.SOFT_INPUT_STATE_HIDDEN);
