@@ -31,22 +31,22 @@ import com.evtemex.werewolf.widget.EventBus;
 public class CommentDialog extends Dialog implements ResultCallback{
 
     private Context context;
-    private String toUserId;
+    private String objectType;
     private String dynamicId;
-    private String dynamicType;
+    private String sourceId;
     private int commentType = 1;
     private String replyId;
     private String replyName;
     private String content;
 
-    public CommentDialog(Context context, String id,String userId,String replyId,String replyName,String type,String content) {
+    public CommentDialog(Context context, String id,String objectType,String replyId,String replyName,String sourceId,String content) {
         super(context, R.style.Theme_dialog);
         this.context = context;
         this.dynamicId = id;
-        this.toUserId = userId;
+        this.objectType = objectType;
         this.replyId = replyId;
         this.replyName = replyName;
-        this.dynamicType = type;
+        this.sourceId = sourceId;
         this.content = content;
     }
 
@@ -65,21 +65,21 @@ public class CommentDialog extends Dialog implements ResultCallback{
             return;
         }
         String uid = new UserData(context).getDesId();
-        String uid_2 = DesUtils.encryptWithDefaultKey(dynamicId);
-        String touid = DesUtils.encryptWithDefaultKey(toUserId);
+        String objectId = DesUtils.encryptWithDefaultKey(dynamicId);
+        String type = DesUtils.encryptWithDefaultKey(objectType);
         String msg = DesUtils.encryptWithDefaultKey(et.getText().toString());
-        String type = DesUtils.encryptWithDefaultKey(dynamicType);
+        String source = DesUtils.encryptWithDefaultKey(sourceId);
         if ( !CommonUtils.isNotEmpty(content)){
             content = "[图片动态]";
         }
-        String content_2 = DesUtils.encryptWithDefaultKey(content);
+        String sourceContent = DesUtils.encryptWithDefaultKey(content);
         if(CommonUtils.isNotEmpty(replyId)){
             String commentId = DesUtils.encryptWithDefaultKey(replyId);
             new RequestSubscriber(this,context,true).subscribe(
-                    ApiClient.createService().replyComment(uid,uid_2,touid,commentId,msg,type,content_2));
+                    ApiClient.createService().replyComment(uid,objectId,type,commentId,msg,source,sourceContent));
         }else {
             new RequestSubscriber(this,context,true).subscribe(
-                    ApiClient.createService().addComment(uid,uid_2,touid,msg,type,content_2));
+                    ApiClient.createService().addComment(uid,objectId,type,msg,source,sourceContent));
         }
 
     }
