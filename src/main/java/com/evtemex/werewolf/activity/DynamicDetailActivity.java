@@ -244,7 +244,7 @@ public class DynamicDetailActivity extends BaseActivity implements ResultCallbac
                 if (dynamicDetail != null && CommonUtils.checkLogin(context)) {
                     String des_id = new UserData(context).getDesId();
                     String id = DesUtils.encryptWithDefaultKey(dynamicDetail.getId());
-                    String key = DesUtils.encryptWithDefaultKey(Constants.DEFAULT_LOCATION);
+                    String key = DesUtils.encryptWithDefaultKey(Constants.OBJECT_TYPE_DYNAMIC);
                     if (dynamicDetail.getIs_like().equals("0")) { //没赞过
                         new RequestSubscriber(this, context, true, "like")
                                 .subscribe(ApiClient.createService().like(des_id, id, key));
@@ -356,7 +356,7 @@ public class DynamicDetailActivity extends BaseActivity implements ResultCallbac
         ButterKnife.bind(this);
 
 
-        locationKey = Constants.LOCATION_KEY;
+        locationKey = Constants.OBJECT_TYPE_DYNAMIC;
         dynamicId = getIntent().getStringExtra("id");
         initToolbar();
         initCommentList();

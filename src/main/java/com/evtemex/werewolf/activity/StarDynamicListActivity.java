@@ -194,7 +194,7 @@ public class StarDynamicListActivity extends BaseActivity implements ResultCallb
                 if (CommonUtils.checkLogin(context)) {
                     String id = new UserData(context).getDesId();
                     String bid = DesUtils.encryptWithDefaultKey(starDetail.getId());
-                    String userId = DesUtils.encryptWithDefaultKey(Constants.USER_ID);
+                    String userId = DesUtils.encryptWithDefaultKey(Constants.FOLLOW_TYPE_STAR);
 
                     // The request is chosen from the current is_follow. onSuccess flips that
                     // value, so the next tap sends the opposite request.

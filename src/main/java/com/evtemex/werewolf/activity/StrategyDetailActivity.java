@@ -330,7 +330,7 @@ public class StrategyDetailActivity extends BaseActivity implements ResultCallba
                 }
                 String desId = new UserData(context).getDesId();
                 String article_id = DesUtils.encryptWithDefaultKey(strategyItem.getId());
-                String article_kind = DesUtils.encryptWithDefaultKey(Constants.ARTICLE_KIND_STRATEGY);
+                String article_kind = DesUtils.encryptWithDefaultKey(Constants.TYPE_STRATEGY);
                 // The request chosen depends on the local is_like, which onSuccess updates after
                 // each reply. The true flag and the action tag route the result back to onSuccess.
                 if (strategyItem.getIs_like() == 0) {

@@ -100,7 +100,7 @@ public class CoterieDynamicAdapter extends BaseMultiItemQuickAdapter<CoterieData
                     clickedPosition = holder.getLayoutPosition();
                     String uid = new UserData(context).getDesId();
                     String topic_id = DesUtils.encryptWithDefaultKey(item.getId());
-                    String from = DesUtils.encryptWithDefaultKey(Constants.FROM);
+                    String from = DesUtils.encryptWithDefaultKey(Constants.OBJECT_TYPE_DYNAMIC);
                     // Only "0" sends a like. Any other value sends an unlike.
                     if (item.getIs_like().equals("0")) {
                         new RequestSubscriber(CoterieDynamicAdapter.this, clickedPosition + "")

@@ -101,7 +101,7 @@ public class DynamicAdapter extends BaseMultiItemQuickAdapter<DynamicData.Dynami
                     clickedPosition = holder.getLayoutPosition();
                     String uid = new UserData(context).getDesId();
                     String topic_id = DesUtils.encryptWithDefaultKey(item.getId());
-                    String from = DesUtils.encryptWithDefaultKey(Constants.FROM);
+                    String from = DesUtils.encryptWithDefaultKey(Constants.OBJECT_TYPE_DYNAMIC);
                     // Only "0" sends a like. Any other value sends an unlike.
                     if (item.getIs_like().equals("0")) {
                         new RequestSubscriber(DynamicAdapter.this, clickedPosition + "")
