@@ -6,6 +6,7 @@ import com.evtemex.werewolf.util.DesUtils;
 import com.evtemex.werewolf.util.LogUtil;
 import com.evtemex.werewolf.util.SpUtils;
 
+import com.qiniu.android.collect.Config;
 import com.qiniu.android.common.FixedZone;
 import com.qiniu.android.storage.Configuration;
 import com.qiniu.android.storage.UploadManager;
@@ -109,7 +110,7 @@ public class ApiClient {
             return new UploadManager();
         }
         // The upload log goes to the storage service's own collector, which a stand-in host has not.
-        com.qiniu.android.collect.Config.isUpload = false;
+        Config.isUpload = false;
         return new UploadManager(new Configuration.Builder()
                 .zone(new FixedZone(new String[]{host}))
                 .useHttps(false)

@@ -3,6 +3,7 @@ package com.evtemex.werewolf.image;
 import android.graphics.Bitmap;
 import android.graphics.BitmapShader;
 import android.graphics.Canvas;
+import android.graphics.Matrix;
 import android.graphics.Paint;
 
 import com.squareup.picasso.Transformation;
@@ -39,7 +40,7 @@ public class CircleTransform implements Transformation {
         Paint paint = new Paint(Paint.ANTI_ALIAS_FLAG);
         BitmapShader shader = new BitmapShader(source, BitmapShader.TileMode.CLAMP, BitmapShader.TileMode.CLAMP);
         if (x != 0 || y != 0) {
-            android.graphics.Matrix matrix = new android.graphics.Matrix();
+            Matrix matrix = new Matrix();
             matrix.setTranslate(-x, -y);
             shader.setLocalMatrix(matrix);
         }
