@@ -2,6 +2,7 @@ package com.evtemex.werewolf.widget;
 
 import android.content.Context;
 import android.graphics.Canvas;
+import android.graphics.Color;
 import android.graphics.Paint;
 import android.graphics.Typeface;
 import android.support.v4.view.PagerAdapter;
@@ -31,7 +32,7 @@ public class PagerSlidingTabStrip extends HorizontalScrollView {
     private float scrollOffset;
 
     private int textColor = 0xFF666666;
-    private int selectTextColor = 0xFF000000;
+    private int selectTextColor = Color.BLACK;
     private int textSize;
     private Typeface typeface;
     private int typefaceStyle = Typeface.NORMAL;
