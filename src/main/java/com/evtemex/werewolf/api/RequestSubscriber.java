@@ -43,13 +43,13 @@ public class RequestSubscriber {
     }
 
     @SuppressWarnings("unchecked")
-    public void subscribe(Observable e) {
+    public void subscribe(Observable observable) {
         if (showProgress) {
             progressDialog = new ProgressDialog(context);
             progressDialog.setMessage("正在加载中......");
             progressDialog.show();
         }
-        e.subscribeOn(Schedulers.io()).unsubscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe(new Subscriber<Object>() {
+        observable.subscribeOn(Schedulers.io()).unsubscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe(new Subscriber<Object>() {
             @Override
             public void onCompleted() {
                 if (showProgress && progressDialog.isShowing()) {
