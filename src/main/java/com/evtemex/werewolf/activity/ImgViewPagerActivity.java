@@ -30,7 +30,7 @@ public class ImgViewPagerActivity extends BaseActivity {
     private ArrayList<String> imageList = new ArrayList<>();
 
 
-    private void onFailure() {
+    private void handleBackPress() {
         finish();
     }
 
@@ -42,7 +42,7 @@ public class ImgViewPagerActivity extends BaseActivity {
     public void onClick(View view) {
         switch (view.getId()) {
             case R.id.tv_back:
-                onFailure();
+                handleBackPress();
                 break;
         }
     }

@@ -43,7 +43,7 @@ public class PhotoActivity extends BaseActivity{
      * Every exit goes through here, so the caller always gets the current, possibly shortened,
      * list under "select_result" with RESULT_OK, even if nothing was deleted.
      */
-    private void onFailure(){
+    private void handleBackPress(){
         setResult(Activity.RESULT_OK, new Intent().putExtra("select_result", photoList));
         finish();
     }
@@ -72,7 +72,7 @@ public class PhotoActivity extends BaseActivity{
                                 // Deleting the only remaining photo closes the screen at once and
                                 // returns an empty list, so the pager is never left with no pages.
                                 if (photoList.size() == 0) {
-                                    onFailure();
+                                    handleBackPress();
                                     return;
                                 }
                                 ToastUtils.show(context, "已删除");
@@ -86,7 +86,7 @@ public class PhotoActivity extends BaseActivity{
                         .show();
                 break;
             case R.id.tv_back:
-                onFailure();
+                handleBackPress();
                 break;
         }
     }
@@ -191,7 +191,7 @@ public class PhotoActivity extends BaseActivity{
         // Auto-repeat events from a held key are ignored, so the result is set and finish is
         // called once.
         if (keyCode == KeyEvent.KEYCODE_BACK && event.getRepeatCount() == 0) {
-            onFailure();
+            handleBackPress();
             return true;
         }
         return super.onKeyDown(keyCode, event);

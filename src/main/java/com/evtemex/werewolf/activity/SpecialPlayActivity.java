@@ -52,7 +52,7 @@ public class SpecialPlayActivity extends BaseActivity {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_recycler);
         ButterKnife.bind(this);
-        onFailure();
+        initToolbar();
         initRecyclerView();
     }
 
@@ -62,7 +62,7 @@ public class SpecialPlayActivity extends BaseActivity {
      * toolbar sits below it. For example, a 56 px toolbar with a 24 px status bar becomes 80 px
      * tall.
      */
-    private void onFailure() {
+    private void initToolbar() {
         if (Build.VERSION.SDK_INT >= 19) {
             ViewGroup.LayoutParams layoutParams = rlToolbar.getLayoutParams();
             int statusBarHeight = ScreenUtils.getStatusBarHeight(context);
