@@ -61,10 +61,10 @@ public class CommentActivity extends BaseActivity implements ResultCallback {
                 .observe(UserEvent.class)
                 .subscribe(new rx.functions.Action1() {
                     public void onEvent(UserEvent event) {
-                        if (event.getType() == 3) {
+                        if (event.getType() == UserEvent.TYPE_COMMENT) {
                             refresh();
                         }
-                        if (event.getType() == 13) {
+                        if (event.getType() == UserEvent.TYPE_COMMENT_DEL) {
                             refresh();
                         }
                     }

@@ -90,12 +90,12 @@ public class DynamicDetailActivity extends BaseActivity implements ResultCallbac
         eventSubscription = EventBus.getInstance().observe(UserEvent.class).subscribe(new rx.functions.Action1<UserEvent>() {
             @Override
             public void call(UserEvent event) {
-                if (event.getType() == 3) { //发表评论
+                if (event.getType() == UserEvent.TYPE_COMMENT) { //发表评论
                     loadComments();
                     dynamicDetail.setComment_count(dynamicDetail.getComment_count() + 1);
                     tvReply.setText(dynamicDetail.getComment_count() + "");
                 }
-                if (event.getType() == 13) { //删除评论
+                if (event.getType() == UserEvent.TYPE_COMMENT_DEL) { //删除评论
                     loadComments();
                     dynamicDetail.setComment_count(dynamicDetail.getComment_count() - 1);
                     tvReply.setText(dynamicDetail.getComment_count() + "");

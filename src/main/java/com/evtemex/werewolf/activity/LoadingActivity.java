@@ -176,7 +176,7 @@ public class LoadingActivity extends BaseActivity implements ResultCallback {
                 }
                 if (versionData.getAd() != null) {
                     handler.removeMessages(0);
-                    EventBus.getInstance().postSticky(new UserEvent(12, versionData.getAd()));
+                    EventBus.getInstance().postSticky(new UserEvent(UserEvent.TYPE_LOADING, versionData.getAd()));
                     startActivity(new Intent(context, TabMainNewActivity.class));
                     finish();
                 }

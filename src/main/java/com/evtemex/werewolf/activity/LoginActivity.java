@@ -57,7 +57,7 @@ public class LoginActivity extends BaseActivity implements ResultCallback {
         if (!isMainActivityAlive()) {
             startActivity(new Intent(context, TabMainNewActivity.class));
         } else {
-            EventBus.getInstance().post(new UserEvent(10, result));
+            EventBus.getInstance().post(new UserEvent(UserEvent.TYPE_LOGIN, result));
         }
         finish();
     }

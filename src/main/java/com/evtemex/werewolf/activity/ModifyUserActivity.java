@@ -142,7 +142,7 @@ public class ModifyUserActivity extends BaseActivity implements ResultCallback {
         } else {
             //修改资料成功
             ToastUtils.show(context, "修改资料成功");
-            EventBus.getInstance().post(new UserEvent(2, result));
+            EventBus.getInstance().post(new UserEvent(UserEvent.TYPE_UPDATEUSER, result));
             finish();
         }
     }

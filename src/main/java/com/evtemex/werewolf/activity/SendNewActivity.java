@@ -211,7 +211,7 @@ public class SendNewActivity extends BaseActivity implements ResultCallback {
         } else {
             ToastUtils.show(context, "发帖成功");
 
-            EventBus.getInstance().post(new UserEvent(5));
+            EventBus.getInstance().post(new UserEvent(UserEvent.TYPE_SEND));
             finish();
         }
     }

@@ -105,7 +105,7 @@ public class SettingActivity extends BaseActivity {
                                     sweetAlertDialog.dismiss();
                                     ToastUtils.show(context, "退出成功");
                                     new UserData(context).clear();
-                                    EventBus.getInstance().post(new UserEvent(2));
+                                    EventBus.getInstance().post(new UserEvent(UserEvent.TYPE_UPDATEUSER));
                                     btn.setText("登录");
                                 }
                             })

@@ -91,7 +91,7 @@ public class StarDynamicListActivity extends BaseActivity implements ResultCallb
                 .subscribe(new Action1<UserEvent>() {
                     @Override
                     public void call(UserEvent userEvent) {
-                        if (userEvent.getType() == 5) {
+                        if (userEvent.getType() == UserEvent.TYPE_SEND) {
                             loadDynamicList();
                         }
                     }

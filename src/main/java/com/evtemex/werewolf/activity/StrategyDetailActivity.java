@@ -108,14 +108,14 @@ public class StrategyDetailActivity extends BaseActivity implements ResultCallba
                     @Override
                     public void call(UserEvent event) {
                         // Type 3 reloads the comment list.
-                        if (event.getType() == 3) {
+                        if (event.getType() == UserEvent.TYPE_COMMENT) {
                             loadComments();
                         }
-                        if (event.getType() == 8) { //横竖屏切换处理
+                        if (event.getType() == UserEvent.TYPE_FULLSCREEN) { //横竖屏切换处理
                             adjustForOrientation();
                         }
                         // Type 9 hides the loading overlay.
-                        if (event.getType() == 9) {
+                        if (event.getType() == UserEvent.TYPE_HIDE_LOADING) {
                             layoutLoadingAnimation.setVisibility(View.GONE);
                         }
                     }

@@ -140,13 +140,13 @@ public class TabMainActivity extends BaseActivity implements ResultCallback {
                         // Type 6 acts on the start drawer. Type 7 re-reads the GAME preference and
                         // rebuilds the tabs. Types 2 and 10 are checked separately in the else
                         // branch. Other types are ignored.
-                        if (event.getType() == 6) {
+                        if (event.getType() == UserEvent.TYPE_CLOSEDRAWLAYOUT) {
                             drawerLayout.closeDrawer(Gravity.START);
-                        }else if(event.getType() == 7){
+                        }else if(event.getType() == UserEvent.TYPE_CHANGEGAME){
                             gameMode = (Integer) SpUtils.getValue(context, "GAME", 0);
                             showFragmentsForMode();
                         } else {
-                            if (event.getType() == 2) {
+                            if (event.getType() == UserEvent.TYPE_UPDATEUSER) {
                                 // userData is updated only when the payload is a User, which may
                                 // not hold for the getUserInfo response reposted by onSuccess. The
                                 // avatar is refreshed either way.
@@ -155,7 +155,7 @@ public class TabMainActivity extends BaseActivity implements ResultCallback {
                                 }
                                 refreshUserAvatar();
                             }
-                            if (event.getType() == 10) {
+                            if (event.getType() == UserEvent.TYPE_LOGIN) {
                                 loadChannelInfo();
                             }
 
@@ -283,7 +283,7 @@ public class TabMainActivity extends BaseActivity implements ResultCallback {
     public void onSuccess(Object o, String tag) {
         // Every successful response is rebroadcast as a type-2 event, which this activity also
         // receives through subscribeEvents.
-        EventBus.getInstance().post(new UserEvent(2, o));
+        EventBus.getInstance().post(new UserEvent(UserEvent.TYPE_UPDATEUSER, o));
     }
 
 

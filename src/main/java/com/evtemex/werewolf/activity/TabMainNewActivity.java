@@ -101,18 +101,18 @@ public class TabMainNewActivity extends BaseActivity implements ResultCallback {
      */
     private void handleEvent(UserEvent event) {
         switch (event.getType()) {
-            case 6:
+            case UserEvent.TYPE_CLOSEDRAWLAYOUT:
                 // close the navigation drawer
                 drawerLayout.closeDrawer(GravityCompat.START);
                 break;
-            case 2:
+            case UserEvent.TYPE_UPDATEUSER:
                 // user info changed
                 if (event.getObject() != null && event.getObject() instanceof User) {
                     userData.update((User) event.getObject());
                 }
                 refreshUserAvatar();
                 break;
-            case 11:
+            case UserEvent.TYPE_PUSH:
                 JSONObject message = (JSONObject) event.getObject();
                 LogUtil.log("收到消息" + message.toString());
                 // A link opens only when "objecttype" is present and not null; a JSONException
@@ -125,7 +125,7 @@ public class TabMainNewActivity extends BaseActivity implements ResultCallback {
                     }
                 }
                 break;
-            case 12:
+            case UserEvent.TYPE_LOADING:
                 //广告推荐点击
                 VersionData.AdBean adData = (VersionData.AdBean) event.getObject();
                 if (adData != null) {
@@ -134,7 +134,7 @@ public class TabMainNewActivity extends BaseActivity implements ResultCallback {
                 }
                 break;
             // Same upload that onCreate runs for a logged-in user, so it can be repeated later.
-            case 10:
+            case UserEvent.TYPE_LOGIN:
                 uploadChannelInfo();
                 break;
         }
@@ -257,7 +257,7 @@ public class TabMainNewActivity extends BaseActivity implements ResultCallback {
      */
     @Override
     public void onSuccess(Object result, String tag) {
-        EventBus.getInstance().post(new UserEvent(2, result));
+        EventBus.getInstance().post(new UserEvent(UserEvent.TYPE_UPDATEUSER, result));
     }
 
     public void setToolbarTitle(String title) {

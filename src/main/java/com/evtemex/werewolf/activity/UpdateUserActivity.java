@@ -142,7 +142,7 @@ public class UpdateUserActivity extends BaseActivity implements ResultCallback {
             token = obj.toString();
         } else {
             ToastUtils.show(context, "完善资料成功");
-            EventBus.getInstance().post(new UserEvent(2, obj));
+            EventBus.getInstance().post(new UserEvent(UserEvent.TYPE_UPDATEUSER, obj));
             finish();
         }
     }
