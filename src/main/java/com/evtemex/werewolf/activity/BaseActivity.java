@@ -25,7 +25,7 @@ public class BaseActivity extends AppCompatActivity {
     public Context context;
     public static List<Activity> activityStack = new ArrayList<Activity>();
 
-    @TargetApi(19)
+    @TargetApi(Build.VERSION_CODES.KITKAT)
     private void setTranslucentStatus(boolean on) {
         Window win = getWindow();
         WindowManager.LayoutParams winParams = win.getAttributes();

@@ -1,6 +1,7 @@
 package com.evtemex.werewolf.activity;
 
 import android.graphics.Color;
+import android.graphics.Typeface;
 import android.os.Build;
 import android.os.Bundle;
 import android.support.design.widget.AppBarLayout;
@@ -121,7 +122,7 @@ public class JobActivity extends BaseActivity {
         tabs.setTextColor(ContextCompat.getColor(context, R.color.et_hite));
         tabs.setTextSize(DensityUtil.dp2px(context, 14));
         tabs.setIndicatorWidth(DensityUtil.dp2px(context, 25));
-        tabs.setTypeface(null, 0);
+        tabs.setTypeface(null, Typeface.NORMAL);
         pagerAdapter = new JobGuidePagerAdapter(getSupportFragmentManager(), strings, jobItem);
         viewpager.setAdapter(pagerAdapter);
         tabs.setViewPager(viewpager);

@@ -1,5 +1,6 @@
 package com.evtemex.werewolf.activity;
 
+import android.graphics.Typeface;
 import android.os.Build;
 import android.os.Bundle;
 import android.support.v4.app.Fragment;
@@ -45,7 +46,7 @@ public class NewPlayerActivity extends BaseActivity {
         // same amount. For example, a 56px bar with a 24px status bar becomes 80px with 24px top
         // padding. This assumes a fixed height in the params, because a negative constant like
         // WRAP_CONTENT would simply be summed.
-        if (Build.VERSION.SDK_INT >= 19) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) {
             ViewGroup.LayoutParams layoutParams1 = rlToolbar.getLayoutParams();
             int statusHeight = ScreenUtils.getStatusBarHeight(context);
             //获取通知栏高度
@@ -75,7 +76,7 @@ public class NewPlayerActivity extends BaseActivity {
         tabs.setIndicatorColor(ContextCompat.getColor(context, R.color.text_title));
         tabs.setIndicatorHeight(DensityUtil.dp2px(context, 2.0F));
         tabs.setIndicatorWidth(25);
-        tabs.setTypeface(null, 0);
+        tabs.setTypeface(null, Typeface.NORMAL);
         // One page per title; the pages have no content of their own yet.
         viewpager.setAdapter(new FragmentPagerAdapter(getSupportFragmentManager()) {
             @Override

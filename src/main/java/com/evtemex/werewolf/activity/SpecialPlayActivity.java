@@ -63,7 +63,7 @@ public class SpecialPlayActivity extends BaseActivity {
      * tall.
      */
     private void initToolbar() {
-        if (Build.VERSION.SDK_INT >= 19) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) {
             ViewGroup.LayoutParams layoutParams = rlToolbar.getLayoutParams();
             int statusBarHeight = ScreenUtils.getStatusBarHeight(context);
             rlToolbar.setPadding(0, statusBarHeight, 0, 0);

@@ -1,5 +1,6 @@
 package com.evtemex.werewolf.activity;
 
+import android.graphics.Typeface;
 import android.os.Bundle;
 import android.support.v4.content.ContextCompat;
 import android.support.v4.view.ViewPager;
@@ -53,7 +54,7 @@ public class StrategyActivity extends BaseActivity implements ResultCallback {
         tabs.setTextColor(ContextCompat.getColor(context, R.color.et_hite));
         tabs.setTextSize(DensityUtil.dp2px(context, 14.0F));
         tabs.setIndicatorWidth(DensityUtil.dp2px(context, 25.0F));
-        tabs.setTypeface(null, 0);
+        tabs.setTypeface(null, Typeface.NORMAL);
     }
 
     @Override

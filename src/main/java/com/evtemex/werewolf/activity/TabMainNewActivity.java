@@ -187,10 +187,10 @@ public class TabMainNewActivity extends BaseActivity implements ResultCallback {
      * Bound to the avatar click in refreshUserAvatar.
      */
     private void toggleDrawer() {
-        int status = drawerLayout.getDrawerLockMode(GravityCompat.START);
-        if (drawerLayout.isDrawerVisible(GravityCompat.START) && status != 2) {
+        int lockMode = drawerLayout.getDrawerLockMode(GravityCompat.START);
+        if (drawerLayout.isDrawerVisible(GravityCompat.START) && lockMode != DrawerLayout.LOCK_MODE_LOCKED_OPEN) {
             drawerLayout.closeDrawer(GravityCompat.START);
-        } else if (status != 1) {
+        } else if (lockMode != DrawerLayout.LOCK_MODE_LOCKED_CLOSED) {
             drawerLayout.openDrawer(GravityCompat.START);
         }
     }
