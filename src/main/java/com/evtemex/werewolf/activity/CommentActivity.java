@@ -126,8 +126,8 @@ public class CommentActivity extends BaseActivity implements ResultCallback {
                             @Override
                             public void onClick(DialogInterface dialog, int which) {
                                 if (CommonUtils.checkLogin(context)) {
-                                    replyId = ((CommentData.CommentListBean) CommentActivity.this.adapter.getData().get(position)).getId();
-                                    String name = ((CommentData.CommentListBean) CommentActivity.this.adapter.getData().get(position)).getNickname();
+                                    replyId = CommentActivity.this.adapter.getData().get(position).getId();
+                                    String name = CommentActivity.this.adapter.getData().get(position).getNickname();
                                     new CommentDialog(context, id, type, replyId, name, id, content).show();
                                 }
                             }
@@ -142,7 +142,7 @@ public class CommentActivity extends BaseActivity implements ResultCallback {
         // the next page is requested after the id of the last loaded comment
         String lastId = "";
         if (adapter.getData().size() > 0) {
-            lastId = ((CommentData.CommentListBean) adapter.getData().get(adapter.getData().size() - 1)).getId();
+            lastId = adapter.getData().get(adapter.getData().size() - 1).getId();
             LogUtil.log("lastid" + lastId);
         }
         lastId = DesUtils.encryptWithDefaultKey(lastId);

@@ -19,7 +19,7 @@ public class StrategyDetailActivity$$ViewBinder<T extends StrategyDetailActivity
     // onClick once. This matters for the like views, where each call sends a request.
     view = finder.findRequiredView(source, R.id.et, "field 'et' and method 'onClick'");
     target.et = finder.castView(view, R.id.et, "field 'et'");
-    ((View) view).setOnClickListener(
+    view.setOnClickListener(
       new DebouncingOnClickListener() {
         @Override public void doClick(
           View p0
@@ -29,7 +29,7 @@ public class StrategyDetailActivity$$ViewBinder<T extends StrategyDetailActivity
       });
     view = finder.findRequiredView(source, R.id.tv_zan, "field 'tvZan' and method 'onClick'");
     target.tvZan = finder.castView(view, R.id.tv_zan, "field 'tvZan'");
-    ((View) view).setOnClickListener(
+    view.setOnClickListener(
       new DebouncingOnClickListener() {
         @Override public void doClick(
           View p0
@@ -39,7 +39,7 @@ public class StrategyDetailActivity$$ViewBinder<T extends StrategyDetailActivity
       });
     view = finder.findRequiredView(source, R.id.tv_reply, "field 'tvReply' and method 'onClick'");
     target.tvReply = finder.castView(view, R.id.tv_reply, "field 'tvReply'");
-    ((View) view).setOnClickListener(
+    view.setOnClickListener(
       new DebouncingOnClickListener() {
         @Override public void doClick(
           View p0
@@ -51,7 +51,7 @@ public class StrategyDetailActivity$$ViewBinder<T extends StrategyDetailActivity
     target.toolbarTitle = finder.castView(view, R.id.toolbar_title, "field 'toolbarTitle'");
     view = finder.findRequiredView(source, R.id.img_zan, "field 'imgZan' and method 'onClick'");
     target.imgZan = finder.castView(view, R.id.img_zan, "field 'imgZan'");
-    ((View) view).setOnClickListener(
+    view.setOnClickListener(
       new DebouncingOnClickListener() {
         @Override public void doClick(
           View p0
@@ -72,7 +72,7 @@ public class StrategyDetailActivity$$ViewBinder<T extends StrategyDetailActivity
     target.layoutLoadingAnimation = finder.castView(view, R.id.layout_loading_animation, "field 'layoutLoadingAnimation'");
     // img_comment has a click handler but no field, so unbind has nothing to clear for it.
     view = finder.findRequiredView(source, R.id.img_comment, "method 'onClick'");
-    ((View) view).setOnClickListener(
+    view.setOnClickListener(
       new DebouncingOnClickListener() {
         @Override public void doClick(
           View p0

@@ -156,8 +156,8 @@ public class StrategyDetailActivity extends BaseActivity implements ResultCallba
                         }
                         // The comment is looked up by the tapped position when the dialog option
                         // is chosen, not at the moment of the tap.
-                        replyCommentId = ((CommentData.CommentListBean) commentAdapter.getData().get(position)).getId();
-                        String nickname = ((CommentData.CommentListBean) commentAdapter.getData().get(position)).getNickname();
+                        replyCommentId = commentAdapter.getData().get(position).getId();
+                        String nickname = commentAdapter.getData().get(position).getNickname();
                         // The reply target is kept in a field. A top-level comment from the edit
                         // box resets it to "".
                         new CommentDialog(context, articleId, type, replyCommentId, nickname, strategyItem.getId(), strategyItem.getTitle()).show();

@@ -25,7 +25,6 @@ import com.evtemex.werewolf.api.ResultCallback;
 import com.evtemex.werewolf.util.DesUtils;
 import com.evtemex.werewolf.util.ThemeUtils;
 import com.evtemex.werewolf.data.ArticleData;
-import com.evtemex.werewolf.data.StrategyItem;
 
 /**
  * 策略列表
@@ -126,7 +125,7 @@ public class StrategyListActivity extends BaseActivity implements ResultCallback
         // The cursor is the id of the last loaded item, or an empty string when the list is empty.
         // Both forms are encrypted like the column id.
         String lastId = DesUtils.encryptWithDefaultKey(adapter.getData().size() > 0
-                ? ((StrategyItem) adapter.getData().get(adapter.getData().size() - 1)).getId() : "");
+                ? adapter.getData().get(adapter.getData().size() - 1).getId() : "");
         // The tag "doMore" sends the result to the append branch of onSuccess.
         RequestSubscriber requestSubscriber = new RequestSubscriber(this,"doMore");
         requestSubscriber.subscribe(ApiClient.createService().getArticleList(coterieId,lastId));
