@@ -12,6 +12,8 @@ import android.view.Window;
 import android.view.WindowManager;
 import android.widget.Toast;
 
+import rx.functions.Action1;
+
 import com.readystatesoftware.systembartint.SystemBarTintManager;
 import com.evtemex.werewolf.util.ToastUtils;
 
@@ -71,16 +73,12 @@ public class BaseActivity extends AppCompatActivity {
     public void requestPermissions() {
         com.tbruyelle.rxpermissions.RxPermissions rxPermissions = new com.tbruyelle.rxpermissions.RxPermissions(BaseActivity.this);
         rxPermissions.request(Manifest.permission.CAMERA, Manifest.permission.WRITE_EXTERNAL_STORAGE)
-                .subscribe(new rx.functions.Action1() {
-                    public void onPermissionResult(Boolean aBoolean) {
+                .subscribe(new Action1<Boolean>() {
+                    @Override
+                    public void call(Boolean aBoolean) {
                         if (!aBoolean) {
                             ToastUtils.show(context, "您没有授权该权限,请在设置中打开");
                         }
-                    }
-
-                    @Override
-                    public void call(Object o) {
-                        onPermissionResult((Boolean) o);
                     }
                 });
     }

@@ -15,6 +15,7 @@ import android.widget.ImageView;
 import android.widget.TextView;
 
 import rx.Subscription;
+import rx.functions.Action1;
 
 import butterknife.Bind;
 import butterknife.ButterKnife;
@@ -59,8 +60,9 @@ public class CommentActivity extends BaseActivity implements ResultCallback {
     private void subscribeEvents() {
         subscription = EventBus.getInstance()
                 .observe(UserEvent.class)
-                .subscribe(new rx.functions.Action1() {
-                    public void onEvent(UserEvent event) {
+                .subscribe(new Action1<UserEvent>() {
+                    @Override
+                    public void call(UserEvent event) {
                         if (event.getType() == UserEvent.TYPE_COMMENT) {
                             refresh();
                         }
@@ -68,19 +70,10 @@ public class CommentActivity extends BaseActivity implements ResultCallback {
                             refresh();
                         }
                     }
-
+                }, new Action1<Throwable>() {
                     @Override
-                    public void call(Object o) {
-                        onEvent((UserEvent) o);
-                    }
-                }, new rx.functions.Action1() {
-                    public void onError(Throwable error) {
+                    public void call(Throwable error) {
 
-                    }
-
-                    @Override
-                    public void call(Object o) {
-                        onError((Throwable) o);
                     }
                 });
 
