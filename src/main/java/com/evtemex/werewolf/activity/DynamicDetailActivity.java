@@ -292,11 +292,11 @@ public class DynamicDetailActivity extends BaseActivity implements ResultCallbac
             last_id = commentAdapter.getData().get(commentAdapter.getData().size() - 1).getId();
             LogUtil.log("lastid" + last_id);
         }
-        String token = DesUtils.encryptWithDefaultKey(last_id);
+        String desLastId = DesUtils.encryptWithDefaultKey(last_id);
         String id = DesUtils.encryptWithDefaultKey(dynamicId);
         String key = DesUtils.encryptWithDefaultKey(locationKey);
         new RequestSubscriber(this)
-                .subscribe(ApiClient.createService().getComments(des_id, token, id, key));
+                .subscribe(ApiClient.createService().getComments(des_id, desLastId, id, key));
 
     }
 

@@ -101,8 +101,8 @@ public class JobActivity extends BaseActivity {
 
         // The GAME preference defaults to 0, which gives three tabs; any other value gives four.
         // The list order is the page order handed to the adapter.
-        Integer w=(Integer)SpUtils.getValue(context, "GAME",0);
-        if(w==0) {
+        Integer gameMode=(Integer)SpUtils.getValue(context, "GAME",0);
+        if(gameMode==0) {
             strings.add("技能详情");
             strings.add("属性加点");
             strings.add("冒险者攻略");

@@ -124,11 +124,11 @@ public class ModifyUserActivity extends BaseActivity implements ResultCallback {
 
     private void uploadProfile() {
         //修改资料
-        String phone = etPhone.getText().toString();
-        String nickname = DesUtils.encryptWithDefaultKey(phone);
-        String ImagePathEncode = DesUtils.encryptWithDefaultKey(imageKey);
+        String name = etPhone.getText().toString();
+        String nickname = DesUtils.encryptWithDefaultKey(name);
+        String imageKeyEncode = DesUtils.encryptWithDefaultKey(imageKey);
         String desId = new UserData(context).getDesId();
-        new RequestSubscriber(this).subscribe(ApiClient.createService().updateUserInfo(desId, nickname, ImagePathEncode));
+        new RequestSubscriber(this).subscribe(ApiClient.createService().updateUserInfo(desId, nickname, imageKeyEncode));
     }
 
     @Override

@@ -117,9 +117,9 @@ public class RegistStepOneActivity extends BaseActivity implements ResultCallbac
 	 */
 	private void requestCode() {
 		String phone1 = DesUtils.encryptWithDefaultKey(phone);
-		String int1 = DesUtils.encryptWithDefaultKey("1");
+		String type1 = DesUtils.encryptWithDefaultKey("1");
 		new RequestSubscriber(this, context, true, "code").subscribe(
-				ApiClient.createService().sendCaptcha(phone1, int1));
+				ApiClient.createService().sendCaptcha(phone1, type1));
 	}
 
 	@Override

@@ -97,9 +97,9 @@ public class RegistStepTwoActivity extends BaseActivity implements ResultCallbac
 			return;
 		}
 		String phone1 = DesUtils.encryptWithDefaultKey(phone);
-		String int1 = DesUtils.encryptWithDefaultKey("1");
+		String type1 = DesUtils.encryptWithDefaultKey("1");
 		new RequestSubscriber(this, context, true, "code").subscribe(
-				ApiClient.createService().sendCaptcha(phone1, int1));
+				ApiClient.createService().sendCaptcha(phone1, type1));
 	}
 
 	@Override

@@ -157,15 +157,15 @@ public class SendActivity extends BaseActivity implements ResultCallback {
             bitmap.recycle();
         }
         bmp = DesUtils.encryptWithDefaultKey(bmp);
-        String imei = DesUtils.encryptWithDefaultKey(new UserData(context).getId());
+        String uid = DesUtils.encryptWithDefaultKey(new UserData(context).getId());
         String content = CommonUtils.isNotEmpty(et.getText().toString()) ?
                 DesUtils.encryptWithDefaultKey(et.getText().toString()) : "";
         String topic = DesUtils.encryptWithDefaultKey(topicId);
-        String type = DesUtils.encryptWithDefaultKey(Build.MODEL);
+        String deviceType = DesUtils.encryptWithDefaultKey(Build.MODEL);
 
         new RequestSubscriber(this, context, true).subscribe(ApiClient.createService()
-                .publishDynamic(imei, content, bmp, "", "", "",
-                        type, topic));
+                .publishDynamic(uid, content, bmp, "", "", "",
+                        deviceType, topic));
 
     }
 

@@ -183,16 +183,16 @@ public class SendNewActivity extends BaseActivity implements ResultCallback {
             }
         }
         imageKeys = DesUtils.encryptWithDefaultKey(imageKeys);
-        String imei = DesUtils.encryptWithDefaultKey(new UserData(context).getId());
+        String uid = DesUtils.encryptWithDefaultKey(new UserData(context).getId());
         String content = CommonUtils.isNotEmpty(et.getText().toString()) ?
                 DesUtils.encryptWithDefaultKey(et.getText().toString()) : "";
         String topicId = DesUtils.encryptWithDefaultKey(getIntent().getStringExtra("id"));
-        String type = DesUtils.encryptWithDefaultKey(Build.MODEL);
+        String deviceType = DesUtils.encryptWithDefaultKey(Build.MODEL);
 
         //提交数据
         new RequestSubscriber(this).subscribe(ApiClient.createService()
-                .publishCoterieDynamic(imei, content, imageKeys, "", "", "",
-                        type, topicId));
+                .publishCoterieDynamic(uid, content, imageKeys, "", "", "",
+                        deviceType, topicId));
     }
 
     /**

@@ -192,19 +192,19 @@ public class StarDynamicListActivity extends BaseActivity implements ResultCallb
             public void onClick(View v) {
                 // A tap does nothing unless checkLogin passes.
                 if (CommonUtils.checkLogin(context)) {
-                    String id = new UserData(context).getDesId();
-                    String bid = DesUtils.encryptWithDefaultKey(starDetail.getId());
-                    String userId = DesUtils.encryptWithDefaultKey(Constants.FOLLOW_TYPE_STAR);
+                    String desId = new UserData(context).getDesId();
+                    String starId = DesUtils.encryptWithDefaultKey(starDetail.getId());
+                    String objectType = DesUtils.encryptWithDefaultKey(Constants.FOLLOW_TYPE_STAR);
 
                     // The request is chosen from the current is_follow. onSuccess flips that
                     // value, so the next tap sends the opposite request.
                     if (starDetail.getIs_follow().equals("0")) {
                         // The tag decides which branch of onSuccess updates the header.
                         final RequestSubscriber sub = new RequestSubscriber(StarDynamicListActivity.this, context, true, "like");
-                        sub.subscribe(ApiClient.createService().like(id, bid, userId));
+                        sub.subscribe(ApiClient.createService().like(desId, starId, objectType));
                     } else {
                         final RequestSubscriber sub = new RequestSubscriber(StarDynamicListActivity.this, context, true, "cancellike");
-                        sub.subscribe(ApiClient.createService().cancelLike(id, bid, userId));
+                        sub.subscribe(ApiClient.createService().cancelLike(desId, starId, objectType));
                     }
                 }
             }

@@ -176,12 +176,12 @@ public class StrategyDetailActivity extends BaseActivity implements ResultCallba
 
     private void loadComments() {
         String desId = new UserData(context).getDesId();
-        // The article id, the type and the fixed user kind "3" are each encrypted with the default
+        // The article id, the type and the fixed page size "3" are each encrypted with the default
         // key. The second argument is sent empty.
         String articleId2 = DesUtils.encryptWithDefaultKey(articleId);
         String type2 = DesUtils.encryptWithDefaultKey(type);
-        String user_kind = DesUtils.encryptWithDefaultKey("3");
-        new RequestSubscriber(this).subscribe(ApiClient.createService().getCommentsPaged(desId, "", articleId2, type2, user_kind));
+        String pageSize = DesUtils.encryptWithDefaultKey("3");
+        new RequestSubscriber(this).subscribe(ApiClient.createService().getCommentsPaged(desId, "", articleId2, type2, pageSize));
     }
 
     @Override

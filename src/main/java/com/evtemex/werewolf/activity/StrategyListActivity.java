@@ -121,14 +121,14 @@ public class StrategyListActivity extends BaseActivity implements ResultCallback
      * 加载更多
      */
     private void loadMoreData() {
-        String coterieId = DesUtils.encryptWithDefaultKey(columnId);
+        String desColumnId = DesUtils.encryptWithDefaultKey(columnId);
         // The cursor is the id of the last loaded item, or an empty string when the list is empty.
         // Both forms are encrypted like the column id.
         String lastId = DesUtils.encryptWithDefaultKey(adapter.getData().size() > 0
                 ? adapter.getData().get(adapter.getData().size() - 1).getId() : "");
         // The tag "doMore" sends the result to the append branch of onSuccess.
         RequestSubscriber requestSubscriber = new RequestSubscriber(this,"doMore");
-        requestSubscriber.subscribe(ApiClient.createService().getArticleList(coterieId,lastId));
+        requestSubscriber.subscribe(ApiClient.createService().getArticleList(desColumnId,lastId));
     }
 
 
@@ -136,10 +136,10 @@ public class StrategyListActivity extends BaseActivity implements ResultCallback
      * 加载首页数据
      */
     private void loadFirstPage() {
-        String coterieId = DesUtils.encryptWithDefaultKey(columnId);
+        String desColumnId = DesUtils.encryptWithDefaultKey(columnId);
         // The tag "doPost" sends the result to the replace branch of onSuccess.
         RequestSubscriber requestSubscriber = new RequestSubscriber(this,"doPost");
-        requestSubscriber.subscribe(ApiClient.createService().getArticleList(coterieId,""));
+        requestSubscriber.subscribe(ApiClient.createService().getArticleList(desColumnId,""));
     }
 
     /**

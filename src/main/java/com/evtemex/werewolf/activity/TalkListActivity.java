@@ -87,8 +87,8 @@ public class TalkListActivity extends BaseActivity implements ResultCallback {
      */
     private void loadTalks() {
         String desId = DesUtils.encryptWithDefaultKey(new UserData(context).getId());
-        String talkIdd = DesUtils.encryptWithDefaultKey(talkId);
-        new RequestSubscriber(this, "doPost").subscribe(ApiClient.createService().getTalkDynamics(desId, "", talkIdd));
+        String desTalkId = DesUtils.encryptWithDefaultKey(talkId);
+        new RequestSubscriber(this, "doPost").subscribe(ApiClient.createService().getTalkDynamics(desId, "", desTalkId));
     }
 
     private void loadMoreTalks() {
@@ -97,8 +97,8 @@ public class TalkListActivity extends BaseActivity implements ResultCallback {
         // first-page request.
         String lastId = talkAdapter.getData().size() > 0 ? talkAdapter.getData().get(talkAdapter.getData().size() - 1).getId() : "";
         String encLastId = DesUtils.encryptWithDefaultKey(lastId);
-        String talkIdd = DesUtils.encryptWithDefaultKey(talkId);
-        new RequestSubscriber(this, "doMore").subscribe(ApiClient.createService().getTalkDynamics(desId, encLastId, talkIdd));
+        String desTalkId = DesUtils.encryptWithDefaultKey(talkId);
+        new RequestSubscriber(this, "doMore").subscribe(ApiClient.createService().getTalkDynamics(desId, encLastId, desTalkId));
     }
 
     /**

@@ -123,11 +123,11 @@ public class UpdateUserActivity extends BaseActivity implements ResultCallback {
     private void submitUserInfo() {
         String nickname =DesUtils.encryptWithDefaultKey(etPhone.getText().toString());
 
-        String path = DesUtils.encryptWithDefaultKey(imageKey);
+        String imageKeyEncode = DesUtils.encryptWithDefaultKey(imageKey);
         //获取用户id
         String id = new UserData(context).getDesId();
         new RequestSubscriber(this).subscribe(
-                ApiClient.createService().updateUserInfo(id, nickname, path));
+                ApiClient.createService().updateUserInfo(id, nickname, imageKeyEncode));
     }
 
     /**
