@@ -164,7 +164,7 @@ public class JobGuideActivity extends BaseActivity implements ResultCallback {
      * Stops the spinner, then splits the result, which must be a List<JobGuideItem>.
      */
     @Override
-    public void onSuccess(Object data, String info) {
+    public void onSuccess(Object data, String tag) {
         swipeRefreshLayout.setRefreshing(false);
         bindJobs((List<JobGuideItem>) data);
     }

@@ -108,7 +108,7 @@ public class LoadingActivity extends BaseActivity implements ResultCallback {
     }
 
     @Override
-    public void onSuccess(Object data, String info) {
+    public void onSuccess(Object data, String tag) {
         versionData = (VersionData) data;
         if (versionData.getAd() != null) GlideUtils.loadImage(context, versionData.getAd().getImg(), imgBg);
         // For a newer server version the skip button and the countdown stop, leaving the dialog

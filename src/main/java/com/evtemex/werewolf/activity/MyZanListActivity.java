@@ -107,9 +107,9 @@ public class MyZanListActivity extends BaseActivity implements ResultCallback {
     }
 
     @Override
-    public void onSuccess(Object object, String methodName) {
+    public void onSuccess(Object object, String tag) {
         swipeRefreshLayout.setRefreshing(false);
-        if (methodName.equals("doPost")) {
+        if (tag.equals("doPost")) {
             adapter.setNewData(((LikeData) object).getLike_list());
         } else {
             adapter.addData(((LikeData) object).getLike_list());

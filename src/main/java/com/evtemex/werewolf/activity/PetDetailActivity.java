@@ -49,7 +49,7 @@ public class PetDetailActivity extends BaseActivity implements ResultCallback {
     }
 
     @Override
-    public void onSuccess(Object result, String msgCode) {
+    public void onSuccess(Object result, String tag) {
         bindPet((PropPetData.PetListBean) result);
     }
 

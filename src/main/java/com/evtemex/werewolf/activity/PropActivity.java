@@ -85,7 +85,7 @@ public class PropActivity extends BaseActivity implements ResultCallback{
      * non-empty, so an empty result leaves the frame blank.
      */
     @Override
-    public void onSuccess(Object result, String msgCode) {
+    public void onSuccess(Object result, String tag) {
         columns= (List<ColumnItem>) result;
         columnAdapter.setNewData(columns);
         if (columns.size() > 0) {

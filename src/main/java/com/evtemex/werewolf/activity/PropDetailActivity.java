@@ -72,7 +72,7 @@ public class PropDetailActivity extends BaseActivity implements ResultCallback{
     }
 
     @Override
-    public void onSuccess(Object result, String msgCode) {
+    public void onSuccess(Object result, String tag) {
         prop= (PropData.PropListBean) result;
         bindProp();
     }

@@ -131,14 +131,14 @@ public class UpdateUserActivity extends BaseActivity implements ResultCallback {
     }
 
     /**
-     * Handles both requests. The "token" type only stores the upload token. Any other type is the
+     * Handles both requests. The "token" tag only stores the upload token. Any other tag is the
      * profile result: it is posted as a UserEvent with code 2 and the screen closes.
      */
     @Override
-    public void onSuccess(Object obj, String type) {
+    public void onSuccess(Object obj, String tag) {
         if (progressDialog != null && progressDialog.isShowing())
             progressDialog.dismiss();
-        if (type.equals("token")) {
+        if (tag.equals("token")) {
             token = obj.toString();
         } else {
             ToastUtils.show(context, "完善资料成功");
