@@ -16,6 +16,8 @@ import rx.functions.Action1;
 
 import com.readystatesoftware.systembartint.SystemBarTintManager;
 import com.evtemex.werewolf.util.ToastUtils;
+import com.tbruyelle.rxpermissions.RxPermissions;
+import com.umeng.analytics.MobclickAgent;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -71,7 +73,7 @@ public class BaseActivity extends AppCompatActivity {
     }
 
     public void requestPermissions() {
-        com.tbruyelle.rxpermissions.RxPermissions rxPermissions = new com.tbruyelle.rxpermissions.RxPermissions(BaseActivity.this);
+        RxPermissions rxPermissions = new RxPermissions(BaseActivity.this);
         rxPermissions.request(Manifest.permission.CAMERA, Manifest.permission.WRITE_EXTERNAL_STORAGE)
                 .subscribe(new Action1<Boolean>() {
                     @Override
@@ -86,7 +88,7 @@ public class BaseActivity extends AppCompatActivity {
     public void exitApp() {
         activityStack.clear();
         this.finish();
-        com.umeng.analytics.MobclickAgent.onKillProcess(this);
+        MobclickAgent.onKillProcess(this);
     }
 
     @Override
@@ -124,13 +126,13 @@ public class BaseActivity extends AppCompatActivity {
     @Override
     public void onPause() {
         super.onPause();
-        com.umeng.analytics.MobclickAgent.onPause(this);
+        MobclickAgent.onPause(this);
     }
 
     @Override
     public void onResume() {
         super.onResume();
-        com.umeng.analytics.MobclickAgent.onResume(this);
+        MobclickAgent.onResume(this);
     }
 
 }

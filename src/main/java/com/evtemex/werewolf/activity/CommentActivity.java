@@ -21,6 +21,8 @@ import butterknife.Bind;
 import butterknife.ButterKnife;
 import butterknife.OnClick;
 
+import com.chad.library.adapter.base.BaseQuickAdapter;
+import com.chad.library.adapter.base.listener.OnItemClickListener;
 import com.evtemex.werewolf.R;
 import com.evtemex.werewolf.adapter.CommentAdapter;
 import com.evtemex.werewolf.api.ApiClient;
@@ -104,16 +106,16 @@ public class CommentActivity extends BaseActivity implements ResultCallback {
             }
         });
         adapter = new CommentAdapter(context, R.layout.item_comment);
-        adapter.setOnLoadMoreListener(new com.chad.library.adapter.base.BaseQuickAdapter.RequestLoadMoreListener() {
+        adapter.setOnLoadMoreListener(new BaseQuickAdapter.RequestLoadMoreListener() {
             @Override
             public void onLoadMoreRequested() {
                 loadMore();
             }
         });
         recyclerView.setAdapter(adapter);
-        recyclerView.addOnItemTouchListener(new com.chad.library.adapter.base.listener.OnItemClickListener() {
+        recyclerView.addOnItemTouchListener(new OnItemClickListener() {
             @Override
-            public void onSimpleItemClick(com.chad.library.adapter.base.BaseQuickAdapter adapter, View view, final int position) {
+            public void onSimpleItemClick(BaseQuickAdapter adapter, View view, final int position) {
                 new AlertDialog.Builder(context)
                         .setItems(new String[]{"回复"}, new DialogInterface.OnClickListener() {
                             @Override

@@ -7,7 +7,7 @@ import butterknife.internal.DebouncingOnClickListener;
 
 import com.evtemex.werewolf.R;
 
-public class DynamicDetailActivity$$ViewBinder<T extends com.evtemex.werewolf.activity.DynamicDetailActivity> implements ButterKnife.ViewBinder<T> {
+public class DynamicDetailActivity$$ViewBinder<T extends DynamicDetailActivity> implements ButterKnife.ViewBinder<T> {
   @Override
   public void bind(final ButterKnife.Finder finder, final T target, Object source) {
     View view;

@@ -5,6 +5,7 @@ import android.content.Intent;
 import android.os.Bundle;
 import android.support.v4.content.ContextCompat;
 import android.support.v4.widget.SwipeRefreshLayout;
+import android.support.v7.app.AlertDialog;
 import android.support.v7.widget.GridLayoutManager;
 import android.support.v7.widget.LinearLayoutManager;
 import android.support.v7.widget.RecyclerView;
@@ -17,11 +18,14 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import rx.Subscription;
+import rx.functions.Action1;
 
 import butterknife.Bind;
 import butterknife.ButterKnife;
 import butterknife.OnClick;
 
+import com.chad.library.adapter.base.BaseQuickAdapter;
+import com.chad.library.adapter.base.listener.OnItemClickListener;
 import com.squareup.picasso.Picasso;
 import com.evtemex.werewolf.R;
 import com.evtemex.werewolf.config.Constants;
@@ -87,7 +91,7 @@ public class DynamicDetailActivity extends BaseActivity implements ResultCallbac
     }
 
     private void subscribeUserEvents() {
-        eventSubscription = EventBus.getInstance().observe(UserEvent.class).subscribe(new rx.functions.Action1<UserEvent>() {
+        eventSubscription = EventBus.getInstance().observe(UserEvent.class).subscribe(new Action1<UserEvent>() {
             @Override
             public void call(UserEvent event) {
                 if (event.getType() == UserEvent.TYPE_COMMENT) { //发表评论
@@ -101,7 +105,7 @@ public class DynamicDetailActivity extends BaseActivity implements ResultCallbac
                     tvReply.setText(dynamicDetail.getComment_count() + "");
                 }
             }
-        }, new rx.functions.Action1<Throwable>() {
+        }, new Action1<Throwable>() {
             @Override
             public void call(Throwable error) {
             }
@@ -183,7 +187,7 @@ public class DynamicDetailActivity extends BaseActivity implements ResultCallbac
         });
 
         commentAdapter = new CommentAdapter(context, R.layout.item_comment);
-        commentAdapter.setOnLoadMoreListener(new com.chad.library.adapter.base.BaseQuickAdapter.RequestLoadMoreListener() {
+        commentAdapter.setOnLoadMoreListener(new BaseQuickAdapter.RequestLoadMoreListener() {
             @Override
             public void onLoadMoreRequested() {
                 loadNextComments();
@@ -192,10 +196,10 @@ public class DynamicDetailActivity extends BaseActivity implements ResultCallbac
         recyclerView.setAdapter(commentAdapter);
 
 
-        recyclerView.addOnItemTouchListener(new com.chad.library.adapter.base.listener.OnItemClickListener() {
+        recyclerView.addOnItemTouchListener(new OnItemClickListener() {
             @Override
-            public void onSimpleItemClick(com.chad.library.adapter.base.BaseQuickAdapter adapter, View view, final int position) {
-                new android.support.v7.app.AlertDialog.Builder(context)
+            public void onSimpleItemClick(BaseQuickAdapter adapter, View view, final int position) {
+                new AlertDialog.Builder(context)
                         .setItems(new String[]{"回复"}, new DialogInterface.OnClickListener() {
                             @Override
                             public void onClick(DialogInterface dialog, int which) {
@@ -388,7 +392,7 @@ public class DynamicDetailActivity extends BaseActivity implements ResultCallbac
     public boolean onOptionsItemSelected(MenuItem item) {
         // Handle action bar item clicks here.
         if (item.getItemId() == R.id.detele) {// 删除
-            new android.support.v7.app.AlertDialog.Builder(context).setTitle("确认").setMessage("确认要删除该帖子吗")
+            new AlertDialog.Builder(context).setTitle("确认").setMessage("确认要删除该帖子吗")
                     .setNegativeButton("取消", null)
                     .setPositiveButton("确定", new DialogInterface.OnClickListener() {
                         @Override

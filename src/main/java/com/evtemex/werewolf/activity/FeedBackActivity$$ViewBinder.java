@@ -7,7 +7,7 @@ import butterknife.internal.DebouncingOnClickListener;
 
 import com.evtemex.werewolf.R;
 
-public class FeedBackActivity$$ViewBinder<T extends com.evtemex.werewolf.activity.FeedBackActivity> implements ButterKnife.ViewBinder<T> {
+public class FeedBackActivity$$ViewBinder<T extends FeedBackActivity> implements ButterKnife.ViewBinder<T> {
   @Override
   public void bind(final ButterKnife.Finder finder, final T target, Object source) {
     View view;

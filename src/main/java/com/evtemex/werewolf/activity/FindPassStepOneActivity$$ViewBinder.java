@@ -11,7 +11,7 @@ import butterknife.internal.DebouncingOnClickListener;
 
 import com.evtemex.werewolf.R;
 
-public class FindPassStepOneActivity$$ViewBinder<T extends com.evtemex.werewolf.activity.FindPassStepOneActivity> implements ButterKnife.ViewBinder<T> {
+public class FindPassStepOneActivity$$ViewBinder<T extends FindPassStepOneActivity> implements ButterKnife.ViewBinder<T> {
   @Override
   public void bind(final ButterKnife.Finder finder, final T target, Object source) {
     View view;

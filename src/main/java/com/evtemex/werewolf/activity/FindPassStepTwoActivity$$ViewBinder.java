@@ -12,7 +12,7 @@ import butterknife.internal.DebouncingOnClickListener;
 
 import com.evtemex.werewolf.R;
 
-public class FindPassStepTwoActivity$$ViewBinder<T extends com.evtemex.werewolf.activity.FindPassStepTwoActivity> implements ButterKnife.ViewBinder<T> {
+public class FindPassStepTwoActivity$$ViewBinder<T extends FindPassStepTwoActivity> implements ButterKnife.ViewBinder<T> {
   @Override
   public void bind(final ButterKnife.Finder finder, final T target, Object source) {
     View view;

@@ -9,7 +9,7 @@ import butterknife.internal.DebouncingOnClickListener;
 
 import com.evtemex.werewolf.R;
 
-public class FrameCommonActivity$$ViewBinder<T extends com.evtemex.werewolf.activity.FrameCommonActivity> implements ButterKnife.ViewBinder<T> {
+public class FrameCommonActivity$$ViewBinder<T extends FrameCommonActivity> implements ButterKnife.ViewBinder<T> {
   @Override
   public void bind(final ButterKnife.Finder finder, final T target, Object source) {
     View view;

@@ -8,7 +8,7 @@ import butterknife.internal.DebouncingOnClickListener;
 
 import com.evtemex.werewolf.R;
 
-public class ImgViewPagerActivity$$ViewBinder<T extends com.evtemex.werewolf.activity.ImgViewPagerActivity> implements ButterKnife.ViewBinder<T> {
+public class ImgViewPagerActivity$$ViewBinder<T extends ImgViewPagerActivity> implements ButterKnife.ViewBinder<T> {
   @Override
   public void bind(final ButterKnife.Finder finder, final T target, Object source) {
     View view;

@@ -6,7 +6,7 @@ import butterknife.ButterKnife;
 
 import com.evtemex.werewolf.R;
 
-public class JobGuideActivity$$ViewBinder<T extends com.evtemex.werewolf.activity.JobGuideActivity> implements ButterKnife.ViewBinder<T> {
+public class JobGuideActivity$$ViewBinder<T extends JobGuideActivity> implements ButterKnife.ViewBinder<T> {
   @Override
   public void bind(final ButterKnife.Finder finder, final T target, Object source) {
     View view;

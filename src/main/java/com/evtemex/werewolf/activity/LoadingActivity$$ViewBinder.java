@@ -11,7 +11,7 @@ import com.evtemex.werewolf.R;
  * Binds the three fields and routes clicks on img_bg and fl_time_minus to onViewClicked, so each
  * id must exist in activity_loading.
  */
-public class LoadingActivity$$ViewBinder<T extends com.evtemex.werewolf.activity.LoadingActivity> implements ButterKnife.ViewBinder<T> {
+public class LoadingActivity$$ViewBinder<T extends LoadingActivity> implements ButterKnife.ViewBinder<T> {
   @Override
   public void bind(final ButterKnife.Finder finder, final T target, Object source) {
     View view;

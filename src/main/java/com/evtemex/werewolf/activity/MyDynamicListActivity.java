@@ -13,6 +13,7 @@ import butterknife.Bind;
 import butterknife.ButterKnife;
 import butterknife.OnClick;
 
+import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.evtemex.werewolf.R;
 import com.evtemex.werewolf.adapter.DynamicAdapter;
 import com.evtemex.werewolf.api.ApiClient;
@@ -59,7 +60,7 @@ public class MyDynamicListActivity extends BaseActivity implements ResultCallbac
         });
         adapter = new DynamicAdapter(context, new ArrayList<DynamicData.DynamicListBean>());
         // called when the list is scrolled to its end
-        adapter.setOnLoadMoreListener(new com.chad.library.adapter.base.BaseQuickAdapter.RequestLoadMoreListener() {
+        adapter.setOnLoadMoreListener(new BaseQuickAdapter.RequestLoadMoreListener() {
             @Override
             public void onLoadMoreRequested() {
                 loadMore();

@@ -14,6 +14,7 @@ import butterknife.Bind;
 import butterknife.ButterKnife;
 import butterknife.OnClick;
 
+import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.evtemex.werewolf.R;
 import com.evtemex.werewolf.adapter.DynamicAdapter;
 import com.evtemex.werewolf.api.ApiClient;
@@ -67,7 +68,7 @@ public class MyZanListActivity extends BaseActivity implements ResultCallback {
         List<DynamicData.DynamicListBean> data = new ArrayList<>();
         adapter = new DynamicAdapter(context, data);
         // load-more listener: fetches the next page when the list end is reached
-        adapter.setOnLoadMoreListener(new com.chad.library.adapter.base.BaseQuickAdapter.RequestLoadMoreListener() {
+        adapter.setOnLoadMoreListener(new BaseQuickAdapter.RequestLoadMoreListener() {
             @Override
             public void onLoadMoreRequested() {
                 loadMore();

@@ -11,7 +11,7 @@ import com.evtemex.werewolf.R;
 /**
  * Binds the title view and routes both the back and delete buttons to PhotoActivity.onClick.
  */
-public class PhotoActivity$$ViewBinder<T extends com.evtemex.werewolf.activity.PhotoActivity> implements ButterKnife.ViewBinder<T> {
+public class PhotoActivity$$ViewBinder<T extends PhotoActivity> implements ButterKnife.ViewBinder<T> {
   @Override
   public void bind(final ButterKnife.Finder finder, final T target, Object source) {
     View view;

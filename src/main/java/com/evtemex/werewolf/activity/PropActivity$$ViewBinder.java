@@ -10,7 +10,7 @@ import butterknife.ButterKnife;
 
 import com.evtemex.werewolf.R;
 
-public class PropActivity$$ViewBinder<T extends com.evtemex.werewolf.activity.PropActivity> implements ButterKnife.ViewBinder<T> {
+public class PropActivity$$ViewBinder<T extends PropActivity> implements ButterKnife.ViewBinder<T> {
   @Override
   public void bind(final ButterKnife.Finder finder, final T target, Object source) {
     View view;

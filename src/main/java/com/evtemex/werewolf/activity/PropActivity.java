@@ -15,6 +15,8 @@ import android.widget.TextView;
 import butterknife.Bind;
 import butterknife.ButterKnife;
 
+import com.chad.library.adapter.base.BaseQuickAdapter;
+import com.chad.library.adapter.base.listener.OnItemClickListener;
 import com.evtemex.werewolf.R;
 import com.evtemex.werewolf.adapter.ColumnTabAdapter;
 import com.evtemex.werewolf.api.ApiClient;
@@ -62,9 +64,9 @@ public class PropActivity extends BaseActivity implements ResultCallback{
         columnAdapter = new ColumnTabAdapter(context, R.layout.item_prop_tab);
         recyclerView.setAdapter(columnAdapter);
         // A tapped tab is recorded as selected before its fragment is shown.
-        recyclerView.addOnItemTouchListener(new com.chad.library.adapter.base.listener.OnItemClickListener() {
+        recyclerView.addOnItemTouchListener(new OnItemClickListener() {
             @Override
-            public void onSimpleItemClick(com.chad.library.adapter.base.BaseQuickAdapter adapter, View view, int position) {
+            public void onSimpleItemClick(BaseQuickAdapter adapter, View view, int position) {
                 columnAdapter.setSelectedPosition(position);
                 columnAdapter.notifyDataSetChanged();
                 showPropFragment(position);

@@ -13,7 +13,7 @@ import com.evtemex.werewolf.R;
  * Binds the nine views of PropDetailActivity. Every lookup is required, so the layout must contain
  * each id or binding throws before the rest of onCreate runs.
  */
-public class PropDetailActivity$$ViewBinder<T extends com.evtemex.werewolf.activity.PropDetailActivity> implements ButterKnife.ViewBinder<T> {
+public class PropDetailActivity$$ViewBinder<T extends PropDetailActivity> implements ButterKnife.ViewBinder<T> {
   @Override
   public void bind(final ButterKnife.Finder finder, final T target, Object source) {
     View view;

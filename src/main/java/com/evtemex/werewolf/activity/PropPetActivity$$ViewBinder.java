@@ -11,7 +11,7 @@ import com.evtemex.werewolf.R;
 /**
  * Binds only the toolbar and its title. The fragment container is not bound.
  */
-public class PropPetActivity$$ViewBinder<T extends com.evtemex.werewolf.activity.PropPetActivity> implements ButterKnife.ViewBinder<T> {
+public class PropPetActivity$$ViewBinder<T extends PropPetActivity> implements ButterKnife.ViewBinder<T> {
   @Override
   public void bind(final ButterKnife.Finder finder, final T target, Object source) {
     View view;

@@ -12,7 +12,7 @@ import butterknife.internal.DebouncingOnClickListener;
 
 import com.evtemex.werewolf.R;
 
-public class RegistStepOneActivity$$ViewBinder<T extends com.evtemex.werewolf.activity.RegistStepOneActivity> implements ButterKnife.ViewBinder<T> {
+public class RegistStepOneActivity$$ViewBinder<T extends RegistStepOneActivity> implements ButterKnife.ViewBinder<T> {
   @Override
   public void bind(final ButterKnife.Finder finder, final T target, Object source) {
     View view;

@@ -90,7 +90,7 @@ public class RegistStepOneActivity extends BaseActivity implements ResultCallbac
 			submitRegist();
 			break;
 		case R.id.tv_rule:
-			startActivity(new Intent(context, com.evtemex.werewolf.activity.WebActivity.class)
+			startActivity(new Intent(context, WebActivity.class)
 			.putExtra("title", "用户协议")
 			.putExtra("url", "http://app.example//app.php?s=/web/rule.html"));
 			break;
@@ -139,7 +139,7 @@ public class RegistStepOneActivity extends BaseActivity implements ResultCallbac
 			// 保存用户信息
 			new UserData(context).update((User)data);
 			// 跳转到主页
-			startActivity(new Intent(context, com.evtemex.werewolf.activity.TabMainNewActivity.class));
+			startActivity(new Intent(context, TabMainNewActivity.class));
 			finishAllExceptMain();
 			// 跳转到用户信息页
 			startActivity(new Intent(context, UpdateUserActivity.class));

@@ -21,6 +21,8 @@ import butterknife.Bind;
 import butterknife.ButterKnife;
 import butterknife.OnClick;
 
+import com.chad.library.adapter.base.BaseQuickAdapter;
+import com.chad.library.adapter.base.listener.OnItemClickListener;
 import com.evtemex.werewolf.R;
 import com.evtemex.werewolf.adapter.CommentAdapter;
 import com.evtemex.werewolf.api.ApiClient;
@@ -142,9 +144,9 @@ public class StrategyDetailActivity extends BaseActivity implements ResultCallba
         recyclerView.setAdapter(commentAdapter);
         // Tapping a comment offers a single option, which opens a reply dialog aimed at that
         // comment.
-        recyclerView.addOnItemTouchListener(new com.chad.library.adapter.base.listener.OnItemClickListener() {
+        recyclerView.addOnItemTouchListener(new OnItemClickListener() {
             @Override
-            public void onSimpleItemClick(com.chad.library.adapter.base.BaseQuickAdapter baseQuickAdapter, View view, final int position) {
+            public void onSimpleItemClick(BaseQuickAdapter baseQuickAdapter, View view, final int position) {
                 AlertDialog.Builder builder = new AlertDialog.Builder(context);
                 String[] arr = {"回复"};
                 builder.setItems(arr, new DialogInterface.OnClickListener() {

@@ -20,6 +20,7 @@ import android.widget.RadioGroup;
 import android.widget.TextView;
 
 import rx.Subscription;
+import rx.functions.Action1;
 
 import butterknife.Bind;
 import butterknife.ButterKnife;
@@ -134,7 +135,7 @@ public class TabMainActivity extends BaseActivity implements ResultCallback {
     private void subscribeEvents() {
         eventSubscription = EventBus.getInstance()
                 .observe(UserEvent.class)
-                .subscribe(new rx.functions.Action1<UserEvent>() {
+                .subscribe(new Action1<UserEvent>() {
                     @Override
                     public void call(UserEvent event) {
                         // Type 6 acts on the start drawer. Type 7 re-reads the GAME preference and
@@ -161,7 +162,7 @@ public class TabMainActivity extends BaseActivity implements ResultCallback {
 
                         }
                     }
-                }, new rx.functions.Action1<Throwable>() {
+                }, new Action1<Throwable>() {
                     @Override
                     public void call(Throwable throwable) {
 

@@ -13,6 +13,7 @@ import android.widget.TextView;
 import butterknife.Bind;
 import butterknife.ButterKnife;
 
+import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.evtemex.werewolf.R;
 import com.evtemex.werewolf.adapter.DynamicAdapter;
 import com.evtemex.werewolf.api.ApiClient;
@@ -66,7 +67,7 @@ public class TalkListActivity extends BaseActivity implements ResultCallback {
         // reaches onSuccess.
         talkAdapter = new DynamicAdapter(context, new ArrayList<DynamicData.DynamicListBean>());
         // next page
-        talkAdapter.setOnLoadMoreListener(new com.chad.library.adapter.base.BaseQuickAdapter.RequestLoadMoreListener() {
+        talkAdapter.setOnLoadMoreListener(new BaseQuickAdapter.RequestLoadMoreListener() {
             @Override
             public void onLoadMoreRequested() {
                 loadMoreTalks();

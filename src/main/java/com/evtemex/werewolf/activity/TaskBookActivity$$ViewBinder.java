@@ -16,7 +16,7 @@ import com.evtemex.werewolf.R;
  * Assigns the six bound fields of TaskBookActivity from the layout. Every id is required, so a
  * missing view makes binding fail in onCreate, with the quoted field name in the message.
  */
-public class TaskBookActivity$$ViewBinder<T extends com.evtemex.werewolf.activity.TaskBookActivity> implements ButterKnife.ViewBinder<T> {
+public class TaskBookActivity$$ViewBinder<T extends TaskBookActivity> implements ButterKnife.ViewBinder<T> {
   @Override
   public void bind(final ButterKnife.Finder finder, final T target, Object source) {
     View view;

@@ -18,6 +18,7 @@ import android.widget.TextView;
 import butterknife.Bind;
 import butterknife.ButterKnife;
 
+import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.evtemex.werewolf.R;
 import com.evtemex.werewolf.adapter.TalkAdapter;
 import com.evtemex.werewolf.data.StrategyItem;
@@ -102,7 +103,7 @@ public class TaskBookActivity extends BaseActivity {
         adapter = new TalkAdapter(context, R.layout.item_strategy);
         adapter.openLoadMore();
         adapter.addHeaderView(img);
-        adapter.setOnLoadMoreListener(new com.chad.library.adapter.base.BaseQuickAdapter.RequestLoadMoreListener() {
+        adapter.setOnLoadMoreListener(new BaseQuickAdapter.RequestLoadMoreListener() {
 
             @Override
             public void onLoadMoreRequested() {

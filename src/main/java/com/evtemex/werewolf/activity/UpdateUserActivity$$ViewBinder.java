@@ -15,7 +15,7 @@ import com.evtemex.werewolf.R;
  * Assigns the five bound fields and attaches onClick to img and btn. btn has no field, so it only
  * gets a listener.
  */
-public class UpdateUserActivity$$ViewBinder<T extends com.evtemex.werewolf.activity.UpdateUserActivity> implements ButterKnife.ViewBinder<T> {
+public class UpdateUserActivity$$ViewBinder<T extends UpdateUserActivity> implements ButterKnife.ViewBinder<T> {
   @Override
   public void bind(final ButterKnife.Finder finder, final T target, Object source) {
     View view;

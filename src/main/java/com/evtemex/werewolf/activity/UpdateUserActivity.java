@@ -35,6 +35,8 @@ import com.qiniu.android.storage.UploadManager;
 import java.io.File;
 import java.util.ArrayList;
 
+import me.nereo.multi_image_selector.MultiImageSelector;
+
 import org.json.JSONException;
 import org.json.JSONObject;
 
@@ -183,7 +185,7 @@ public class UpdateUserActivity extends BaseActivity implements ResultCallback {
                 submitProfile();
                 break;
             case R.id.img:
-                me.nereo.multi_image_selector.MultiImageSelector.create()
+                MultiImageSelector.create()
                         .showCamera(true)
                         .single()
                         .start((Activity) context, 1);
