@@ -44,8 +44,7 @@ public class LoginActivity extends BaseActivity implements ResultCallback {
         } else {
             String phoneEnCode = DesUtils.encryptWithDefaultKey(phone);
             String securityEncode = DesUtils.encryptWithDefaultKey(password);
-            RequestSubscriber subscriber = new RequestSubscriber(this, context, true);
-            subscriber.subscribe(ApiClient.createService().login(phoneEnCode, securityEncode));
+            new RequestSubscriber(this, context, true).subscribe(ApiClient.createService().login(phoneEnCode, securityEncode));
         }
     }
 

@@ -200,11 +200,9 @@ public class StarDynamicListActivity extends BaseActivity implements ResultCallb
                     // value, so the next tap sends the opposite request.
                     if (starDetail.getIs_follow().equals("0")) {
                         // The tag decides which branch of onSuccess updates the header.
-                        final RequestSubscriber sub = new RequestSubscriber(StarDynamicListActivity.this, context, true, "like");
-                        sub.subscribe(ApiClient.createService().like(desId, starId, objectType));
+                        new RequestSubscriber(StarDynamicListActivity.this, context, true, "like").subscribe(ApiClient.createService().like(desId, starId, objectType));
                     } else {
-                        final RequestSubscriber sub = new RequestSubscriber(StarDynamicListActivity.this, context, true, "cancellike");
-                        sub.subscribe(ApiClient.createService().cancelLike(desId, starId, objectType));
+                        new RequestSubscriber(StarDynamicListActivity.this, context, true, "cancellike").subscribe(ApiClient.createService().cancelLike(desId, starId, objectType));
                     }
                 }
             }

@@ -128,8 +128,7 @@ public class StrategyListActivity extends BaseActivity implements ResultCallback
         String lastId = DesUtils.encryptWithDefaultKey(adapter.getData().size() > 0
                 ? adapter.getData().get(adapter.getData().size() - 1).getId() : "");
         // The tag "doMore" sends the result to the append branch of onSuccess.
-        RequestSubscriber requestSubscriber = new RequestSubscriber(this,"doMore");
-        requestSubscriber.subscribe(ApiClient.createService().getArticleList(desColumnId,lastId));
+        new RequestSubscriber(this,"doMore").subscribe(ApiClient.createService().getArticleList(desColumnId,lastId));
     }
 
 
@@ -139,8 +138,7 @@ public class StrategyListActivity extends BaseActivity implements ResultCallback
     private void loadFirstPage() {
         String desColumnId = DesUtils.encryptWithDefaultKey(columnId);
         // The tag "doPost" sends the result to the replace branch of onSuccess.
-        RequestSubscriber requestSubscriber = new RequestSubscriber(this,"doPost");
-        requestSubscriber.subscribe(ApiClient.createService().getArticleList(desColumnId,""));
+        new RequestSubscriber(this,"doPost").subscribe(ApiClient.createService().getArticleList(desColumnId,""));
     }
 
     /**

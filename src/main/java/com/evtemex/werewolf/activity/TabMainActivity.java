@@ -125,8 +125,7 @@ public class TabMainActivity extends BaseActivity implements ResultCallback {
         // reposts it as a type-2 UserEvent.
         String userId = DesUtils.encryptWithDefaultKey(SpUtils.getString(context, "buserid"));
         String channelId = DesUtils.encryptWithDefaultKey(SpUtils.getString(context, "channelid"));
-        RequestSubscriber requestSubscriber = new RequestSubscriber(this);
-        requestSubscriber.subscribe(ApiClient.createService().getUserInfo(userData.getDesId(),userId, channelId));
+        new RequestSubscriber(this).subscribe(ApiClient.createService().getUserInfo(userData.getDesId(),userId, channelId));
     }
 
 
