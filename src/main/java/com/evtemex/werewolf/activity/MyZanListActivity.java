@@ -157,16 +157,16 @@ public class MyZanListActivity extends BaseActivity implements ResultCallback {
 
     @Override
     public boolean onOptionsItemSelected(MenuItem item) {
-        boolean b = true;
-        int i = item.getItemId();
-        if (i == R.id.search) {
+        boolean handled = true;
+        int id = item.getItemId();
+        if (id == R.id.search) {
 
-        } else if (i == android.R.id.home) {
+        } else if (id == android.R.id.home) {
             onBackPressed();
         } else {
-            b = super.onOptionsItemSelected(item);
+            handled = super.onOptionsItemSelected(item);
         }
-        return b;
+        return handled;
     }
 
     @OnClick(R.id.img_toolbar_left)

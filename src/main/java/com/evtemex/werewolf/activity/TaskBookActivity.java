@@ -128,18 +128,18 @@ public class TaskBookActivity extends BaseActivity {
      * 4. Values change on every call.
      */
     private List<Object> createStrategyItems() {
-        List<Object> StrategyItems = new ArrayList<>();
+        List<Object> list = new ArrayList<>();
         for (int i = 0; i < 10; i++) {
-            StrategyItem StrategyItem = new StrategyItem();
+            StrategyItem item = new StrategyItem();
 
-            StrategyItem.setTitle("普隆德拉南门 Lv." + (i + 1));
-            StrategyItem.setImg("123");
+            item.setTitle("普隆德拉南门 Lv." + (i + 1));
+            item.setImg("123");
             Random random = new Random();
-            StrategyItem.setCount("" + random.nextInt(100));
-            StrategyItem.setType(random.nextInt(4) + 1);
-            StrategyItems.add(StrategyItem);
+            item.setCount("" + random.nextInt(100));
+            item.setType(random.nextInt(4) + 1);
+            list.add(item);
         }
-        return StrategyItems;
+        return list;
     }
 
     @Override
