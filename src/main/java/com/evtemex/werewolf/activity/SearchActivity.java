@@ -50,11 +50,11 @@ public class SearchActivity extends BaseActivity implements ResultCallback {
 	private PetListAdapter propPetAdapter;
 	
 	private void search(String text) {
-		String s = DesUtils.encryptWithDefaultKey(text);
+		String desText = DesUtils.encryptWithDefaultKey(text);
 		switch (searchType) {
-		case 1: new RequestSubscriber(this, context, true).subscribe(ApiClient.createService().searchArticles(s)); break;
-		case 2: new RequestSubscriber(this, context, true).subscribe(ApiClient.createService().searchProps(s)); break;
-		case 3: new RequestSubscriber(this, context, true).subscribe(ApiClient.createService().searchPets(s)); break;
+		case 1: new RequestSubscriber(this, context, true).subscribe(ApiClient.createService().searchArticles(desText)); break;
+		case 2: new RequestSubscriber(this, context, true).subscribe(ApiClient.createService().searchProps(desText)); break;
+		case 3: new RequestSubscriber(this, context, true).subscribe(ApiClient.createService().searchPets(desText)); break;
 		case 4: ApiRequests.searchLives(this, text); break;
 		}
 	}
