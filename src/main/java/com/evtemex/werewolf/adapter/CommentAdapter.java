@@ -110,7 +110,7 @@ public class CommentAdapter extends BaseQuickAdapter<CommentData.CommentListBean
         ToastUtils.show(context, "评论删除成功");
         // Posts a UserEvent with code 13. The deleted item is not removed from this adapter's list
         // here.
-        EventBus.getInstance().post(new UserEvent(13, ""));
+        EventBus.getInstance().post(new UserEvent(UserEvent.TYPE_COMMENT_DEL, ""));
     }
 
     @Override

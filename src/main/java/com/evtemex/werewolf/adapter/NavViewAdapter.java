@@ -151,7 +151,7 @@ public class NavViewAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder
                         // The preference is written before the event is posted, so a handler that
                         // reads GAME sees the new side.
                         SpUtils.putValue(context, "GAME", 1);
-                        EventBus.getInstance().post(new UserEvent(7));
+                        EventBus.getInstance().post(new UserEvent(UserEvent.TYPE_CHANGEGAME));
                         selectSide(1);
                     }
                     break;
@@ -160,7 +160,7 @@ public class NavViewAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder
                     // but this tap leaves it unchanged.
                     if (((Integer) SpUtils.getValue(context, "GAME", 0)) == 1) {
                         SpUtils.putValue(context, "GAME", 0);
-                        EventBus.getInstance().post(new UserEvent(7));
+                        EventBus.getInstance().post(new UserEvent(UserEvent.TYPE_CHANGEGAME));
                         selectSide(0);
                     }
                     break;
@@ -196,7 +196,7 @@ public class NavViewAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder
 
             }
             // Runs after every click, including side taps that changed nothing.
-            EventBus.getInstance().post(new UserEvent(6));
+            EventBus.getInstance().post(new UserEvent(UserEvent.TYPE_CLOSEDRAWLAYOUT));
         }
 
         public void refresh() {

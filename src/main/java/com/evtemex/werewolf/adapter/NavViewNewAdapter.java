@@ -159,7 +159,7 @@ public class NavViewNewAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
 
             }
             // Runs after every click, whichever branch ran.
-            EventBus.getInstance().post(new UserEvent(6));
+            EventBus.getInstance().post(new UserEvent(UserEvent.TYPE_CLOSEDRAWLAYOUT));
         }
 
         public void refresh() {
