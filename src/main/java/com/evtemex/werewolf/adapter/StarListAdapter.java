@@ -84,7 +84,7 @@ public class StarListAdapter extends BaseQuickAdapter<StarData.StarListBean, Bas
         // button. A tap on another row before the reply replaces that index.
         if(tag.equals("like")){
             ToastUtils.show(context,"关注成功");
-            ((StarData.StarListBean) getData().get(clickedPosition)).setIs_follow("1");
+            getData().get(clickedPosition).setIs_follow("1");
             notifyItemChanged(clickedPosition);
         }
 
