@@ -66,9 +66,9 @@ public class DynamicTalkAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
     }
 
     @Override
-    public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup viewGroup, int position) {
+    public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup viewGroup, int viewType) {
         RecyclerView.ViewHolder holder = null;
-        switch (position) {
+        switch (viewType) {
             case 0:
                 holder = new HeadViewHolder(LayoutInflater.from(context).inflate(R.layout.view_dynamic_child_head_one, viewGroup, false));
                 break;

@@ -50,7 +50,7 @@ public class FragmentMainAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
     }
 
     @Override
-    public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup viewGroup, int position) {
+    public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup viewGroup, int viewType) {
         // The view type is ignored, and every row uses the same layout.
         return new ContentViewHolder(LayoutInflater.from(context).inflate(R.layout.item_fragment_main_tab, viewGroup, false));
     }
