@@ -106,7 +106,7 @@ public class CommentAdapter extends BaseQuickAdapter<CommentData.CommentListBean
     }
 
     @Override
-    public void onSuccess(Object result, String method) {
+    public void onSuccess(Object result, String tag) {
         ToastUtils.show(context, "评论删除成功");
         // Posts a UserEvent with code 13. The deleted item is not removed from this adapter's list
         // here.

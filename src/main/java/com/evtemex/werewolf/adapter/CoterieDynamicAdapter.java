@@ -149,11 +149,11 @@ public class CoterieDynamicAdapter extends BaseMultiItemQuickAdapter<CoterieData
     }
 
     @Override
-    public void onSuccess(Object result, String method) {
+    public void onSuccess(Object result, String tag) {
         // Flips the tapped post's like state locally once the server call succeeds. The request's
         // tag is the position tapped, so each reply finds its own post. like_count must be a
         // decimal integer string, or Integer.valueOf throws.
-        int position = Integer.parseInt(method);
+        int position = Integer.parseInt(tag);
         CoterieData.DynamicListBean info = mData.get(position - getHeaderLayoutCount());
         if (info.getIs_like().equals("1")) {
             info.setIs_like("0");
