@@ -12,6 +12,7 @@ import android.widget.TextView;
 import butterknife.Bind;
 import butterknife.ButterKnife;
 
+import com.squareup.picasso.Picasso;
 import com.evtemex.werewolf.R;
 import com.evtemex.werewolf.activity.TalkListActivity;
 import com.evtemex.werewolf.data.TalkItem;
@@ -116,7 +117,7 @@ public class DynamicTalkAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
         }
 
         public void bindData() {
-            com.squareup.picasso.Picasso.with(context).load(banner.getImg()).into(img);
+            Picasso.with(context).load(banner.getImg()).into(img);
             tvCount.setText(banner.getDynamic_count() + " 人参与");
             tvTopic.setText("# " + banner.getName() + " #");
         }

@@ -12,6 +12,7 @@ import android.widget.TextView;
 import butterknife.Bind;
 import butterknife.ButterKnife;
 
+import com.squareup.picasso.Picasso;
 import com.evtemex.werewolf.R;
 import com.evtemex.werewolf.activity.JobGuideActivity;
 import com.evtemex.werewolf.activity.PropActivity;
@@ -130,7 +131,7 @@ public class FragmentMainAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
                 // The image is loaded only when the item has a non-empty img, while the text is
                 // set regardless.
                 if (CommonUtils.isNotEmpty(item.getImg())) {
-                    com.squareup.picasso.Picasso.with(context).load(item.getImg()).into(imageview);
+                    Picasso.with(context).load(item.getImg()).into(imageview);
                 }
                 textview.setText(item.getDesc());
             }

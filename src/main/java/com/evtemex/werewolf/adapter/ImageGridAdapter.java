@@ -11,6 +11,7 @@ import android.widget.ImageView;
 import butterknife.Bind;
 import butterknife.ButterKnife;
 
+import com.squareup.picasso.Picasso;
 import com.evtemex.werewolf.R;
 import com.evtemex.werewolf.activity.ImgViewPagerActivity;
 
@@ -64,7 +65,7 @@ public class ImageGridAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
 
         public void bindData() {
 
-            com.squareup.picasso.Picasso.with(context).load(imageUrls.get(getLayoutPosition())).resize(300, 300).centerCrop().into(img);
+            Picasso.with(context).load(imageUrls.get(getLayoutPosition())).resize(300, 300).centerCrop().into(img);
             // The listener is set again on every bind, replacing the previous one.
             img.setOnClickListener(new View.OnClickListener() {
                 @Override

@@ -14,6 +14,7 @@ import butterknife.Bind;
 import butterknife.ButterKnife;
 import butterknife.OnClick;
 
+import com.squareup.picasso.Picasso;
 import com.evtemex.werewolf.R;
 import com.evtemex.werewolf.activity.FeedBackActivity;
 import com.evtemex.werewolf.activity.FrameCommonActivity;
@@ -169,11 +170,11 @@ public class NavViewNewAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
             // A non-empty image path is loaded with the default avatar passed as well. An empty
             // path loads the default avatar directly.
             if (CommonUtils.isNotEmpty(new UserData(context).getImg()))
-                com.squareup.picasso.Picasso.with(context).load(new UserData(context).getImg())
+                Picasso.with(context).load(new UserData(context).getImg())
                         .placeholder(R.mipmap.ic_avatar_default)
                         .transform(new CircleTransform()).into(imgAvatar);
             else
-                com.squareup.picasso.Picasso.with(context).load(R.mipmap.ic_avatar_default)
+                Picasso.with(context).load(R.mipmap.ic_avatar_default)
                         .transform(new CircleTransform()).into(imgAvatar);
             if (CommonUtils.isLoggedIn(context)) {
                 // Without a nickname the name falls back to the prefix plus the user id. For
