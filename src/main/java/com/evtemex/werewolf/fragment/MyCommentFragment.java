@@ -51,7 +51,7 @@ public class MyCommentFragment extends Fragment implements ResultCallback {
         String user_id = DesUtils.encryptWithDefaultKey(new UserData(getContext()).getId());
         // The cursor is the id of the last loaded comment, encrypted like the user id. With no
         // tag, onSuccess appends this page.
-        String lastId = DesUtils.encryptWithDefaultKey(commentAdapter.getData().size() > 0 ? ((CommentData.CommentListBean) commentAdapter.getData().get(commentAdapter.getData().size() - 1)).getId() : "");
+        String lastId = DesUtils.encryptWithDefaultKey(commentAdapter.getData().size() > 0 ? commentAdapter.getData().get(commentAdapter.getData().size() - 1).getId() : "");
         new RequestSubscriber(this).subscribe(ApiClient.createService().getMyComments(user_id,lastId));
     }
 

@@ -67,7 +67,7 @@ public class NewsChildFragment extends Fragment implements ResultCallback {
     private void loadMore() {
         // The cursor is the last article's id. An empty list falls back to "0", the same cursor as
         // the first page. The "doMore" tag makes onSuccess append.
-        String lastId = articleAdapter.getData().size() > 0 ? ((NewsData.ArticleListBean) articleAdapter.getData().get(articleAdapter.getData().size() - 1)).getId() : "0";
+        String lastId = articleAdapter.getData().size() > 0 ? articleAdapter.getData().get(articleAdapter.getData().size() - 1).getId() : "0";
         ApiRequests.loadNewsList(this,category,lastId,"doMore");
     }
     private void loadFirstPage(){
