@@ -1,6 +1,7 @@
 package com.evtemex.werewolf.fragment;
 
 import android.content.Intent;
+import android.graphics.Typeface;
 import android.os.Bundle;
 import android.support.v4.app.Fragment;
 import android.support.v4.content.ContextCompat;
@@ -46,7 +47,7 @@ public class CoterieFragment extends Fragment {
 
         tabs.setTextSize(DensityUtil.dp2px(getActivity(), 14f));
         tabs.setIndicatorWidth(DensityUtil.dp2px(getActivity(), 25f));
-        tabs.setTypeface(null, 0);
+        tabs.setTypeface(null, Typeface.NORMAL);
 
         pagerAdapter = new CoterieFragmentPagerAdapter(getChildFragmentManager());
 

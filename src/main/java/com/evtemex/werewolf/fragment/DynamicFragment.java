@@ -1,6 +1,7 @@
 package com.evtemex.werewolf.fragment;
 
 import android.content.Intent;
+import android.graphics.Typeface;
 import android.os.Bundle;
 import android.support.v4.app.Fragment;
 import android.support.v4.content.ContextCompat;
@@ -54,7 +55,7 @@ public class DynamicFragment extends Fragment {
         tabs.setTextSize(DensityUtil.dp2px(getActivity(), 14));
         tabs.setIndicatorWidth(DensityUtil.dp2px(getActivity(), 25));
         // Style 0 matches Typeface.NORMAL.
-        tabs.setTypeface(null, 0);
+        tabs.setTypeface(null, Typeface.NORMAL);
 
         pagerAdapter = new DynamicFragmentPagerAdapter(getChildFragmentManager());
         // The pager gets its adapter before it is handed to the strip, so the strip sees the

@@ -1,5 +1,6 @@
 package com.evtemex.werewolf.fragment;
 
+import android.graphics.Typeface;
 import android.os.Bundle;
 import android.support.v4.app.Fragment;
 import android.support.v4.content.ContextCompat;
@@ -59,7 +60,7 @@ public class NewsFragment extends Fragment implements ResultCallback {
         tabs.setTextSize(DensityUtil.dp2px(getContext(), 14.0F));
         tabs.setIndicatorWidth(DensityUtil.dp2px(getContext(), 25.0F));
         // Style 0 is Typeface.NORMAL, used with the strip's default family.
-        tabs.setTypeface(null, 0);
+        tabs.setTypeface(null, Typeface.NORMAL);
     }
 
     @Override

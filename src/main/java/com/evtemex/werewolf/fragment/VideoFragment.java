@@ -1,5 +1,6 @@
 package com.evtemex.werewolf.fragment;
 
+import android.graphics.Typeface;
 import android.os.Bundle;
 import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentManager;
@@ -49,7 +50,7 @@ public class VideoFragment extends Fragment implements ResultCallback {
         tabs.setTextColor(ContextCompat.getColor(getContext(), R.color.et_hite));
         tabs.setTextSize(DensityUtil.dp2px(getContext(), 14.0F));
         tabs.setIndicatorWidth(DensityUtil.dp2px(getContext(), 25.0F));
-        tabs.setTypeface(null, 0);
+        tabs.setTypeface(null, Typeface.NORMAL);
     }
 
     @Override
