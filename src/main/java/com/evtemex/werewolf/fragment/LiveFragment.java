@@ -39,7 +39,7 @@ public class LiveFragment extends Fragment implements ResultCallback {
     public static LiveFragment newInstance() {
         return new LiveFragment();
     }
-    private LiveTabAdapter propTabAdapter;
+    private LiveTabAdapter liveTabAdapter;
     private List<LiveData.ListBean> liveList = new ArrayList<>();
     @Bind(R.id.recyclerView)
     RecyclerView recyclerView;
@@ -74,14 +74,14 @@ public class LiveFragment extends Fragment implements ResultCallback {
             recyclerView.setHasFixedSize(true);
             TypedValue typedValue = new TypedValue();
             getContext().getTheme().resolveAttribute(R.attr.bg_toolbar, typedValue, true);
-            propTabAdapter = new LiveTabAdapter(getContext(),R.layout.item_prop_tab);
-            propTabAdapter.openLoadMore();
-            recyclerView.setAdapter(propTabAdapter);
+            liveTabAdapter = new LiveTabAdapter(getContext(),R.layout.item_prop_tab);
+            liveTabAdapter.openLoadMore();
+            recyclerView.setAdapter(liveTabAdapter);
             recyclerView.addOnItemTouchListener(new OnItemClickListener() {
                 @Override
                 public void onSimpleItemClick(BaseQuickAdapter adapter, View view, final int position) {
-                    propTabAdapter.setSelectedPosition(position);
-                    propTabAdapter.notifyDataSetChanged();
+                    liveTabAdapter.setSelectedPosition(position);
+                    liveTabAdapter.notifyDataSetChanged();
                     // The child swap runs 100 ms later, after the selection change has been queued
                     // for redraw.
                     recyclerView.postDelayed(new Runnable() {
@@ -122,7 +122,7 @@ public class LiveFragment extends Fragment implements ResultCallback {
         // On a null or empty response nothing changes and no child is opened.
         liveList = (List<LiveData.ListBean>) response;
         if (liveList != null && liveList.size() > 0) {
-            propTabAdapter.setNewData(liveList);
+            liveTabAdapter.setNewData(liveList);
             recyclerView.postDelayed(new Runnable() {
                 @Override
                 public void run() {
