@@ -105,8 +105,8 @@ public class ActivityFragment extends Fragment implements ResultCallback {
      * 加载最新数据
      */
     private void loadData() {
-        String uid_2 = DesUtils.encryptWithDefaultKey("0");
-        new RequestSubscriber(this, "doPost").subscribe(ApiClient.createService().getActivities(uid_2));
+        String id_2 = DesUtils.encryptWithDefaultKey("0");
+        new RequestSubscriber(this, "doPost").subscribe(ApiClient.createService().getActivities(id_2));
 
     }
 

@@ -106,26 +106,26 @@ public class DynamicFragmentChild extends Fragment implements ResultCallback {
         // Both the user id and the tab tag go through DesUtils.encryptWithDefaultKey. The first
         // page sends an unencrypted empty string as the second argument.
         String user_id = DesUtils.encryptWithDefaultKey(new UserData(getContext()).getId());
-        String new_page = DesUtils.encryptWithDefaultKey("new");
+        String order_type = DesUtils.encryptWithDefaultKey("new");
         if (tabType == 1)
-            new_page = DesUtils.encryptWithDefaultKey("hot");
+            order_type = DesUtils.encryptWithDefaultKey("hot");
 
         new RequestSubscriber(this).subscribe(ApiClient.createService().getDynamicHome(
-                user_id, "", new_page));
+                user_id, "", order_type));
     }
 
     private void loadNextPage() {
         // Incremented before the request, so the reply takes the later-page branch in onSuccess.
         page++;
         String user_id = DesUtils.encryptWithDefaultKey(new UserData(getContext()).getId());
-        // page_size holds the encrypted id of the last element in adapter.getData(), or an
+        // last_id holds the encrypted id of the last element in adapter.getData(), or an
         // encrypted empty string when there is none.
-        String page_size = DesUtils.encryptWithDefaultKey(adapter.getData().size() > 0 ? adapter.getData().get(adapter.getData().size() - 1).getId() : "");
-        String new_page = DesUtils.encryptWithDefaultKey("new");
+        String last_id = DesUtils.encryptWithDefaultKey(adapter.getData().size() > 0 ? adapter.getData().get(adapter.getData().size() - 1).getId() : "");
+        String order_type = DesUtils.encryptWithDefaultKey("new");
         if (tabType == 1)
-            new_page = DesUtils.encryptWithDefaultKey("hot");
+            order_type = DesUtils.encryptWithDefaultKey("hot");
         new RequestSubscriber(this).subscribe(ApiClient.createService().getDynamicHome(
-                user_id, page_size, new_page));
+                user_id, last_id, order_type));
     }
 
 
