@@ -165,7 +165,7 @@ public class StarFragment extends Fragment implements ResultCallback {
             swipeRefreshLayout.setRefreshing(false);
         }
 
-        // Exceptions while setting the empty view are printed and swallowed, so back handling does
+        // Exceptions while setting the empty view are printed and swallowed, so onFailure does
         // not throw.
         try{
             View emptyView = LinearLayout.inflate(getContext(), R.layout.view_star_empty, null);

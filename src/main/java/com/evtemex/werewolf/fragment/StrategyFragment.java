@@ -156,7 +156,7 @@ public class StrategyFragment extends Fragment implements ResultCallback {
 
     @Override
     public void onFailure() {
-        // Back press only stops the spinner and leaves the list content as it is.
+        // A failed request only stops the spinner and leaves the list content as it is.
         if (swipeRefreshLayout != null) {
             swipeRefreshLayout.setRefreshing(false);
         }
