@@ -136,8 +136,7 @@ public class LiveChildFragment extends Fragment implements ResultCallback {
         }
 
         // The cast is unchecked, so every reply must be a LiveListData.
-        LiveListData temp = (LiveListData) data;
-        adapter.setNewData(temp.getList());
+        adapter.setNewData(((LiveListData) data).getList());
     }
 
     @Override
