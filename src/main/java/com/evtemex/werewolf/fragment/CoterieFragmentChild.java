@@ -14,6 +14,7 @@ import butterknife.Bind;
 import butterknife.ButterKnife;
 
 import com.chad.library.adapter.base.BaseQuickAdapter;
+import com.chad.library.adapter.base.listener.OnItemClickListener;
 import com.evtemex.werewolf.R;
 import com.evtemex.werewolf.adapter.ColumnTabAdapter;
 import com.evtemex.werewolf.api.ApiRequests;
@@ -53,7 +54,7 @@ public class CoterieFragmentChild extends Fragment implements ResultCallback {
 
             recyclerView.setAdapter(columnAdapter);
 
-            recyclerView.addOnItemTouchListener(new com.chad.library.adapter.base.listener.OnItemClickListener() {
+            recyclerView.addOnItemTouchListener(new OnItemClickListener() {
                 @Override
                 public void onSimpleItemClick(BaseQuickAdapter adapter, View view, int position) {
                     columnAdapter.setSelectedPosition(position);

@@ -15,6 +15,7 @@ import android.widget.LinearLayout;
 import butterknife.Bind;
 import butterknife.ButterKnife;
 
+import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.evtemex.werewolf.R;
 import com.evtemex.werewolf.adapter.BannerPagerAdapter;
 import com.evtemex.werewolf.adapter.CoterieDynamicAdapter;
@@ -131,7 +132,7 @@ public class CoterieFragmentChildHot extends Fragment implements ResultCallback 
             });
 
             adapter = new CoterieDynamicAdapter(getContext(), dataList);
-            adapter.setOnLoadMoreListener(new com.chad.library.adapter.base.BaseQuickAdapter.RequestLoadMoreListener() {
+            adapter.setOnLoadMoreListener(new BaseQuickAdapter.RequestLoadMoreListener() {
                 @Override
                 public void onLoadMoreRequested() {
                     loadNextPage();

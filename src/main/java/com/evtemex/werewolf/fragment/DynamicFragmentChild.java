@@ -16,6 +16,7 @@ import android.widget.LinearLayout;
 import butterknife.Bind;
 import butterknife.ButterKnife;
 
+import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.evtemex.werewolf.R;
 import com.evtemex.werewolf.adapter.DynamicAdapter;
 import com.evtemex.werewolf.adapter.DynamicTalkAdapter;
@@ -169,7 +170,7 @@ public class DynamicFragmentChild extends Fragment implements ResultCallback {
             if (tabType == 1) {
                 adapter.addHeaderView(createHeaderView());
             }
-            adapter.setOnLoadMoreListener(new com.chad.library.adapter.base.BaseQuickAdapter.RequestLoadMoreListener() {
+            adapter.setOnLoadMoreListener(new BaseQuickAdapter.RequestLoadMoreListener() {
                 @Override
                 public void onLoadMoreRequested() {
                     loadNextPage();

@@ -14,6 +14,7 @@ import android.view.ViewGroup;
 import butterknife.Bind;
 import butterknife.ButterKnife;
 
+import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.evtemex.werewolf.R;
 import com.evtemex.werewolf.adapter.PropListAdapter;
 import com.evtemex.werewolf.api.ApiClient;
@@ -120,7 +121,7 @@ public class PropFragment extends Fragment implements ResultCallback {
             });
 
             adapter = new PropListAdapter(getContext(), R.layout.item_prop);
-            adapter.setOnLoadMoreListener(new com.chad.library.adapter.base.BaseQuickAdapter.RequestLoadMoreListener() {
+            adapter.setOnLoadMoreListener(new BaseQuickAdapter.RequestLoadMoreListener() {
                 @Override
                 public void onLoadMoreRequested() {
                     loadMore();

@@ -14,6 +14,7 @@ import android.view.ViewGroup;
 import butterknife.Bind;
 import butterknife.ButterKnife;
 
+import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.evtemex.werewolf.R;
 import com.evtemex.werewolf.adapter.PetListAdapter;
 import com.evtemex.werewolf.api.ApiClient;
@@ -99,7 +100,7 @@ public class PropPetFragment extends Fragment implements ResultCallback {
             });
 
             adapter = new PetListAdapter(getContext(), R.layout.item_prop_pet);
-            adapter.setOnLoadMoreListener(new com.chad.library.adapter.base.BaseQuickAdapter.RequestLoadMoreListener() {
+            adapter.setOnLoadMoreListener(new BaseQuickAdapter.RequestLoadMoreListener() {
                 @Override
                 public void onLoadMoreRequested() {
                     loadMore();

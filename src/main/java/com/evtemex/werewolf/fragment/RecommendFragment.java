@@ -17,6 +17,7 @@ import android.view.ViewGroup;
 import butterknife.Bind;
 import butterknife.ButterKnife;
 
+import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.evtemex.werewolf.R;
 import com.evtemex.werewolf.activity.SearchActivity;
 import com.evtemex.werewolf.adapter.RecommendAdapter;
@@ -111,7 +112,7 @@ public class RecommendFragment extends Fragment implements ResultCallback {
             // Starts from an empty list, which the first "doPost" reply replaces.
             adapter = new RecommendAdapter(getContext(), new ArrayList<RecommendData.RecommendListBean>());
             adapter.openLoadMore();
-            adapter.setOnLoadMoreListener(new com.chad.library.adapter.base.BaseQuickAdapter.RequestLoadMoreListener() {
+            adapter.setOnLoadMoreListener(new BaseQuickAdapter.RequestLoadMoreListener() {
                 @Override
                 public void onLoadMoreRequested() {
                     loadMore();

@@ -13,7 +13,7 @@ import com.evtemex.werewolf.widget.ProgressWebView;
  * Copies views from the inflated layout into the fragment's fields. Every id here must exist in
  * that layout, because findRequiredView fails the bind when one is missing.
  */
-public class SkillFragment$$ViewBinder<T extends com.evtemex.werewolf.fragment.SkillFragment> implements ButterKnife.ViewBinder<T> {
+public class SkillFragment$$ViewBinder<T extends SkillFragment> implements ButterKnife.ViewBinder<T> {
   @Override public void bind(final ButterKnife.Finder finder, final T target, Object source) {
     View view;
     view = finder.findRequiredView(source, R.id.tv_job_info, "field 'tvJobInfo'");

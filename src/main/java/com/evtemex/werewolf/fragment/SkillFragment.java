@@ -12,6 +12,8 @@ import android.widget.TextView;
 import butterknife.Bind;
 import butterknife.ButterKnife;
 
+import com.chad.library.adapter.base.BaseQuickAdapter;
+import com.chad.library.adapter.base.listener.OnItemClickListener;
 import com.evtemex.werewolf.R;
 import com.evtemex.werewolf.adapter.SkillListAdapter;
 import com.evtemex.werewolf.api.ApiClient;
@@ -91,9 +93,9 @@ public class SkillFragment extends Fragment implements ResultCallback {
             // value.
             String jobId = DesUtils.encryptWithDefaultKey(this.jobId);
             new RequestSubscriber(this).subscribe(ApiClient.createService().getJobDetail(jobId));
-            recyclerView.addOnItemTouchListener(new com.chad.library.adapter.base.listener.OnItemClickListener() {
+            recyclerView.addOnItemTouchListener(new OnItemClickListener() {
                 @Override
-                public void onSimpleItemClick(com.chad.library.adapter.base.BaseQuickAdapter adapter, View view, int position) {
+                public void onSimpleItemClick(BaseQuickAdapter adapter, View view, int position) {
                     showSkill(position);
                     // Marks the tapped index selected and clears every other index the loop
                     // visits, so only one skill shows as selected.
