@@ -8,6 +8,8 @@ import com.evtemex.werewolf.util.DesUtils;
 
 import org.junit.Test;
 
+import rx.Observable;
+
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
@@ -40,7 +42,7 @@ public class ApiLayerTest extends AppTestCase {
         }
     }
 
-    static Recorder call(rx.Observable observable, String extra) {
+    static Recorder call(Observable observable, String extra) {
         final Recorder recorder = new Recorder();
         new RequestSubscriber(recorder, extra).subscribe(observable);
         waitFor(recorder::done);

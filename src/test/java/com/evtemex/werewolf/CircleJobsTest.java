@@ -7,6 +7,7 @@ import android.support.v4.view.ViewPager;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.view.Window;
+import android.widget.EditText;
 
 import com.evtemex.werewolf.activity.LoginActivity;
 import com.evtemex.werewolf.activity.SendActivity;
@@ -196,7 +197,7 @@ public class CircleJobsTest extends PostJobsBase {
         String big = photo(900, 600);
         String small = picture(20, 10, 0x00ff00);
         pick(send, big, small);
-        ((android.widget.EditText) send.findViewById(R.id.et)).setText("新的MVP刷新表");
+        ((EditText) send.findViewById(R.id.et)).setText("新的MVP刷新表");
         send.findViewById(R.id.img_toolbar_right).performClick();
         waitToast("发帖成功");
         assertTrue(send.isFinishing());

@@ -5,7 +5,9 @@ import android.content.Intent;
 import android.support.v4.app.Fragment;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
+import android.webkit.WebView;
 
+import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.evtemex.werewolf.activity.JobGuideActivity;
 import com.evtemex.werewolf.activity.PropActivity;
 import com.evtemex.werewolf.activity.PropPetActivity;
@@ -43,7 +45,7 @@ public class FindJobsTest extends AppTestCase {
 
     /** Scrolls to the end of the list, again as each page comes, until it holds this many items. */
     static void scrollUntil(RecyclerView list, final int items) {
-        final com.chad.library.adapter.base.BaseQuickAdapter adapter = (com.chad.library.adapter.base.BaseQuickAdapter) list.getAdapter();
+        final BaseQuickAdapter adapter = (BaseQuickAdapter) list.getAdapter();
         waitFor(() -> {
             list.scrollToPosition(adapter.getItemCount() - 1);
             return adapter.getData().size() == items;
@@ -99,7 +101,7 @@ public class FindJobsTest extends AppTestCase {
         assertEquals(WebActivity.class.getName(), web.getComponent().getClassName());
         Activity page = Robolectric.buildActivity(WebActivity.class, web).setup().get();
         assertEquals("官方网站", text(page, R.id.toolbar_title));
-        assertEquals("https://ro.example.com/", shadowOf((android.webkit.WebView) page.findViewById(R.id.webView)).getLastLoadedUrl());
+        assertEquals("https://ro.example.com/", shadowOf((WebView) page.findViewById(R.id.webView)).getLastLoadedUrl());
     }
 
     @Test

@@ -3,6 +3,7 @@ package com.evtemex.werewolf;
 import android.app.Activity;
 import android.content.Intent;
 import android.support.v4.app.FragmentActivity;
+import android.support.v4.widget.SwipeRefreshLayout;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.widget.TextView;
@@ -157,6 +158,6 @@ public class FindRecommendJobsTest extends AppTestCase {
         Activity screen = start(AlumbListActivity.class, intent(AlumbListActivity.class)
                 .putExtra("id", "399").putExtra("title", "专题"));
         waitFor(() -> "专题不存在".equals(ShadowToast.getTextOfLatestToast()));
-        assertFalse(((android.support.v4.widget.SwipeRefreshLayout) screen.findViewById(R.id.swipeRefreshLayout)).isRefreshing());
+        assertFalse(((SwipeRefreshLayout) screen.findViewById(R.id.swipeRefreshLayout)).isRefreshing());
     }
 }

@@ -5,6 +5,7 @@ import android.app.Dialog;
 import android.content.Intent;
 import android.content.pm.ActivityInfo;
 import android.support.v4.app.Fragment;
+import android.support.v4.app.FragmentActivity;
 import android.support.v4.view.ViewPager;
 import android.support.v7.app.AlertDialog;
 import android.support.v7.widget.RecyclerView;
@@ -132,7 +133,7 @@ public class FindStrategyJobsTest extends AppTestCase {
 
     /** The pager's fragment at this position, once added. */
     static Fragment page(Activity screen, final int position) {
-        return pagerFragment(((android.support.v4.app.FragmentActivity) screen).getSupportFragmentManager(), R.id.viewpager, position);
+        return pagerFragment(((FragmentActivity) screen).getSupportFragmentManager(), R.id.viewpager, position);
     }
 
     @Test

@@ -1,9 +1,11 @@
 package com.evtemex.werewolf;
 
+import android.app.Activity;
 import android.content.Intent;
 import android.support.v4.app.Fragment;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
+import android.widget.ImageView;
 
 import com.evtemex.werewolf.activity.DynamicDetailActivity;
 import com.evtemex.werewolf.activity.FrameCommonActivity;
@@ -86,7 +88,7 @@ public class MineJobsTest extends PostJobsBase {
         assertEquals("回复 @普隆德拉的风 : 恭喜恭喜！", text(row(list, R.id.tv_info, "谢谢大家！"), R.id.tv_content));
 
         onPost.performClick();
-        Intent opened = nextStarted((android.app.Activity) list.getContext());
+        Intent opened = nextStarted((Activity) list.getContext());
         assertEquals(DynamicDetailActivity.class.getName(), opened.getComponent().getClassName());
         assertEquals("7002", opened.getStringExtra("id"));
     }
@@ -96,7 +98,7 @@ public class MineJobsTest extends PostJobsBase {
         login("6");
         RecyclerView list = myComments();
         row(list, R.id.tv_info, "时空之门终于来了").performClick();
-        Intent opened = nextStarted((android.app.Activity) list.getContext());
+        Intent opened = nextStarted((Activity) list.getContext());
         assertEquals(NewsDetailActivity.class.getName(), opened.getComponent().getClassName());
         assertEquals("1001", opened.getStringExtra("id"));
 
@@ -104,14 +106,14 @@ public class MineJobsTest extends PostJobsBase {
         RecyclerView other = myComments();
         row(other, R.id.tv_info, "写得很详细，收藏了").performClick();
         idle();
-        assertNull(shadowOf((android.app.Activity) other.getContext()).getNextStartedActivity());
+        assertNull(shadowOf((Activity) other.getContext()).getNextStartedActivity());
     }
 
     @Test
     public void singleImageShowsTheUrlsPictureAndGoesBack() {
         SingleImgActivity image = start(SingleImgActivity.class, intent(SingleImgActivity.class)
                 .putExtra("url", backend.url() + "img/post_7001_1.png"));
-        final android.widget.ImageView photo = (android.widget.ImageView) image.findViewById(R.id.photoView);
+        final ImageView photo = (ImageView) image.findViewById(R.id.photoView);
         waitFor(() -> photo.getDrawable() != null);
         assertNotNull(photo.getDrawable());
         image.findViewById(R.id.tv_back).performClick();

@@ -21,6 +21,7 @@ import com.evtemex.werewolf.activity.SearchActivity;
 import com.evtemex.werewolf.activity.StrategyDetailActivity;
 import com.evtemex.werewolf.activity.TabMainNewActivity;
 import com.evtemex.werewolf.activity.WebActivity;
+import com.evtemex.werewolf.data.NewsData;
 import com.evtemex.werewolf.fragment.ActivityFragment;
 import com.evtemex.werewolf.fragment.LiveChildFragment;
 import com.evtemex.werewolf.fragment.NewsChildFragment;
@@ -374,7 +375,7 @@ public class NewsLiveJobsTest extends AppTestCase {
         RecyclerView news = (RecyclerView) manager.findFragmentByTag("news").getView().findViewById(R.id.recyclerView);
         RecyclerView live = (RecyclerView) manager.findFragmentByTag("live").getView().findViewById(R.id.recyclerView);
         answer(again);
-        assertEquals("7月25日停服维护公告", ((com.evtemex.werewolf.data.NewsData.ArticleListBean)
+        assertEquals("7月25日停服维护公告", ((NewsData.ArticleListBean)
                 ((BaseQuickAdapter) news.getAdapter()).getData().get(0)).getTitle());
         assertEquals(2, ((BaseQuickAdapter) live.getAdapter()).getData().size());
     }

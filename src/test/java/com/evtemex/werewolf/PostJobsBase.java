@@ -6,6 +6,8 @@ import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.widget.ImageView;
 
+import com.chad.library.adapter.base.BaseQuickAdapter;
+
 import org.robolectric.shadows.ShadowToast;
 
 import java.awt.image.BufferedImage;
@@ -49,7 +51,7 @@ public abstract class PostJobsBase extends AppTestCase {
 
     /** The data rows the list's adapter holds, read through the screen's own adapter. */
     static int dataCount(RecyclerView list) {
-        return ((com.chad.library.adapter.base.BaseQuickAdapter) list.getAdapter()).getData().size();
+        return ((BaseQuickAdapter) list.getAdapter()).getData().size();
     }
 
     /** Scrolls until the adapter holds no more pages (its count stops growing). */
