@@ -57,7 +57,7 @@ public class FindCatalogJobsTest extends AppTestCase {
 
     @Test
     public void propTypesEachShowTheirPagedProps() {
-        FragmentActivity screen = (FragmentActivity) Robolectric.buildActivity(PropActivity.class).setup().get();
+        FragmentActivity screen = Robolectric.buildActivity(PropActivity.class).setup().get();
         assertEquals("道具图鉴", text(screen, R.id.toolbar_title));
         RecyclerView types = rows(screen.findViewById(android.R.id.content), R.id.recyclerView, 4);
         List<String> typeNames = new ArrayList<>();
@@ -102,7 +102,7 @@ public class FindCatalogJobsTest extends AppTestCase {
 
     @Test
     public void propOpensItsDetail() {
-        FragmentActivity screen = (FragmentActivity) Robolectric.buildActivity(PropActivity.class).setup().get();
+        FragmentActivity screen = Robolectric.buildActivity(PropActivity.class).setup().get();
         RecyclerView props = rows(inFrame(screen).getView(), R.id.recyclerView, 5);
         tap(props, 1);
         Intent detail = FindJobsTest.nextStarted(screen);
@@ -121,7 +121,7 @@ public class FindCatalogJobsTest extends AppTestCase {
 
     @Test
     public void petsPageAndOpenTheirDetail() {
-        FragmentActivity screen = (FragmentActivity) Robolectric.buildActivity(PropPetActivity.class).setup().get();
+        FragmentActivity screen = Robolectric.buildActivity(PropPetActivity.class).setup().get();
         assertEquals("宠物图鉴", text(screen, R.id.toolbar_title));
         RecyclerView pets = rows(inFrame(screen).getView(), R.id.recyclerView, 5);
         BaseQuickAdapter adapter = (BaseQuickAdapter) pets.getAdapter();

@@ -70,7 +70,7 @@ public class FindJobGuideJobsTest extends AppTestCase {
 
     /** The job guide, and the job tapped in its grid at this level and position. */
     static Intent openJob(int grid, int position) {
-        FragmentActivity guide = (FragmentActivity) Robolectric.buildActivity(JobGuideActivity.class).setup().get();
+        FragmentActivity guide = Robolectric.buildActivity(JobGuideActivity.class).setup().get();
         int[] grids = {R.id.recyclerView, R.id.recyclerView1, R.id.recyclerView2};
         RecyclerView list = rows(guide.findViewById(android.R.id.content), grids[grid], 1);
         tap(list, position);
@@ -81,7 +81,7 @@ public class FindJobGuideJobsTest extends AppTestCase {
 
     @Test
     public void jobsAreGroupedByLevelAndOpenTheirJob() {
-        FragmentActivity guide = (FragmentActivity) Robolectric.buildActivity(JobGuideActivity.class).setup().get();
+        FragmentActivity guide = Robolectric.buildActivity(JobGuideActivity.class).setup().get();
         assertEquals("职业指南", text(guide, R.id.toolbar_title));
         View root = guide.findViewById(android.R.id.content);
         assertEquals("[初心者]", jobTitles(rows(root, R.id.recyclerView, 1)).toString());
@@ -97,7 +97,7 @@ public class FindJobGuideJobsTest extends AppTestCase {
 
     @Test
     public void jobTabsShowSkillsGrowthAndStrategies() {
-        FragmentActivity job = (FragmentActivity) Robolectric.buildActivity(JobActivity.class, openJob(1, 0)).setup().get();
+        FragmentActivity job = Robolectric.buildActivity(JobActivity.class, openJob(1, 0)).setup().get();
         assertEquals("剑士", ((CollapsingToolbarLayout) job.findViewById(R.id.collapsing_toolbar)).getTitle().toString());
         assertEquals("[技能详情, 属性加点, 冒险者攻略]", tabTitles(job).toString());
 
@@ -150,7 +150,7 @@ public class FindJobGuideJobsTest extends AppTestCase {
     public void theOtherGameHasFourTabsEachWithItsPage() {
         Intent intent = openJob(0, 0);
         SpUtils.putValue(RuntimeEnvironment.getApplication(), "GAME", 1);
-        FragmentActivity job = (FragmentActivity) Robolectric.buildActivity(JobActivity.class, intent).setup().get();
+        FragmentActivity job = Robolectric.buildActivity(JobActivity.class, intent).setup().get();
         assertEquals("[角色介绍, 装备, 转职, 相关攻略]", tabTitles(job).toString());
         assertEquals(SkillFragment.class, page(job, 0).getClass());
         Fragment equipment = page(job, 1);

@@ -121,7 +121,7 @@ public class NewsLiveJobsTest extends AppTestCase {
         assertEquals(1, adapter.getHeaderLayoutCount());
         ViewPager banner = find(list, ViewPager.class, R.id.view_pager);
         assertEquals(3, banner.getAdapter().getCount());
-        assertEquals("时空之门版本攻略抢先看", ((TextView) find(banner, TextView.class, R.id.tv)).getText().toString());
+        assertEquals("时空之门版本攻略抢先看", find(banner, TextView.class, R.id.tv).getText().toString());
         // the banner moves on by itself every 5 s
         assertEquals(0, banner.getCurrentItem());
         waitFor(() -> banner.getCurrentItem() == 1);
