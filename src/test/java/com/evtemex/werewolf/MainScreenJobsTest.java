@@ -363,20 +363,20 @@ public class MainScreenJobsTest extends AppTestCase {
 
     @Test
     public void splashAdOfOtherTypesOpensItsPageOrAlbum() {
-        EventBus.getInstance().postSticky(new UserEvent(12, ad("2", "", "https://ro.example.com/event/3.html")));
+        EventBus.getInstance().postSticky(new UserEvent(UserEvent.TYPE_LOADING, ad("2", "", "https://ro.example.com/event/3.html")));
         Intent web = shadowOf(startTracked(TabMainNewActivity.class)).getNextStartedActivity();
         assertEquals(WebActivity.class, classOf(web));
         assertEquals("https://ro.example.com/event/3.html", web.getStringExtra("url"));
         destroyStarted();
 
-        EventBus.getInstance().postSticky(new UserEvent(12, ad("3", "301", "")));
+        EventBus.getInstance().postSticky(new UserEvent(UserEvent.TYPE_LOADING, ad("3", "301", "")));
         Intent album = shadowOf(startTracked(TabMainNewActivity.class)).getNextStartedActivity();
         assertEquals(AlumbListActivity.class, classOf(album));
         assertEquals("301", album.getStringExtra("id"));
         destroyStarted();
 
         // An event without an ad opens nothing.
-        EventBus.getInstance().postSticky(new UserEvent(12));
+        EventBus.getInstance().postSticky(new UserEvent(UserEvent.TYPE_LOADING));
         assertNull(shadowOf(startTracked(TabMainNewActivity.class)).getNextStartedActivity());
     }
 
