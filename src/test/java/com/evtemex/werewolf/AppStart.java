@@ -6,11 +6,9 @@ import android.content.Intent;
 import com.evtemex.werewolf.activity.LoadingActivity;
 import com.evtemex.werewolf.activity.LoginActivity;
 import com.evtemex.werewolf.activity.TabMainNewActivity;
-import com.evtemex.werewolf.data.UserData;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
-import org.robolectric.RuntimeEnvironment;
 
 import static org.junit.Assert.assertEquals;
 
@@ -37,7 +35,7 @@ public class AppStart extends AppTestCase {
 
     @Test
     public void loggedInReachesMain() {
-        new UserData(RuntimeEnvironment.getApplication()).setId("1");
+        login("1");
         assertEquals(TabMainNewActivity.class, start().getClass());
     }
 }

@@ -105,7 +105,7 @@ public class FindCatalogJobsTest extends AppTestCase {
         FragmentActivity screen = Robolectric.buildActivity(PropActivity.class).setup().get();
         RecyclerView props = rows(inFrame(screen).getView(), R.id.recyclerView, 5);
         tap(props, 1);
-        Intent detail = FindJobsTest.nextStarted(screen);
+        Intent detail = nextStarted(screen);
         assertEquals(PropDetailActivity.class.getName(), detail.getComponent().getClassName());
         assertEquals("3102", detail.getStringExtra("id"));
 
@@ -133,7 +133,7 @@ public class FindCatalogJobsTest extends AppTestCase {
                 ((ColorDrawable) row(pets, 8).findViewById(R.id.ll).getBackground()).getColor());
 
         tap(pets, 8);
-        Intent detail = FindJobsTest.nextStarted(screen);
+        Intent detail = nextStarted(screen);
         assertEquals(PetDetailActivity.class.getName(), detail.getComponent().getClassName());
         assertEquals("3509", detail.getStringExtra("id"));
         Activity page = start(PetDetailActivity.class, detail);
@@ -150,13 +150,13 @@ public class FindCatalogJobsTest extends AppTestCase {
     public void catalogueSearchMenusOpenTheirSearch() {
         Activity props = Robolectric.buildActivity(PropActivity.class).setup().get();
         shadowOf(props).clickMenuItem(R.id.search);
-        Intent propSearch = FindJobsTest.nextStarted(props);
+        Intent propSearch = nextStarted(props);
         assertEquals(SearchActivity.class.getName(), propSearch.getComponent().getClassName());
         assertEquals(2, propSearch.getIntExtra("type", 0));
 
         Activity pets = Robolectric.buildActivity(PropPetActivity.class).setup().get();
         shadowOf(pets).clickMenuItem(R.id.search);
-        Intent petSearch = FindJobsTest.nextStarted(pets);
+        Intent petSearch = nextStarted(pets);
         assertEquals(SearchActivity.class.getName(), petSearch.getComponent().getClassName());
         assertEquals(3, petSearch.getIntExtra("type", 0));
     }

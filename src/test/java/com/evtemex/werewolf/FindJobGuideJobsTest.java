@@ -74,7 +74,7 @@ public class FindJobGuideJobsTest extends AppTestCase {
         int[] grids = {R.id.recyclerView, R.id.recyclerView1, R.id.recyclerView2};
         RecyclerView list = rows(guide.findViewById(android.R.id.content), grids[grid], 1);
         tap(list, position);
-        Intent job = FindJobsTest.nextStarted(guide);
+        Intent job = nextStarted(guide);
         assertEquals(JobActivity.class.getName(), job.getComponent().getClassName());
         return job;
     }
@@ -90,7 +90,7 @@ public class FindJobGuideJobsTest extends AppTestCase {
         assertEquals("[骑士, 巫师, 猎人, 牧师, 铁匠, 刺客]", jobTitles(second).toString());
 
         tap(second, 2);
-        Intent job = FindJobsTest.nextStarted(guide);
+        Intent job = nextStarted(guide);
         assertEquals(JobActivity.class.getName(), job.getComponent().getClassName());
         assertEquals("610", ((JobGuideItem) job.getSerializableExtra("item")).getId());
     }

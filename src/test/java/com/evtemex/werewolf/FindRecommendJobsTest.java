@@ -19,7 +19,6 @@ import com.evtemex.werewolf.fragment.RecommendFragment;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
-import org.robolectric.shadows.ShadowToast;
 
 import java.util.List;
 
@@ -89,25 +88,25 @@ public class FindRecommendJobsTest extends AppTestCase {
         int webViews = views("3");
 
         tap(list, 0);
-        Intent article = FindJobsTest.nextStarted(host);
+        Intent article = nextStarted(host);
         assertEquals(StrategyDetailActivity.class.getName(), article.getComponent().getClassName());
         assertEquals("2101", article.getStringExtra("id"));
         waitFor(() -> views("1") == articleViews + 1);
 
         tap(list, 1);
-        Intent picture = FindJobsTest.nextStarted(host);
+        Intent picture = nextStarted(host);
         assertEquals(StrategyDetailActivity.class.getName(), picture.getComponent().getClassName());
         assertEquals("2112", picture.getStringExtra("id"));
 
         tap(list, 2);
-        Intent album = FindJobsTest.nextStarted(host);
+        Intent album = nextStarted(host);
         assertEquals(AlumbListActivity.class.getName(), album.getComponent().getClassName());
         assertEquals("301", album.getStringExtra("id"));
         assertEquals("新手入门专题", album.getStringExtra("title"));
         assertEquals(backend.url() + "img/subject_301.png", album.getStringExtra("img"));
 
         tap(list, 3);
-        Intent web = FindJobsTest.nextStarted(host);
+        Intent web = nextStarted(host);
         assertEquals(WebActivity.class.getName(), web.getComponent().getClassName());
         assertEquals("https://ro.example.com/event/3.html", web.getStringExtra("url"));
         assertEquals("夏日祭活动官网", web.getStringExtra("title"));
@@ -135,7 +134,7 @@ public class FindRecommendJobsTest extends AppTestCase {
         FragmentActivity host = Robolectric.buildActivity(FragmentActivity.class).setup().get();
         recommendations(host);
         shadowOf(host).clickMenuItem(R.id.search);
-        Intent search = FindJobsTest.nextStarted(host);
+        Intent search = nextStarted(host);
         assertEquals(SearchActivity.class.getName(), search.getComponent().getClassName());
         assertEquals(1, search.getIntExtra("type", 0));
     }
@@ -150,14 +149,14 @@ public class FindRecommendJobsTest extends AppTestCase {
         assertEquals(1, ((BaseQuickAdapter) list.getAdapter()).getHeaderLayoutCount());
         assertEquals("[海底神殿副本全流程攻略, 钟楼副本BOSS打法详解, 兽人村落速刷技巧, 时空之门副本阵容推荐]", titles(list).toString());
         tap(list, 2);
-        assertEquals("2113", FindJobsTest.nextStarted(screen).getStringExtra("id"));
+        assertEquals("2113", nextStarted(screen).getStringExtra("id"));
     }
 
     @Test
     public void unknownAlbumSaysSoAndStopsTheSpinner() {
         Activity screen = start(AlumbListActivity.class, intent(AlumbListActivity.class)
                 .putExtra("id", "399").putExtra("title", "专题"));
-        waitFor(() -> "专题不存在".equals(ShadowToast.getTextOfLatestToast()));
+        waitToast("专题不存在");
         assertFalse(((SwipeRefreshLayout) screen.findViewById(R.id.swipeRefreshLayout)).isRefreshing());
     }
 }

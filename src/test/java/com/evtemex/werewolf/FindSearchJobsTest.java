@@ -46,7 +46,7 @@ public class FindSearchJobsTest extends AppTestCase {
         RecyclerView list = submit(screen, "副本", 4);
         assertEquals("[海底神殿副本全流程攻略, 钟楼副本BOSS打法详解, 古城副本隐藏宝箱位置, 时空之门副本阵容推荐]", titles(list).toString());
         tap(list, 1);
-        Intent detail = FindJobsTest.nextStarted(screen);
+        Intent detail = nextStarted(screen);
         assertEquals(StrategyDetailActivity.class.getName(), detail.getComponent().getClassName());
         assertEquals("2113", detail.getStringExtra("id"));
     }
@@ -62,7 +62,7 @@ public class FindSearchJobsTest extends AppTestCase {
         }
         assertEquals("[苍蝇翅膀, 蝴蝶翅膀]", found.toString());
         tap(list, 1);
-        Intent detail = FindJobsTest.nextStarted(screen);
+        Intent detail = nextStarted(screen);
         assertEquals(PropDetailActivity.class.getName(), detail.getComponent().getClassName());
         assertEquals("3107", detail.getStringExtra("id"));
     }
@@ -79,7 +79,7 @@ public class FindSearchJobsTest extends AppTestCase {
         assertEquals("[波利, 土波利, 波波利, 天使波利]", found.toString());
         assertEquals("土波利", text(row(list, 1), R.id.textview));
         tap(list, 3);
-        Intent detail = FindJobsTest.nextStarted(screen);
+        Intent detail = nextStarted(screen);
         assertEquals(PetDetailActivity.class.getName(), detail.getComponent().getClassName());
         assertEquals("3511", detail.getStringExtra("id"));
         assertEquals("天使波利", detail.getStringExtra("title"));

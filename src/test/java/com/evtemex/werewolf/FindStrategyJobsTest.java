@@ -153,7 +153,7 @@ public class FindStrategyJobsTest extends AppTestCase {
         assertEquals("新手避坑：这些道具千万别卖", text(row(list, 11), R.id.tv_title));
 
         tap(list, 2);
-        Intent detail = FindJobsTest.nextStarted(screen);
+        Intent detail = nextStarted(screen);
         assertEquals(StrategyDetailActivity.class.getName(), detail.getComponent().getClassName());
         assertEquals("2102", detail.getStringExtra("id"));
     }
@@ -246,9 +246,9 @@ public class FindStrategyJobsTest extends AppTestCase {
         Activity screen = start(StrategyDetailActivity.class, intent(StrategyDetailActivity.class).putExtra("id", "2106"));
         waitFor(() -> text(screen, R.id.tv_zan).equals("13"));
         click(screen.findViewById(R.id.img_zan));
-        assertEquals(LoginActivity.class.getName(), FindJobsTest.nextStarted(screen).getComponent().getClassName());
+        assertEquals(LoginActivity.class.getName(), nextStarted(screen).getComponent().getClassName());
         click(screen.findViewById(R.id.et));
-        assertEquals(LoginActivity.class.getName(), FindJobsTest.nextStarted(screen).getComponent().getClassName());
+        assertEquals(LoginActivity.class.getName(), nextStarted(screen).getComponent().getClassName());
         assertEquals(13, article("2106", "").getLike_count());
         assertTrue(comments("2106").isEmpty());
     }
@@ -297,7 +297,7 @@ public class FindStrategyJobsTest extends AppTestCase {
         assertEquals(3, firstComments.getAdapter().getItemCount());
         assertEquals("评论6", text(row(firstComments, 0), R.id.tv_info));
         click(detail.findViewById(R.id.tv_reply));
-        Intent all = FindJobsTest.nextStarted(detail);
+        Intent all = nextStarted(detail);
         assertEquals(CommentActivity.class.getName(), all.getComponent().getClassName());
         assertEquals("2107", all.getStringExtra("id"));
         assertEquals("3", all.getStringExtra("type"));

@@ -235,7 +235,7 @@ public class MainScreenJobsTest extends AppTestCase {
         // An id the server does not know: its answer is refused and the stored user stays.
         login("42");
         TabMainNewActivity main = startTracked(TabMainNewActivity.class);
-        waitFor(() -> "请先登录".equals(ShadowToast.getTextOfLatestToast()));
+        waitToast("请先登录");
         assertEquals("42", new UserData(app).getId());
         assertEquals("狼窝用户42", drawerText(main, R.id.tv_name));
         assertEquals("获得 0 滴", drawerText(main, R.id.tv_zan));

@@ -33,7 +33,6 @@ import com.evtemex.werewolf.widget.PagerSlidingTabStrip;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.android.controller.ActivityController;
-import org.robolectric.shadows.ShadowToast;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -164,7 +163,7 @@ public class NewsLiveJobsTest extends AppTestCase {
     public void newsDetailOfAMissingArticleSaysSo() {
         Activity shown = Robolectric.buildActivity(NewsDetailActivity.class,
                 new Intent().putExtra("id", "999999")).setup().get();
-        waitFor(() -> "资讯不存在".equals(ShadowToast.getTextOfLatestToast()));
+        waitToast("资讯不存在");
         assertEquals("详情", toolbarTitle(shown));
     }
 
