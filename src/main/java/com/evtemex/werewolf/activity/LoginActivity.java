@@ -49,7 +49,7 @@ public class LoginActivity extends BaseActivity implements ResultCallback {
     }
 
     @Override
-    public void onSuccess(Object result, String flag) {
+    public void onSuccess(Object result, String tag) {
         ToastUtils.show(context, "登录成功");
         User user = (User) result;
         new UserData(context).update(user);

@@ -132,11 +132,11 @@ public class ModifyUserActivity extends BaseActivity implements ResultCallback {
     }
 
     @Override
-    public void onSuccess(Object result, String flag) {
+    public void onSuccess(Object result, String tag) {
         if (loadingDialog != null && loadingDialog.isShowing()) {
             loadingDialog.dismiss();
         }
-        if (flag.equals("token")) {
+        if (tag.equals("token")) {
             //获取七牛token
             token = result.toString();
         } else {

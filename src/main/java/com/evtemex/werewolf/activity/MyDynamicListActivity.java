@@ -88,9 +88,9 @@ public class MyDynamicListActivity extends BaseActivity implements ResultCallbac
     }
 
     @Override
-    public void onSuccess(Object result, String flag) {
+    public void onSuccess(Object result, String tag) {
         swipeRefreshLayout.setRefreshing(false);
-        if (flag.equals("doPost")) {
+        if (tag.equals("doPost")) {
             adapter.setNewData(((DynamicData) result).getDynamic_list());
         } else {
             adapter.addData(((DynamicData) result).getDynamic_list());

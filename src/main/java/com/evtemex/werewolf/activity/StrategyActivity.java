@@ -58,7 +58,7 @@ public class StrategyActivity extends BaseActivity implements ResultCallback {
     }
 
     @Override
-    public void onSuccess(Object t, String action) {
+    public void onSuccess(Object t, String tag) {
         // The result is cast to a List with no check; any other payload throws ClassCastException
         // here.
         pagerAdapter = new StrategyPagerAdapter(getSupportFragmentManager(), (List) t);

@@ -187,17 +187,17 @@ public class StrategyDetailActivity extends BaseActivity implements ResultCallba
     }
 
     @Override
-    public void onSuccess(Object t, String action) {
+    public void onSuccess(Object t, String tag) {
         // These action names are the tags set on the like requests in onClick. The counter is
         // changed locally instead of refetching the detail; for example, 12 likes becomes 13 on
         // like and returns to 12 on cancel.
-        if (action.equals("like")) {
+        if (tag.equals("like")) {
             ToastUtils.show(context, "该帖子获得一滴金水");
             strategyItem.setIs_like(1);
             strategyItem.setLike_count(strategyItem.getLike_count() + 1);
             imgZan.setImageResource(R.mipmap.ic_dynamic_zaned);
             tvZan.setText(strategyItem.getLike_count() + "");
-        } else if (action.equals("cancelLike")) {
+        } else if (tag.equals("cancelLike")) {
             strategyItem.setIs_like(0);
             strategyItem.setLike_count(strategyItem.getLike_count() - 1);
             imgZan.setImageResource(R.mipmap.ic_dynamic_zan);

@@ -17,7 +17,7 @@ public class RequestSubscriber {
     private Context context;
     private boolean showProgress = false;
     private boolean cancelled = false;
-    private String extra = "";
+    private String tag = "";
     private ProgressDialog progressDialog;
 
     public RequestSubscriber(ResultCallback callback) {
@@ -30,16 +30,16 @@ public class RequestSubscriber {
         this.context = context;
     }
 
-    public RequestSubscriber(ResultCallback callback, Context context, boolean showProgress, String extra) {
+    public RequestSubscriber(ResultCallback callback, Context context, boolean showProgress, String tag) {
         this.callback = callback;
         this.showProgress = showProgress;
         this.context = context;
-        this.extra = extra;
+        this.tag = tag;
     }
 
-    public RequestSubscriber(ResultCallback callback, String extra) {
+    public RequestSubscriber(ResultCallback callback, String tag) {
         this.callback = callback;
-        this.extra = extra;
+        this.tag = tag;
     }
 
     @SuppressWarnings("unchecked")
@@ -73,7 +73,7 @@ public class RequestSubscriber {
             private void handleData(BaseData<Object> baseData) {
                 if (callback != null) {
                     if (baseData.getStatus() == 200) {
-                        callback.onSuccess(baseData.getData(), extra);
+                        callback.onSuccess(baseData.getData(), tag);
                     } else {
                         ToastUtils.show(MyApplication.getInstance(), baseData.getInfo());
                         callback.onFailure();

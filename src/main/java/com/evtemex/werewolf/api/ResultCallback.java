@@ -1,7 +1,7 @@
 package com.evtemex.werewolf.api;
 
 public interface ResultCallback {
-    void onSuccess(Object result, String extra);
+    void onSuccess(Object result, String tag);
 
     void onFailure();
 }

@@ -112,12 +112,12 @@ public class ActivityFragment extends Fragment implements ResultCallback {
 
 
     @Override
-    public void onSuccess(Object res, String type) {
+    public void onSuccess(Object res, String tag) {
         // The field is null once onDestroyView() has unbound the views.
         if (swipeRefreshLayout != null) {
             swipeRefreshLayout.setRefreshing(false);
         }
-        if (type.equals("doPost")) {
+        if (tag.equals("doPost")) {
             ActivityData result = (ActivityData) res;
             adapter.setNewData(result.getActivity_list());
         } else {

@@ -93,7 +93,7 @@ public class CoterieFragmentChild extends Fragment implements ResultCallback {
     }
 
     @Override
-    public void onSuccess(Object data, String method) {
+    public void onSuccess(Object data, String tag) {
         columns = (List<ColumnItem>) data;
         columnAdapter.setNewData(columns);
         if (columns.size() > 0) {

@@ -159,13 +159,13 @@ public class CoterieFragmentChildHot extends Fragment implements ResultCallback 
     }
 
     @Override
-    public void onSuccess(Object data, String method) {
+    public void onSuccess(Object data, String tag) {
         // The spinner stops for any tag, while the view is bound (onDestroyView() nulls the
         // field). A tag other than "doPost" or "doMore" changes nothing else.
         if (swipeRefreshLayout != null) {
             swipeRefreshLayout.setRefreshing(false);
         }
-        if (method.equals("doPost")) {
+        if (tag.equals("doPost")) {
 
             CoterieData temp = (CoterieData) data;
             adapter.setNewData(((CoterieData) data).getDynamic_list());
@@ -179,7 +179,7 @@ public class CoterieFragmentChildHot extends Fragment implements ResultCallback 
             if (((CoterieData) data).getIsfinal() == 1) {
                 adapter.loadMoreEnd(false);
             }
-        } else if (method.equals("doMore")) {
+        } else if (tag.equals("doMore")) {
             adapter.addData(((CoterieData) data).getDynamic_list());
             adapter.loadMoreComplete();
             if (((CoterieData) data).getIsfinal() == 1) {

@@ -198,8 +198,8 @@ public class DynamicFragmentChild extends Fragment implements ResultCallback {
     }
 
     @Override
-    public void onSuccess(Object data, String method) {
-        // Replies are told apart by type rather than by the method tag: DynamicData feeds the list
+    public void onSuccess(Object data, String tag) {
+        // Replies are told apart by type rather than by the tag: DynamicData feeds the list
         // and a List feeds the header grid.
         if (data instanceof DynamicData) {
 

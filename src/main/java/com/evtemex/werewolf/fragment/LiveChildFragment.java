@@ -128,7 +128,7 @@ public class LiveChildFragment extends Fragment implements ResultCallback {
     }
 
     @Override
-    public void onSuccess(Object data, String method) {
+    public void onSuccess(Object data, String tag) {
         // The null check is needed because the field stays null from unbind until the next
         // onCreateView.
         if (swipeRefreshLayout != null && swipeRefreshLayout.isRefreshing()) {

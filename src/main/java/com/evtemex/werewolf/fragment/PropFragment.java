@@ -147,14 +147,14 @@ public class PropFragment extends Fragment implements ResultCallback {
     }
 
     @Override
-    public void onSuccess(Object result, String method) {
+    public void onSuccess(Object result, String tag) {
         // The field is null once onDestroyView() has unbound the views.
         if (swipeRefreshLayout != null) {
             swipeRefreshLayout.setRefreshing(false);
         }
         // "doPost" replaces the list. Any other tag appends the page and then calls
         // loadMoreComplete().
-        if (method.equals("doPost")) {
+        if (tag.equals("doPost")) {
             adapter.setNewData(((PropData) result).getProp_list());
         } else {
             adapter.addData(((PropData) result).getProp_list());

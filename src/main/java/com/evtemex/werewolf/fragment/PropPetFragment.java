@@ -125,14 +125,14 @@ public class PropPetFragment extends Fragment implements ResultCallback {
     }
 
     @Override
-    public void onSuccess(Object result, String method) {
+    public void onSuccess(Object result, String tag) {
         // The field is null once onDestroyView() has unbound the views.
         if (swipeRefreshLayout != null) {
             swipeRefreshLayout.setRefreshing(false);
         }
         // "doPost" replaces the list. Any other tag appends the page and then calls
         // loadMoreComplete().
-        if (method.equals("doPost")) {
+        if (tag.equals("doPost")) {
             adapter.setNewData(((PropPetData) result).getPet_list());
         } else {
             adapter.addData(((PropPetData) result).getPet_list());

@@ -132,7 +132,7 @@ public class SkillFragment extends Fragment implements ResultCallback {
     }
 
     @Override
-    public void onSuccess(Object o, String method) {
+    public void onSuccess(Object o, String tag) {
         // The reply may come after onDestroyView() has unbound the views. The cached view is the
         // one shown again, so the guide is bound into it all the same.
         ButterKnife.bind(this, rootView);

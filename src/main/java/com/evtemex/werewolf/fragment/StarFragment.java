@@ -135,13 +135,13 @@ public class StarFragment extends Fragment implements ResultCallback {
     }
 
     @Override
-    public void onSuccess(Object o, String method) {
+    public void onSuccess(Object o, String tag) {
         if (swipeRefreshLayout != null && swipeRefreshLayout.isRefreshing()) {
             swipeRefreshLayout.setRefreshing(false);
         }
 
         // Any tag other than "doPost" is treated as a page to append.
-        if (method.equals("doPost")) {
+        if (tag.equals("doPost")) {
             StarData data = (StarData) o;
             starAdapter.setNewData(data.getStar_list());
             // The empty view is set again after every refresh result.

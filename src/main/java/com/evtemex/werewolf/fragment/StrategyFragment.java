@@ -132,14 +132,14 @@ public class StrategyFragment extends Fragment implements ResultCallback {
 
 
     @Override
-    public void onSuccess(Object o, String method) {
+    public void onSuccess(Object o, String tag) {
         // The spinner is stopped for both a refresh result and a page result, while the view is
         // bound (onDestroyView() nulls the field).
         if (swipeRefreshLayout != null) {
             swipeRefreshLayout.setRefreshing(false);
         }
 
-        if (method.equals("doPost")) {
+        if (tag.equals("doPost")) {
             strategyAdapter.setNewData(((ArticleData) o).getArticle_list());
         } else {
             strategyAdapter.addData(((ArticleData) o).getArticle_list());

@@ -141,14 +141,14 @@ public class VideoChildFragment extends Fragment implements ResultCallback {
 
 
     @Override
-    public void onSuccess(Object o, String method) {
+    public void onSuccess(Object o, String tag) {
         // The spinner is only touched while the view is bound and still refreshing.
         if (swipeRefreshLayout != null && swipeRefreshLayout.isRefreshing()) {
             swipeRefreshLayout.setRefreshing(false);
         }
 
         // Any tag other than "doPost" appends a page instead of replacing the list.
-        if (method.equals("doPost")) {
+        if (tag.equals("doPost")) {
             NewsData data = (NewsData) o;
             videoAdapter.setNewData(data.getArticle_list());
         } else {

@@ -72,7 +72,7 @@ public class VideoFragment extends Fragment implements ResultCallback {
     }
 
     @Override
-    public void onSuccess(Object result, String method) {
+    public void onSuccess(Object result, String tag) {
         // Once onDestroyView() has unbound the views there are no tabs to fill.
         if (tabs == null) {
             return;
