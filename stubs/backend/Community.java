@@ -79,7 +79,7 @@ class Community {
         posts = list("posts");
         comments = list("comments");
         for (JsonObject like : list("likes")) {
-            likers(s(like, "object_type"), s(like, "object_id")).put(s(like, "uid"), ++likeClock);
+            likers(text(like, "object_type"), text(like, "object_id")).put(text(like, "uid"), ++likeClock);
         }
         nextUserId = maxId(users) + 1;
         nextPostId = maxId(posts) + 1;
@@ -100,7 +100,7 @@ class Community {
 
     synchronized String userField(String id, String field) {
         JsonObject user = byId(users, id);
-        return user == null || !user.has(field) ? null : s(user, field);
+        return user == null || !user.has(field) ? null : text(user, field);
     }
 
     /** Answers one call, named "controller.action" in lower case. */
@@ -113,12 +113,12 @@ class Community {
             case "index.index":
                 return page(list("recommend"), p, "recommend_list", null);
             case "index.addviewcount": {
-                JsonObject item = need(byId(list("recommend"), p(p, "id")), "内容不存在");
-                item.addProperty("view_count", n(item, "view_count") + 1);
-                return new JsonPrimitive(n(item, "view_count"));
+                JsonObject item = need(byId(list("recommend"), param(p, "id")), "内容不存在");
+                item.addProperty("view_count", number(item, "view_count") + 1);
+                return new JsonPrimitive(number(item, "view_count"));
             }
             case "index.album": {
-                JsonObject album = need(byId(list("albums"), p(p, "id")), "专题不存在");
+                JsonObject album = need(byId(list("albums"), param(p, "id")), "专题不存在");
                 JsonArray result = new JsonArray();
                 for (JsonElement id : album.getAsJsonArray("article_ids")) {
                     JsonObject article = byId(list("articles"), id.getAsString());
@@ -129,7 +129,7 @@ class Community {
                 return result;
             }
             case "index.publishfeedback": {
-                String content = p(p, "content").trim();
+                String content = param(p, "content").trim();
                 if (content.isEmpty()) {
                     throw new Fail(400, "请输入反馈内容");
                 }
@@ -137,67 +137,67 @@ class Community {
                 return new JsonPrimitive("感谢您的反馈");
             }
             case "article.columnlist":
-                return columns(list("articleColumns"), o -> s(o, "pid").equals(p(p, "column_id")));
+                return columns(list("articleColumns"), o -> text(o, "pid").equals(param(p, "column_id")));
             case "article.articlelist":
-                return page(filter(list("articles"), o -> s(o, "column_id").equals(p(p, "column_id"))), p,
+                return page(filter(list("articles"), o -> text(o, "column_id").equals(param(p, "column_id"))), p,
                         "article_list", o -> articleView(o, p));
             case "article.articledetail": {
-                JsonObject article = need(byId(list("articles"), p(p, "id")), "文章不存在");
-                article.addProperty("view_count", n(article, "view_count") + 1);
+                JsonObject article = need(byId(list("articles"), param(p, "id")), "文章不存在");
+                article.addProperty("view_count", number(article, "view_count") + 1);
                 return articleView(article, p);
             }
             case "article.articlesearch":
-                return all(search(list("articles"), p(p, "title"), "title"), "article_list", o -> articleView(o, p));
+                return all(search(list("articles"), param(p, "title"), "title"), "article_list", o -> articleView(o, p));
             case "news.newscolumn":
                 return data.get("newsColumns");
             case "news.videocolumn":
                 return data.get("videoColumns");
             case "news.newslist":
             case "news.videolist": {
-                String column = p(p, "column_id");
-                JsonObject page = page(filter(list("news"), o -> s(o, "column_id").equals(column)), p,
+                String column = param(p, "column_id");
+                JsonObject page = page(filter(list("news"), o -> text(o, "column_id").equals(column)), p,
                         "article_list", o -> newsView(o, p));
                 page.add("banner", firstPage(p) ? array(filter(list("newsBanners"),
-                        o -> s(o, "column_id").equals(column)), null) : new JsonArray());
+                        o -> text(o, "column_id").equals(column)), null) : new JsonArray());
                 return page;
             }
             case "news.newsdetail": {
-                JsonObject news = need(byId(list("news"), p(p, "id")), "资讯不存在");
-                news.addProperty("view_count", n(news, "view_count") + 1);
+                JsonObject news = need(byId(list("news"), param(p, "id")), "资讯不存在");
+                news.addProperty("view_count", number(news, "view_count") + 1);
                 return newsView(news, p);
             }
             case "prop.proptypelist":
                 return data.get("propTypes");
             case "prop.proplist":
-                return page(filter(list("props"), o -> s(o, "prop_type").equals(p(p, "prop_type"))), p,
+                return page(filter(list("props"), o -> text(o, "prop_type").equals(param(p, "prop_type"))), p,
                         "prop_list", null);
             case "prop.propdetail": {
-                JsonObject prop = need(byId(list("props"), p(p, "id")), "道具不存在").deepCopy();
-                JsonObject type = byId(list("propTypes"), s(prop, "prop_type"));
+                JsonObject prop = need(byId(list("props"), param(p, "id")), "道具不存在").deepCopy();
+                JsonObject type = byId(list("propTypes"), text(prop, "prop_type"));
                 if (type != null) {
-                    prop.addProperty("prop_type", s(type, "title"));
+                    prop.addProperty("prop_type", text(type, "title"));
                 }
                 return prop;
             }
             case "prop.propsearch":
-                return all(search(list("props"), p(p, "title"), "title"), "prop_list", null);
+                return all(search(list("props"), param(p, "title"), "title"), "prop_list", null);
             case "pet.petlist":
                 return page(list("pets"), p, "pet_list", null);
             case "pet.petdetail":
-                return need(byId(list("pets"), p(p, "id")), "宠物不存在");
+                return need(byId(list("pets"), param(p, "id")), "宠物不存在");
             case "pet.petsearch":
-                return all(search(list("pets"), p(p, "title"), "title"), "pet_list", null);
+                return all(search(list("pets"), param(p, "title"), "title"), "pet_list", null);
             case "job.joblist":
                 return data.get("jobs");
             case "job.jobdetail":
-                return need(byId(list("jobs"), p(p, "id")), "职业不存在");
+                return need(byId(list("jobs"), param(p, "id")), "职业不存在");
             case "live.getlivetags":
                 return data.get("liveTags");
             case "live.getlivelistbytag":
-                return all(filter(list("lives"), o -> s(o, "tag").equals(p(p, "tag"))), "list", null);
+                return all(filter(list("lives"), o -> text(o, "tag").equals(param(p, "tag"))), "list", null);
             case "live.search": {
-                List<JsonObject> found = search(list("lives"), p(p, "value"), "title");
-                for (JsonObject o : search(list("lives"), p(p, "value"), "host_name")) {
+                List<JsonObject> found = search(list("lives"), param(p, "value"), "title");
+                for (JsonObject o : search(list("lives"), param(p, "value"), "host_name")) {
                     if (!found.contains(o)) {
                         found.add(o);
                     }
@@ -209,17 +209,17 @@ class Community {
             case "coterie.coteriesortlist":
                 return data.get("coterieSorts");
             case "coterie.coteriestarlist": {
-                String sort = p(p, "coterie_sort_id");
+                String sort = param(p, "coterie_sort_id");
                 return page(filter(list("stars"), o -> sort.isEmpty() || sort.equals("0")
-                        || s(o, "coterie_sort_id").equals(sort)), p, "star_list", o -> starView(o, p));
+                        || text(o, "coterie_sort_id").equals(sort)), p, "star_list", o -> starView(o, p));
             }
             case "coterie.dynamiclist":
                 return coterieDynamics(p);
             case "coterie.dynamicdetail": {
-                JsonObject post = need(byId(posts, p(p, "id")), "帖子不存在");
-                if (s(post, "is_del").equals("1")) {
+                JsonObject post = need(byId(posts, param(p, "id")), "帖子不存在");
+                if (text(post, "is_del").equals("1")) {
                     JsonObject gone = new JsonObject();
-                    gone.addProperty("id", s(post, "id"));
+                    gone.addProperty("id", text(post, "id"));
                     gone.addProperty("is_del", "1");
                     gone.addProperty("errorcode", 1);
                     return gone;
@@ -227,7 +227,7 @@ class Community {
                 return postView(post, p);
             }
             case "coterie.publishdynamic":
-                need(byId(list("stars"), p(p, "coterie_star_id")), "圈子不存在");
+                need(byId(list("stars"), param(p, "coterie_star_id")), "圈子不存在");
                 return publish(p, "coterie_star_id");
             case "coterie.getqiniutoken":
                 return new JsonPrimitive(newUploadToken());
@@ -236,35 +236,35 @@ class Community {
                 for (JsonObject talk : list("talks")) {
                     JsonObject view = talk.deepCopy();
                     view.addProperty("dynamic_count", String.valueOf(
-                            livePosts(o -> s(o, "talk_id").equals(s(talk, "id"))).size()));
+                            livePosts(o -> text(o, "talk_id").equals(text(talk, "id"))).size()));
                     result.add(view);
                 }
                 return result;
             }
             case "dynamic.publishdynamic":
-                need(byId(list("talks"), p(p, "talk_id")), "请选择话题");
+                need(byId(list("talks"), param(p, "talk_id")), "请选择话题");
                 return publish(p, "talk_id");
             case "dynamic.dynamichome": {
-                List<JsonObject> talkPosts = livePosts(o -> !s(o, "talk_id").isEmpty());
-                if (p(p, "order_type").equals("hot")) {
+                List<JsonObject> talkPosts = livePosts(o -> !text(o, "talk_id").isEmpty());
+                if (param(p, "order_type").equals("hot")) {
                     talkPosts.sort(hot());
                 }
                 return page(talkPosts, p, "dynamic_list", o -> postView(o, p));
             }
             case "dynamic.talkdynamiclist":
-                return page(livePosts(o -> s(o, "talk_id").equals(p(p, "talk_id"))), p, "dynamic_list",
+                return page(livePosts(o -> text(o, "talk_id").equals(param(p, "talk_id"))), p, "dynamic_list",
                         o -> postView(o, p));
             case "dynamic.mydynamiclist": {
-                String uid = s(needMe(p), "id");
-                return page(livePosts(o -> s(o, "uid").equals(uid)), p, "dynamic_list", o -> postView(o, p));
+                String uid = text(needMe(p), "id");
+                return page(livePosts(o -> text(o, "uid").equals(uid)), p, "dynamic_list", o -> postView(o, p));
             }
             case "dynamic.delmydynamic": {
                 JsonObject me = needMe(p);
-                JsonObject post = byId(posts, p(p, "dynamicid"));
-                if (post == null || s(post, "is_del").equals("1")) {
+                JsonObject post = byId(posts, param(p, "dynamicid"));
+                if (post == null || text(post, "is_del").equals("1")) {
                     throw new Fail(404, "帖子不存在");
                 }
-                if (!s(post, "uid").equals(s(me, "id"))) {
+                if (!text(post, "uid").equals(text(me, "id"))) {
                     throw new Fail(403, "只能删除自己的帖子");
                 }
                 post.addProperty("is_del", "1");
@@ -274,37 +274,37 @@ class Community {
             case "like.cancellike":
                 return like(p, name.equals("like.like"));
             case "like.mylikemylist": {
-                String uid = s(needMe(p), "id");
-                List<JsonObject> liked = livePosts(o -> s(o, "uid").equals(uid) && !likers(POST, s(o, "id")).isEmpty());
-                liked.sort(Comparator.comparing((JsonObject o) -> lastLike(POST, s(o, "id"))).reversed());
+                String uid = text(needMe(p), "id");
+                List<JsonObject> liked = livePosts(o -> text(o, "uid").equals(uid) && !likers(POST, text(o, "id")).isEmpty());
+                liked.sort(Comparator.comparing((JsonObject o) -> lastLike(POST, text(o, "id"))).reversed());
                 return page(liked, p, "like_list", o -> postView(o, p));
             }
             case "comment.commentslist": {
-                String type = p(p, "object_type");
-                String id = p(p, "object_id");
-                return page(liveComments(o -> s(o, "object_type").equals(type) && s(o, "object_id").equals(id)),
+                String type = param(p, "object_type");
+                String id = param(p, "object_id");
+                return page(liveComments(o -> text(o, "object_type").equals(type) && text(o, "object_id").equals(id)),
                         p, "comment_list", this::commentView);
             }
             case "comment.mycommentlist": {
-                String uid = s(needMe(p), "id");
-                return page(liveComments(o -> s(o, "uid").equals(uid)), p, "comment_list", this::commentView);
+                String uid = text(needMe(p), "id");
+                return page(liveComments(o -> text(o, "uid").equals(uid)), p, "comment_list", this::commentView);
             }
             case "comment.addcomments":
                 return comment(p, null);
             case "comment.replycomments": {
-                JsonObject parent = byId(comments, p(p, "comment_id"));
-                if (parent == null || s(parent, "del").equals("1")) {
+                JsonObject parent = byId(comments, param(p, "comment_id"));
+                if (parent == null || text(parent, "del").equals("1")) {
                     throw new Fail(404, "评论不存在");
                 }
                 return comment(p, parent);
             }
             case "comment.delcomments": {
                 JsonObject me = needMe(p);
-                JsonObject comment = byId(comments, p(p, "commentsid"));
-                if (comment == null || s(comment, "del").equals("1")) {
+                JsonObject comment = byId(comments, param(p, "commentsid"));
+                if (comment == null || text(comment, "del").equals("1")) {
                     throw new Fail(404, "评论不存在");
                 }
-                if (!s(comment, "uid").equals(s(me, "id"))) {
+                if (!text(comment, "uid").equals(text(me, "id"))) {
                     throw new Fail(403, "只能删除自己的评论");
                 }
                 comment.addProperty("del", "1");
@@ -313,18 +313,18 @@ class Community {
             case "user.sendcaptcha":
                 return sendCaptcha(p);
             case "user.regist": {
-                String phone = p(p, "phone");
+                String phone = param(p, "phone");
                 if (userByPhone(phone) != null) {
                     throw new Fail(400, "该手机号已注册");
                 }
-                checkCaptcha(phone, p(p, "captcha"));
-                if (p(p, "password").isEmpty()) {
+                checkCaptcha(phone, param(p, "captcha"));
+                if (param(p, "password").isEmpty()) {
                     throw new Fail(400, "请输入密码");
                 }
                 JsonObject user = new JsonObject();
                 user.addProperty("id", String.valueOf(nextUserId++));
                 user.addProperty("phone", phone);
-                user.addProperty("password", p(p, "password"));
+                user.addProperty("password", param(p, "password"));
                 user.addProperty("nickname", "");
                 // a new account has the server's default picture until it sets its own
                 user.addProperty("img", base + "img/avatar_default.png");
@@ -333,46 +333,46 @@ class Community {
                 return userView(user);
             }
             case "user.phonelogin": {
-                JsonObject user = userByPhone(p(p, "phone"));
+                JsonObject user = userByPhone(param(p, "phone"));
                 if (user == null) {
                     throw new Fail(400, "该手机号尚未注册");
                 }
-                if (!s(user, "password").equals(p(p, "password"))) {
+                if (!text(user, "password").equals(param(p, "password"))) {
                     throw new Fail(400, "密码错误");
                 }
                 return userView(user);
             }
             case "user.forgetpwd": {
-                String phone = p(p, "phone");
+                String phone = param(p, "phone");
                 JsonObject user = userByPhone(phone);
                 if (user == null) {
                     throw new Fail(400, "该手机号尚未注册");
                 }
-                checkCaptcha(phone, p(p, "captcha"));
-                if (p(p, "password").isEmpty()) {
+                checkCaptcha(phone, param(p, "captcha"));
+                if (param(p, "password").isEmpty()) {
                     throw new Fail(400, "请输入密码");
                 }
-                user.addProperty("password", p(p, "password"));
+                user.addProperty("password", param(p, "password"));
                 captchas.remove(phone);
                 return new JsonPrimitive("密码已重置");
             }
             case "user.getuserinfo": {
                 JsonObject user = needMe(p);
-                if (!p(p, "buserid").isEmpty()) {
-                    user.addProperty("buserid", p(p, "buserid"));
+                if (!param(p, "buserid").isEmpty()) {
+                    user.addProperty("buserid", param(p, "buserid"));
                 }
-                if (!p(p, "channelid").isEmpty()) {
-                    user.addProperty("channelid", p(p, "channelid"));
+                if (!param(p, "channelid").isEmpty()) {
+                    user.addProperty("channelid", param(p, "channelid"));
                 }
                 return userView(user);
             }
             case "user.updateinfo": {
                 JsonObject user = needMe(p);
-                if (!p(p, "nickname").trim().isEmpty()) {
-                    user.addProperty("nickname", p(p, "nickname").trim());
+                if (!param(p, "nickname").trim().isEmpty()) {
+                    user.addProperty("nickname", param(p, "nickname").trim());
                 }
-                if (!p(p, "img").isEmpty()) {
-                    user.addProperty("img", imageUrl(p(p, "img")));
+                if (!param(p, "img").isEmpty()) {
+                    user.addProperty("img", imageUrl(param(p, "img")));
                 }
                 return userView(user);
             }
@@ -410,15 +410,15 @@ class Community {
     // --- calls with more to them
 
     private JsonElement sendCaptcha(Map<String, String> p) throws Fail {
-        String phone = p(p, "phone");
+        String phone = param(p, "phone");
         if (!phone.matches("1\\d{10}")) {
             throw new Fail(400, "请输入正确的手机号码");
         }
         JsonObject user = userByPhone(phone);
-        if (p(p, "type").equals("1") && user != null) {
+        if (param(p, "type").equals("1") && user != null) {
             throw new Fail(400, "该手机号已注册");
         }
-        if (p(p, "type").equals("3") && user == null) {
+        if (param(p, "type").equals("3") && user == null) {
             throw new Fail(400, "该手机号尚未注册");
         }
         String code = String.format(Locale.ROOT, "%06d", random.nextInt(1000000));
@@ -434,16 +434,16 @@ class Community {
     }
 
     private JsonElement coterieDynamics(Map<String, String> p) throws Fail {
-        String starId = p(p, "coterie_star_id");
+        String starId = param(p, "coterie_star_id");
         if (starId.isEmpty() || starId.equals("0")) {
-            List<JsonObject> all = livePosts(o -> !s(o, "coterie_star_id").isEmpty());
+            List<JsonObject> all = livePosts(o -> !text(o, "coterie_star_id").isEmpty());
             all.sort(hot());
             JsonObject page = page(all, p, "dynamic_list", o -> postView(o, p));
             page.add("banner", firstPage(p) ? data.get("coterieBanners") : new JsonArray());
             return page;
         }
         JsonObject star = need(byId(list("stars"), starId), "圈子不存在");
-        JsonObject page = page(livePosts(o -> s(o, "coterie_star_id").equals(starId)), p, "dynamic_list",
+        JsonObject page = page(livePosts(o -> text(o, "coterie_star_id").equals(starId)), p, "dynamic_list",
                 o -> postView(o, p));
         page.add("star_detail", starView(star, p));
         return page;
@@ -452,37 +452,37 @@ class Community {
     private JsonElement publish(Map<String, String> p, String placeField) throws Fail {
         JsonObject me = needMe(p);
         JsonArray images = new JsonArray();
-        for (String value : p(p, "content_imgs").split(",")) {
+        for (String value : param(p, "content_imgs").split(",")) {
             if (!value.trim().isEmpty()) {
                 images.add(imageUrl(value.trim()));
             }
         }
-        String content = p(p, "content").trim();
+        String content = param(p, "content").trim();
         if (content.isEmpty() && images.size() == 0) {
             throw new Fail(400, "请输入内容或插入图片");
         }
         JsonObject post = new JsonObject();
         post.addProperty("id", String.valueOf(nextPostId++));
-        post.addProperty("uid", s(me, "id"));
+        post.addProperty("uid", text(me, "id"));
         post.addProperty("content", content);
         post.add("content_imgs", images);
-        post.addProperty("address", p(p, "address"));
-        post.addProperty("lat", p(p, "lat"));
-        post.addProperty("lon", p(p, "lon"));
-        post.addProperty("device_type", p(p, "device_type"));
+        post.addProperty("address", param(p, "address"));
+        post.addProperty("lat", param(p, "lat"));
+        post.addProperty("lon", param(p, "lon"));
+        post.addProperty("device_type", param(p, "device_type"));
         post.addProperty("create_time", now());
         post.addProperty("like_count", 0);
         post.addProperty("status", "1");
         post.addProperty("is_del", "0");
-        post.addProperty(placeField, p(p, placeField));
+        post.addProperty(placeField, param(p, placeField));
         posts.add(post);
         return postView(post, p);
     }
 
     private JsonElement like(Map<String, String> p, boolean like) throws Fail {
-        String uid = s(needMe(p), "id");
-        String type = p(p, "object_type");
-        String id = p(p, "object_id");
+        String uid = text(needMe(p), "id");
+        String type = param(p, "object_type");
+        String id = param(p, "object_id");
         JsonObject target = likeTarget(type, id);
         Map<String, Long> who = likers(type, id);
         boolean follow = type.equals(STAR);
@@ -516,25 +516,25 @@ class Community {
 
     private JsonElement comment(Map<String, String> p, JsonObject parent) throws Fail {
         JsonObject me = needMe(p);
-        String type = parent != null ? s(parent, "object_type") : p(p, "object_type");
-        String id = parent != null ? s(parent, "object_id") : p(p, "object_id");
+        String type = parent != null ? text(parent, "object_type") : param(p, "object_type");
+        String id = parent != null ? text(parent, "object_id") : param(p, "object_id");
         if (!type.equals(POST) && !type.equals(NEWS) && !type.equals(ARTICLE)) {
             throw new Fail(400, "评论对象不存在");
         }
         likeTarget(type, id);
-        String content = p(p, "content").trim();
+        String content = param(p, "content").trim();
         if (content.isEmpty()) {
             throw new Fail(400, "请输入内容");
         }
         JsonObject comment = new JsonObject();
         comment.addProperty("id", String.valueOf(nextCommentId++));
-        comment.addProperty("pid", parent != null ? s(parent, "id") : "0");
-        comment.addProperty("uid", s(me, "id"));
+        comment.addProperty("pid", parent != null ? text(parent, "id") : "0");
+        comment.addProperty("uid", text(me, "id"));
         comment.addProperty("object_type", type);
         comment.addProperty("object_id", id);
         comment.addProperty("content", content);
-        comment.addProperty("source", p(p, "source").isEmpty() ? id : p(p, "source"));
-        comment.addProperty("source_content", p(p, "source_content"));
+        comment.addProperty("source", param(p, "source").isEmpty() ? id : param(p, "source"));
+        comment.addProperty("source_content", param(p, "source_content"));
         comment.addProperty("create_time", now());
         comments.add(comment);
         return commentView(comment);
@@ -545,10 +545,10 @@ class Community {
     private JsonObject userView(JsonObject user) {
         JsonObject view = new JsonObject();
         for (String field : Arrays.asList("id", "phone", "nickname", "img")) {
-            view.addProperty(field, s(user, field));
+            view.addProperty(field, text(user, field));
         }
         int received = 0;
-        for (JsonObject post : livePosts(o -> s(o, "uid").equals(s(user, "id")))) {
+        for (JsonObject post : livePosts(o -> text(o, "uid").equals(text(user, "id")))) {
             received += likeCount(post, POST);
         }
         view.addProperty("like_count", String.valueOf(received));
@@ -557,21 +557,21 @@ class Community {
 
     private JsonObject postView(JsonObject post, Map<String, String> p) {
         JsonObject view = post.deepCopy();
-        String id = s(post, "id");
-        JsonObject author = byId(users, s(post, "uid"));
-        view.addProperty("nickname", author != null ? s(author, "nickname") : "");
-        view.addProperty("img", author != null ? s(author, "img") : "");
-        JsonObject talk = byId(list("talks"), s(post, "talk_id"));
-        JsonObject star = byId(list("stars"), s(post, "coterie_star_id"));
-        view.addProperty("talk_name", talk != null ? s(talk, "name") : star != null ? s(star, "nickname") : "");
+        String id = text(post, "id");
+        JsonObject author = byId(users, text(post, "uid"));
+        view.addProperty("nickname", author != null ? text(author, "nickname") : "");
+        view.addProperty("img", author != null ? text(author, "img") : "");
+        JsonObject talk = byId(list("talks"), text(post, "talk_id"));
+        JsonObject star = byId(list("stars"), text(post, "coterie_star_id"));
+        view.addProperty("talk_name", talk != null ? text(talk, "name") : star != null ? text(star, "nickname") : "");
         view.addProperty("like_count", String.valueOf(likeCount(post, POST)));
         view.addProperty("comment_count", commentCount(POST, id));
-        view.addProperty("is_like", likers(POST, id).containsKey(p(p, "uid")) ? "1" : "0");
+        view.addProperty("is_like", likers(POST, id).containsKey(param(p, "uid")) ? "1" : "0");
         JsonArray likerImages = new JsonArray();
         for (String uid : likers(POST, id).keySet()) {
             JsonObject liker = byId(users, uid);
-            if (liker != null && !s(liker, "img").isEmpty()) {
-                likerImages.add(s(liker, "img"));
+            if (liker != null && !text(liker, "img").isEmpty()) {
+                likerImages.add(text(liker, "img"));
             }
         }
         view.add("likeuimg", likerImages);
@@ -581,24 +581,24 @@ class Community {
 
     private JsonObject commentView(JsonObject comment) {
         JsonObject view = comment.deepCopy();
-        JsonObject author = byId(users, s(comment, "uid"));
-        view.addProperty("nickname", author != null ? s(author, "nickname") : "");
-        view.addProperty("img", author != null ? s(author, "img") : "");
+        JsonObject author = byId(users, text(comment, "uid"));
+        view.addProperty("nickname", author != null ? text(author, "nickname") : "");
+        view.addProperty("img", author != null ? text(author, "img") : "");
         String beUid = "";
         String beContent = "";
-        JsonObject parent = s(comment, "pid").equals("0") ? null : byId(comments, s(comment, "pid"));
+        JsonObject parent = text(comment, "pid").equals("0") ? null : byId(comments, text(comment, "pid"));
         if (parent != null) {
-            beUid = s(parent, "uid");
-            beContent = s(parent, "content");
-        } else if (s(comment, "object_type").equals(POST)) {
-            JsonObject post = byId(posts, s(comment, "object_id"));
-            beUid = post != null ? s(post, "uid") : "";
+            beUid = text(parent, "uid");
+            beContent = text(parent, "content");
+        } else if (text(comment, "object_type").equals(POST)) {
+            JsonObject post = byId(posts, text(comment, "object_id"));
+            beUid = post != null ? text(post, "uid") : "";
         }
         JsonObject be = byId(users, beUid);
         view.addProperty("be_uid", beUid);
         view.addProperty("be_conment", beContent);
-        view.addProperty("be_nickname", be != null ? s(be, "nickname") : "");
-        view.addProperty("be_img", be != null ? s(be, "img") : "");
+        view.addProperty("be_nickname", be != null ? text(be, "nickname") : "");
+        view.addProperty("be_img", be != null ? text(be, "img") : "");
         view.addProperty("like_count", "0");
         view.addProperty("del", "0");
         return view;
@@ -606,28 +606,28 @@ class Community {
 
     private JsonObject newsView(JsonObject news, Map<String, String> p) {
         JsonObject view = news.deepCopy();
-        String id = s(news, "id");
+        String id = text(news, "id");
         view.addProperty("like_count", likeCount(news, NEWS));
-        view.addProperty("is_like", likers(NEWS, id).containsKey(p(p, "uid")) ? 1 : 0);
+        view.addProperty("is_like", likers(NEWS, id).containsKey(param(p, "uid")) ? 1 : 0);
         view.addProperty("comment_count", commentCount(NEWS, id));
         return view;
     }
 
     private JsonObject articleView(JsonObject article, Map<String, String> p) {
         JsonObject view = article.deepCopy();
-        String id = s(article, "id");
+        String id = text(article, "id");
         view.addProperty("like_count", likeCount(article, ARTICLE));
-        view.addProperty("is_like", likers(ARTICLE, id).containsKey(p(p, "uid")) ? 1 : 0);
+        view.addProperty("is_like", likers(ARTICLE, id).containsKey(param(p, "uid")) ? 1 : 0);
         view.addProperty("comment_count", String.valueOf(commentCount(ARTICLE, id)));
         return view;
     }
 
     private JsonObject starView(JsonObject star, Map<String, String> p) {
         JsonObject view = star.deepCopy();
-        String id = s(star, "id");
+        String id = text(star, "id");
         view.addProperty("follow_count", likeCount(star, STAR));
-        view.addProperty("is_follow", likers(STAR, id).containsKey(p(p, "uid")) ? "1" : "0");
-        view.addProperty("posts_count", livePosts(o -> s(o, "coterie_star_id").equals(id)).size());
+        view.addProperty("is_follow", likers(STAR, id).containsKey(param(p, "uid")) ? "1" : "0");
+        view.addProperty("posts_count", livePosts(o -> text(o, "coterie_star_id").equals(id)).size());
         return view;
     }
 
@@ -647,35 +647,35 @@ class Community {
 
     // The data file's count (likes or follows from elsewhere) plus the ones given here.
     private int likeCount(JsonObject item, String type) {
-        return n(item, type.equals(STAR) ? "follow_count" : "like_count") + likers(type, s(item, "id")).size();
+        return number(item, type.equals(STAR) ? "follow_count" : "like_count") + likers(type, text(item, "id")).size();
     }
 
     private int commentCount(String type, String id) {
-        return liveComments(o -> s(o, "object_type").equals(type) && s(o, "object_id").equals(id)).size();
+        return liveComments(o -> text(o, "object_type").equals(type) && text(o, "object_id").equals(id)).size();
     }
 
     /** Posts not deleted, newest first. */
     private List<JsonObject> livePosts(Predicate<JsonObject> which) {
-        List<JsonObject> result = filter(posts, o -> !s(o, "is_del").equals("1") && which.test(o));
-        result.sort(Comparator.comparing((JsonObject o) -> Long.parseLong(s(o, "id"))).reversed());
+        List<JsonObject> result = filter(posts, o -> !text(o, "is_del").equals("1") && which.test(o));
+        result.sort(Comparator.comparing((JsonObject o) -> Long.parseLong(text(o, "id"))).reversed());
         return result;
     }
 
     /** Comments not deleted, newest first. */
     private List<JsonObject> liveComments(Predicate<JsonObject> which) {
-        List<JsonObject> result = filter(comments, o -> !s(o, "del").equals("1") && which.test(o));
-        result.sort(Comparator.comparing((JsonObject o) -> Long.parseLong(s(o, "id"))).reversed());
+        List<JsonObject> result = filter(comments, o -> !text(o, "del").equals("1") && which.test(o));
+        result.sort(Comparator.comparing((JsonObject o) -> Long.parseLong(text(o, "id"))).reversed());
         return result;
     }
 
     /** Most liked and commented first; the sort is stable, so ties stay newest first. */
     private Comparator<JsonObject> hot() {
-        return Comparator.comparing((JsonObject o) -> likeCount(o, POST) + commentCount(POST, s(o, "id"))).reversed();
+        return Comparator.comparing((JsonObject o) -> likeCount(o, POST) + commentCount(POST, text(o, "id"))).reversed();
     }
 
     private JsonObject userByPhone(String phone) {
         for (JsonObject user : users) {
-            if (s(user, "phone").equals(phone)) {
+            if (text(user, "phone").equals(phone)) {
                 return user;
             }
         }
@@ -683,7 +683,7 @@ class Community {
     }
 
     private JsonObject needMe(Map<String, String> p) throws Fail {
-        JsonObject me = byId(users, p(p, "uid"));
+        JsonObject me = byId(users, param(p, "uid"));
         if (me == null) {
             throw new Fail(401, "请先登录");
         }
@@ -775,8 +775,8 @@ class Community {
         JsonArray result = new JsonArray();
         for (JsonObject o : filter(items, which)) {
             JsonObject column = new JsonObject();
-            column.addProperty("id", s(o, "id"));
-            column.addProperty("title", s(o, "title"));
+            column.addProperty("id", text(o, "id"));
+            column.addProperty("title", text(o, "title"));
             result.add(column);
         }
         return result;
@@ -796,22 +796,22 @@ class Community {
         if (text.trim().isEmpty()) {
             throw new Fail(400, "请输入搜索内容");
         }
-        return filter(items, o -> s(o, field).contains(text.trim()));
+        return filter(items, o -> text(o, field).contains(text.trim()));
     }
 
     /** One page after the item whose id is lastid / last_id ("" or "0": the first page). */
     private static JsonObject page(List<JsonObject> items, Map<String, String> p, String listName,
                                    Function<JsonObject, JsonObject> view) {
         int size = PAGE_SIZE;
-        if (p(p, "pagesize").matches("\\d+") && Integer.parseInt(p(p, "pagesize")) > 0) {
-            size = Integer.parseInt(p(p, "pagesize"));
+        if (param(p, "pagesize").matches("\\d+") && Integer.parseInt(param(p, "pagesize")) > 0) {
+            size = Integer.parseInt(param(p, "pagesize"));
         }
         int from = 0;
         if (!firstPage(p)) {
             String last = lastId(p);
             from = items.size();
             for (int i = 0; i < items.size(); i++) {
-                if (s(items.get(i), "id").equals(last)) {
+                if (text(items.get(i), "id").equals(last)) {
                     from = i + 1;
                     break;
                 }
@@ -841,7 +841,7 @@ class Community {
     }
 
     private static String lastId(Map<String, String> p) {
-        return p.containsKey("lastid") ? p(p, "lastid") : p(p, "last_id");
+        return p.containsKey("lastid") ? param(p, "lastid") : param(p, "last_id");
     }
 
     private static boolean firstPage(Map<String, String> p) {
@@ -851,7 +851,7 @@ class Community {
 
     private static JsonObject byId(List<JsonObject> items, String id) {
         for (JsonObject o : items) {
-            if (s(o, "id").equals(id)) {
+            if (text(o, "id").equals(id)) {
                 return o;
             }
         }
@@ -868,22 +868,22 @@ class Community {
     private static long maxId(List<JsonObject> items) {
         long max = 0;
         for (JsonObject o : items) {
-            max = Math.max(max, Long.parseLong(s(o, "id")));
+            max = Math.max(max, Long.parseLong(text(o, "id")));
         }
         return max;
     }
 
-    private static String p(Map<String, String> p, String name) {
+    private static String param(Map<String, String> p, String name) {
         String value = p.get(name);
         return value != null ? value : "";
     }
 
-    private static String s(JsonObject o, String field) {
+    private static String text(JsonObject o, String field) {
         JsonElement e = o.get(field);
         return e == null || e.isJsonNull() ? "" : e.getAsString();
     }
 
-    private static int n(JsonObject o, String field) {
+    private static int number(JsonObject o, String field) {
         JsonElement e = o.get(field);
         return e == null || e.isJsonNull() ? 0 : e.getAsInt();
     }
