@@ -69,7 +69,7 @@ public class DynamicDetailActivity extends BaseActivity implements ResultCallbac
     private CommentAdapter commentAdapter;
 
     private Subscription eventSubscription;
-    private String replyToCommentId = "", locationKey;
+    private String replyToCommentId = "", objectType;
     private int pageNumber = 1;
     private String dynamicId;
     private Menu optionsMenu;
@@ -206,7 +206,7 @@ public class DynamicDetailActivity extends BaseActivity implements ResultCallbac
                                 if (dynamicDetail != null && CommonUtils.checkLogin(context)) {
                                     replyToCommentId = commentAdapter.getData().get(position).getId();
                                     String nickname = commentAdapter.getData().get(position).getNickname();
-                                    new CommentDialog(context, dynamicId, locationKey, replyToCommentId, nickname,
+                                    new CommentDialog(context, dynamicId, objectType, replyToCommentId, nickname,
                                             dynamicDetail.getId(), dynamicDetail.getContent() + "").show();
                                 }
                             }
@@ -227,7 +227,7 @@ public class DynamicDetailActivity extends BaseActivity implements ResultCallbac
         pageNumber = 1;
         String des_id = new UserData(context).getDesId();
         String id = DesUtils.encryptWithDefaultKey(dynamicId);
-        String key = DesUtils.encryptWithDefaultKey(locationKey);
+        String key = DesUtils.encryptWithDefaultKey(objectType);
         new RequestSubscriber(this)
                 .subscribe(ApiClient.createService().getComments(des_id, "", id, key));
 
@@ -239,7 +239,7 @@ public class DynamicDetailActivity extends BaseActivity implements ResultCallbac
             case R.id.et:
                 if (dynamicDetail != null && CommonUtils.checkLogin(context)) {
                     replyToCommentId = "";
-                    new CommentDialog(context, dynamicId, locationKey, replyToCommentId, "",
+                    new CommentDialog(context, dynamicId, objectType, replyToCommentId, "",
                             dynamicDetail.getId(), dynamicDetail.getContent() + "").show();
                 }
                 break;
@@ -298,7 +298,7 @@ public class DynamicDetailActivity extends BaseActivity implements ResultCallbac
         }
         String desLastId = DesUtils.encryptWithDefaultKey(last_id);
         String id = DesUtils.encryptWithDefaultKey(dynamicId);
-        String key = DesUtils.encryptWithDefaultKey(locationKey);
+        String key = DesUtils.encryptWithDefaultKey(objectType);
         new RequestSubscriber(this)
                 .subscribe(ApiClient.createService().getComments(des_id, desLastId, id, key));
 
@@ -360,7 +360,7 @@ public class DynamicDetailActivity extends BaseActivity implements ResultCallbac
         ButterKnife.bind(this);
 
 
-        locationKey = Constants.OBJECT_TYPE_DYNAMIC;
+        objectType = Constants.OBJECT_TYPE_DYNAMIC;
         dynamicId = getIntent().getStringExtra("id");
         initToolbar();
         initCommentList();
